@@ -1,0 +1,245 @@
+package com.braderen.msa.oligo;
+
+import com.braderen.common.msa.oligo.AlignmentData;
+
+/**
+ * Same consensus test as TaxaMismatchOligoVerifier, but tailLength serves both as the tail bound
+ * and as the per-sequence difference limit.
+ */
+public class TaxaOligoVerifier
+   implements AlignmentData
+{
+   private int cachedIndex = -1;
+   private boolean checked = false;
+   private boolean enabled[];
+   private AlignedSequence mapper = null;
+   private java.util.List sequences;
+   private SeqGroups sequenceSet;
+   private char consensus[];
+   private java.util.List names;
+   private java.util.List descriptions;
+
+   public java.util.List getSequences()
+   {
+      return sequences;
+   }
+
+   private int tailLength;
+   private int maxCount;
+   boolean consensusRequired = false;
+
+   public TaxaOligoVerifier(java.util.List sequenceList, java.util.List names, java.util.List descriptions, int maxMismatches, int tailLength)
+   {
+      sequences = sequenceList;
+      // maxCount takes the last argument and tailLength the fourth, whatever the parameter names
+      // say.
+      maxCount = tailLength;
+      this.tailLength = maxMismatches;
+      this.names = names;
+      this.descriptions = descriptions;
+      sequenceSet = new SeqGroups(sequences, this.names, this.descriptions);
+   }
+
+   @Override
+   public int indexOfSeq(String seqName)
+   {
+      return sequenceSet.indexOfSeq(seqName);
+   }
+
+   @Override
+   public boolean verifyPrimer(int seqIndex, int startAt, int endAt, int margin, boolean addHook)
+   {
+      int realStart = startAt;
+      int realEnd = endAt;
+      int aStart = 0;
+      int aEnd = 0;
+      int len = sequenceSet.getSeqBases2(seqIndex).length();
+      int runSize = endAt - startAt + 1;
+      if(mapper == null || cachedIndex != seqIndex)
+      {
+         cachedIndex = seqIndex;
+         // margin is the mapper capacity; startAt must be below it.
+         mapper = new AlignedSequence(sequenceSet.getSeqBases2(seqIndex), margin);
+         mapper.getAlignedPosition(margin - 1);
+         aStart = mapper.getAlignedPosition(startAt);
+         aEnd = aStart + runSize;
+      } else
+      {
+         aStart = mapper.getAlignedPosition(startAt);
+         aEnd = aStart + runSize;
+      }
+      int numSeq = sequenceSet.getSeqCount();
+      int mismatches = 0;
+      int temp = 0;
+      // Rebuilt on every call; it holds one consensus base per window column.
+      consensus = new char[runSize];
+
+      for(int i = aStart; i < aEnd; i++)
+      {
+         int na = 0;
+         int nt = 0;
+         int ng = 0;
+         int nc = 0;
+         int nx = 0;
+         for(int j = 0; j < numSeq; j++)
+         {
+            if(!sequenceSet.isGroup1(j))
+               continue;
+            switch(sequenceSet.getBase(j, i))
+            {
+            case 65: // 'A'
+            case 97: // 'a'
+               na++;
+               break;
+
+            case 84: // 'T'
+            case 116: // 't'
+               nt++;
+               break;
+
+            case 71: // 'G'
+            case 103: // 'g'
+               ng++;
+               break;
+
+            case 67: // 'C'
+            case 99: // 'c'
+               nc++;
+               break;
+
+            case 45: // '-'
+               nx++;
+
+            default:
+               break;
+            }
+         }
+
+         // Ties between A and T, G or C go to A; C wins only when strictly more frequent.
+         int which;
+         if(na >= nt)
+            if(na >= ng)
+               which = na < nc?67:65;
+            else
+            if(ng >= nc)
+               which = 71;
+            else
+               which = 67;
+         else
+         if(nt >= ng)
+            if(nt >= nc)
+               which = 84;
+            else
+            if(ng >= nc)
+               which = 71;
+            else
+               which = 67;
+         else
+         if(ng >= nc)
+            which = 71;
+         else
+            which = 67;
+         if(which == 65)
+         {
+            temp = nt + ng + nc + nx;
+            mismatches += temp;
+         } else
+         if(which == 84)
+         {
+            temp = na + ng + nc + nx;
+            mismatches += temp;
+         } else
+         if(which == 71)
+         {
+            temp = nt + na + nc + nx;
+            mismatches += temp;
+         } else
+         if(which == 67)
+         {
+            temp = nt + ng + na + nx;
+            mismatches += temp;
+         }
+         consensus[i - aStart] = (char)which;
+         // The running mismatch total across the window may not exceed maxCount.
+         if(mismatches <= maxCount)
+         {
+            if(!addHook)
+            {
+               // Without a hook, any mismatch at or before aEnd-tailLength rejects. For runSize 20
+               // and tailLength 5, that covers columns aStart to aStart+15.
+               if(mismatches > 0 && i <= aEnd - tailLength)
+                  return false;
+            } else
+            if(temp > 0 && i >= aStart + tailLength)
+               return false;
+            temp = 0;
+            continue;
+         }
+         return false;
+      }
+
+      // When set, a window whose columns all agree is rejected.
+      if(isConsensusRequired())
+      {
+         if(mismatches <= 0)
+            return false;
+      }
+      String consensusString = new String(consensus);
+      int cLen = consensusString.length();
+      int same = 0;
+      for(int k = 0; k < numSeq; k++)
+      {
+         if(!sequenceSet.isGroup1(k))
+            continue;
+         temp = 0;
+         String curr = sequenceSet.getSubsequence(k, aStart, aEnd);
+         if(curr.equalsIgnoreCase(consensusString))
+            continue;
+         for(int i = 0; i < cLen; i++)
+         {
+            if(consensusString.charAt(i) == curr.charAt(i))
+               continue;
+            temp++;
+            // The same tailLength value caps how many columns one group-1 sequence may differ from
+            // the consensus.
+            if(temp > tailLength)
+               return false;
+         }
+
+      }
+
+      // Any group-2 sequence containing the consensus text rejects the window.
+      for(int k = 0; k < numSeq; k++)
+      {
+         if(sequenceSet.isGroup2(k))
+         {
+            String bases = sequenceSet.getSeqBases2(k);
+            if(bases.indexOf(consensusString) != -1)
+               return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public String toString()
+   {
+      return "Hello this is an object of TAXA OLIGO VERIFIER";
+   }
+
+   public int getRequiredSetCount()
+   {
+      return 1;
+   }
+
+   public void setConsensusRequired(boolean consensusRequired)
+   {
+      this.consensusRequired = consensusRequired;
+   }
+
+   public boolean isConsensusRequired()
+   {
+      return consensusRequired;
+   }
+}

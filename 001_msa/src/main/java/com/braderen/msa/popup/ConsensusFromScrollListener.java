@@ -1,0 +1,30 @@
+package com.braderen.msa.popup;
+
+import com.braderen.msa.gui.ConsensusView;
+import com.braderen.oligoproject.msa.data.AlignmentModel;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+public class ConsensusFromScrollListener implements AdjustmentListener{
+
+	private AlignmentModel model;
+	private ConsensusView view;
+	public ConsensusFromScrollListener (AlignmentModel model, ConsensusView view ){
+		this.model = model;
+		this.view = view;
+	}
+	/**
+	 * The scrollbar value becomes the first column shown in the consensus view, unchanged, and the
+	 * view repaints on each adjustment.
+	 */
+	public void adjustmentValueChanged(AdjustmentEvent e) {
+		int pos = e.getValue();
+		view.setFromIndex(pos);
+		view.repaint();
+		
+	}
+	
+	
+
+}
