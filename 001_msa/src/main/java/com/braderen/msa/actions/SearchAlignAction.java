@@ -126,6 +126,7 @@ public class SearchAlignAction extends SequenceManager
     int i = table.getRowCount();
     int j = table.getSelectedRow();
     MSAPFileChooserDlg dlg = createAlnFileChooser(currentDir);
+    dlg.setVisible(true);
     
     try
     {
@@ -491,7 +492,7 @@ public class SearchAlignAction extends SequenceManager
               return; 
           }
           
-          clustalrunner.runAlignment();
+          clustalrunner.runConvert();
           
           if(listenerRef.isIntrupted())
           {
@@ -612,16 +613,16 @@ public class SearchAlignAction extends SequenceManager
     {
       
        AppContext.itsSeqModule.getNextSeqNo();
-       // The first alignment in a load uses the bare prefix as its accession. Later ones append
-       // the running counter: prefix, prefix1, prefix2. parseAlnFiles resets the counter for each
+       // The first alignment in a load uses the alignment name as its accession. Later ones append
+       // the running counter: name, name1, name2. parseAlnFiles resets the counter for each
        // load.
        if (seqCounter == 0)
        {
-           sampleSeqRecord.setAccNo(seqNamePrefix);
+           sampleSeqRecord.setAccNo(alnName);
            seqCounter++; 
        }
        else
-       sampleSeqRecord.setAccNo(seqNamePrefix+ seqCounter++);
+       sampleSeqRecord.setAccNo(alnName+ seqCounter++);
     }
     catch(SQLException e)
     {
@@ -919,12 +920,12 @@ public class SearchAlignAction extends SequenceManager
                               value1 = "\"" + origValue + "\""+ isDupStatus;
                               
                               // Answering yes (0) reopens the existing duplicate dialog without
-                              // rebuilding it, then keeps scanning. Answering no abandons the
-                              // copy, leaving any rows already inserted.
+                              // rebuilding it; that call makes the copy under the new accession,
+                              // so this one stops. Answering no abandons the copy.
                               if(JOptionPane.showConfirmDialog(frame, value1, AppContext.APP_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE) == 0)
                               {
                                    handleDuplicateName(false);
-                                   continue;
+                                   return false;
                               }
                               else
                                   return false;
@@ -1044,18 +1045,18 @@ public class SearchAlignAction extends SequenceManager
   }
 
   /**
-   * Binds only columns whose type name is "string" or "int", ignoring case. Any other type name
-   * binds nothing here. An "int" column whose text is not a number throws NumberFormatException,
-   * which the caller's catch turns into a false return.
+   * Binds columns whose type name is "string"/"varchar" or "int"/"integer", ignoring case. Any
+   * other type name binds nothing here. An integer column whose text is not a number throws
+   * NumberFormatException, which the caller's catch turns into a false return.
    */
   private void setStatementValue(String colType, int colIndex , PreparedStatement pstmt, String val)
              throws SQLException
   {
-    if (colType.equalsIgnoreCase("string"))
+    if (colType.equalsIgnoreCase("string") || colType.equalsIgnoreCase("varchar"))
     {
       pstmt.setString(colIndex,val);
     }
-    else if (colType.equalsIgnoreCase("int"))
+    else if (colType.equalsIgnoreCase("int") || colType.equalsIgnoreCase("integer"))
     {
       int value = Integer.parseInt(val);
       pstmt.setInt(colIndex,value);

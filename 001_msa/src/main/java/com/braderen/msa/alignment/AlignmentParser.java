@@ -115,6 +115,10 @@ public class AlignmentParser {
 				if ((line.startsWith(" "))) {
 					firstGrouping=false;
 					seqCount =0;
+					// a conservation line may lack its trailing blanks: pad it to the block's end
+					while (line.length() < i2) {
+						line = line + " ";
+					}
 					alignment.append(line.substring(i1,i2));
 				}
 			

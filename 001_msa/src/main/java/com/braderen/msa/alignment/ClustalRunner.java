@@ -266,7 +266,7 @@ public class ClustalRunner {
 		final String operatingSystem = System.getProperty("os.name");
 		final String slashes = operatingSystem.toLowerCase(Locale.ENGLISH).indexOf("windows") >= 0 ? "/" : "";
 		
-		final String convert = slashes + "convert";
+		final String convert = slashes + "-convert";
 		final String setInputFile = slashes + "-INFILE=" + shellQuote(inputFile) ;
 		final String setOutputFile  = slashes + "-OUTFILE=" + shellQuote(outputFile) ;
 		final String setOutputFormat = slashes + "-OUTPUT=" + shellQuote(outputFormat) ;

@@ -64,8 +64,6 @@ public class ClustalAligner
 
 			Runtime rt = Runtime.getRuntime();
 
-			Process process = null;
-
 			FileWriter fw = new FileWriter(userDir + fileSep
 					+ "script.sh");
 
@@ -81,15 +79,13 @@ public class ClustalAligner
 			fw.write("chmod 777 "
 					+ Bundles.limitsBundle.getString("CLUSTALW_FOR_MAC") + "\n");
 
-			fw.write(s + " " + shellQuote(inputFile) + "\n");
+			fw.write(s + " " + inputFile + "\n");
 
 			fw.flush();
 			fw.close();
 
 			process = rt.exec("chmod 777 " + "script.sh", null, new File(
 					userDir + fileSep));
-			
-			progressDlg.setProcess(process);
 
 			// Waits for chmod to finish so the script is executable before /bin/sh is asked to run
 			// it.
@@ -102,6 +98,8 @@ public class ClustalAligner
 				return false;
 			
 			process = rt.exec(commandToRun, null, new File(userDir + fileSep));
+			
+			progressDlg.setProcess(process);
 			
 			BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 							
@@ -170,8 +168,6 @@ public class ClustalAligner
 
 			Runtime rt = Runtime.getRuntime();
 
-			Process process = null;
-
 			FileWriter fw = new FileWriter(userDir + fileSep
 					+ "script.sh");
 
@@ -180,15 +176,13 @@ public class ClustalAligner
 
 			String s = "./" + Bundles.limitsBundle.getString("CLUSTALW_FOR_LINUX");
 
-			fw.write(s + " " + shellQuote(inputFile) + "\n");
+			fw.write(s + " " + inputFile + "\n");
 
 			fw.flush();
 			fw.close();
 
 			process = rt.exec("chmod 777 " + "script.sh", null, new File(
 					userDir + fileSep));
-			
-			progressDlg.setProcess(process);
 
 			process.waitFor();
 
@@ -198,6 +192,8 @@ public class ClustalAligner
 				return false;
 			
 			process = rt.exec(commandToRun, null, new File(userDir + fileSep));
+			
+			progressDlg.setProcess(process);
 			
 			BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 							
@@ -315,15 +311,6 @@ public class ClustalAligner
 	}
 	
 	private Process process;
-	
-	/**
-	 * Wraps value in single quotes for /bin/sh and turns each embedded quote into '\''. For
-	 * example, a'b becomes 'a'\''b'.
-	 */
-	private static String shellQuote( String value )
-	{
-		return "'" + value.replace("'", "'\\''") + "'";
-	}
 	
 	/**
 	 * Ends whichever process was last stored in process.

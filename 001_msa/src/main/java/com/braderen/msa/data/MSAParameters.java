@@ -389,12 +389,12 @@ implements Serializable
     		// "/PWGAPEXT=0.05" and 10 appears as "10.0".
     		theData = "/PWGAPOPEN=" + itsPairwiseGapOpenPenalty + " " + 
     		          "/PWGAPEXT=" + itsPairwiseGapExtPenalty + " " + 
-    		          "/PWDNAMATRIX=" + (itsPairwiseDNAMatrixType == PAIRWISE_IUB_DNA_WEIGHT_MATRIX ? "ClustalW" : "IUB") + " " + 
+    		          "/PWDNAMATRIX=" + (itsPairwiseDNAMatrixType == PAIRWISE_IUB_DNA_WEIGHT_MATRIX ? "IUB" : "ClustalW") + " " + 
     		          "/GAPOPEN=" + itsMultiGapOpenPenalty + " " + 
     		          "/GAPEXT=" + itsMultiGapExtPenalty + " " + 
     		          "/TRANSWEIGHT=" + itsTransWeight + " " + 
     		          "/MAXDIV=" + itsDelayDiverge + " " + 
-    		          "/DNAMATRIX=" + (itsMultipleDNAMatrixType == MULTIPLE_IUB_DNA_WEIGHT_MATRIX ? "ClustalW" : "IUB");
+    		          "/DNAMATRIX=" + (itsMultipleDNAMatrixType == MULTIPLE_IUB_DNA_WEIGHT_MATRIX ? "IUB" : "ClustalW");
     	}
     	else{
     		theData =  "/PAIRGAP=" + itsGapPenalty + " " + 
@@ -405,7 +405,7 @@ implements Serializable
     		          "/GAPEXT=" + itsMultiGapExtPenalty + " " + 
     		          "/TRANSWEIGHT=" + itsTransWeight + " " + 
     		          "/MAXDIV=" + itsDelayDiverge + " " + 
-    		          "/DNAMATRIX=" + (itsMultipleDNAMatrixType == MULTIPLE_IUB_DNA_WEIGHT_MATRIX ? "ClustalW" : "IUB");
+    		          "/DNAMATRIX=" + (itsMultipleDNAMatrixType == MULTIPLE_IUB_DNA_WEIGHT_MATRIX ? "IUB" : "ClustalW");
     	}
     	
     	return theData;

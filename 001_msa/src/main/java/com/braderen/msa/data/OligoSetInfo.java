@@ -30,8 +30,9 @@ public class OligoSetInfo {
 	public static final int KIND_TEN = 10;
 	private int analysisType;
 	private int oligoType;
+	private int maxCount;
 	
-	public void setSetNo(int n){
+	public void setSeqNo(int n){
 		this.setNo = n;
 	}
 	
@@ -39,15 +40,19 @@ public class OligoSetInfo {
 		return setNo;
 	}
 	
-	public void setMasterSeqNo(int n){
+	public void setAlignSeqNo(int n){
 		this.masterSeqNo = n;
+	}
+	
+	public void setSetId(int n){
+		setAlignSeqNo(n);
 	}
 	
 	public int getMasterSeqNo(){
 		return masterSeqNo;
 	}
 	
-	public void setType(int n){
+	public void setStatus(int n){
 		this.type = n;
 	}
 	
@@ -55,11 +60,11 @@ public class OligoSetInfo {
 		return type;
 	}
 	
-	public void setAnalysisType(int n){
+	public void setDesignType(int n){
 		this.analysisType = n;
 	}
 	
-	public int getAnalysisType(){
+	public int getDesignType(){
 		return analysisType;
 	}
 	
@@ -69,6 +74,10 @@ public class OligoSetInfo {
 	
 	public int getOligoType(){
 		return oligoType;
+	}
+	
+	public void setMaxCount(int n){
+		this.maxCount = n;
 	}
 	
 		

@@ -23,7 +23,7 @@ public class AlnResultDao {
 	 * analysis type, oligo type. SQL errors propagate unchecked.
 	 */
 	@SneakyThrows
-	public synchronized void insertProps(OligoSetInfo obj){
+	public synchronized void insert(OligoSetInfo obj){
 
 			String logPointId = "ADD_PROPS_QRY";
 			
@@ -34,7 +34,7 @@ public class AlnResultDao {
 			statement.setInt(1,obj.getSetNo());
 			statement.setInt(2,obj.getMasterSeqNo());
 			statement.setInt(3,obj.getType());
-			statement.setInt(4,obj.getAnalysisType());
+			statement.setInt(4,obj.getDesignType());
 			statement.setInt(5,obj.getOligoType());
 			
 			statement.executeUpdate();
@@ -46,7 +46,7 @@ public class AlnResultDao {
 	 * Rows run one by one, so a failure partway leaves earlier rows inserted.
 	 */
 	@SneakyThrows
-	public synchronized void insertPropsList(List list){
+	public synchronized void insertAll(List list){
 
 			String logPointId = "ADD_PROPS_QRY";
 			
@@ -59,7 +59,7 @@ public class AlnResultDao {
 			statement.setInt(1,obj.getSetNo());
 			statement.setInt(2,obj.getMasterSeqNo());
 			statement.setInt(3,obj.getType());
-			statement.setInt(4,obj.getAnalysisType());
+			statement.setInt(4,obj.getDesignType());
 			statement.setInt(5,obj.getOligoType());
 			
 			statement.executeUpdate();
@@ -144,10 +144,10 @@ Map outerCondMap = new HashMap();
 			resultSet.next();
 
 			OligoSetInfo obj = new OligoSetInfo();
-			obj.setSetNo(resultSet.getInt("SEQNO"));
-			obj.setMasterSeqNo(resultSet.getInt("MASTERSEQNO"));
-			obj.setType(resultSet.getInt("SETTYPEAB"));
-			obj.setAnalysisType(resultSet.getInt("ANALYSISTYPE"));
+			obj.setSeqNo(resultSet.getInt("SEQNO"));
+			obj.setAlignSeqNo(resultSet.getInt("MASTERSEQNO"));
+			obj.setStatus(resultSet.getInt("SETTYPEAB"));
+			obj.setDesignType(resultSet.getInt("ANALYSISTYPE"));
 			obj.setOligoType(resultSet.getInt("OLIGOTYPE"));
             
 			return obj;
@@ -230,7 +230,7 @@ Map outerCondMap = new HashMap();
 	/**
 	 * Errors are printed but not rethrown, so callers cannot tell whether the update happened.
 	 */
-	public void updateAnalysisType(int seqno, int oligotype, int analysistype){
+	public void setDesignType(int seqno, int oligotype, int analysistype){
 		try{			
 
 			
@@ -258,7 +258,7 @@ Map outerCondMap = new HashMap();
 		
 	}
 	
-	public void updateSettype(int seqno, int oligotype, int settype){
+	public void setStatus(int seqno, int oligotype, int settype){
 		try{			
 
 			

@@ -10,6 +10,21 @@ public class DaoProvider extends DataManager{
 	private static MinProbeMatrixDao minProbeDao;
 	private static AlnResultDao alnResultDao;
 	private static PositiveSetSeqInfoDao positiveSetSeqInfoDao;
+	private static DaoProvider instance;
+	
+	public static DaoProvider getInstance(){
+		if(instance==null){
+			instance = new DaoProvider();
+		}
+		return instance;
+	}
+	
+	/**
+	 * The status of the sequence's row for the oligo type (3: oligo selected); -1 when it has none.
+	 */
+	public int getSelectionStatus(int seqNo, int oligoType){
+		return getAlnResultDao().getSettypeAb(seqNo, oligoType);
+	}
 	
 	public static MinProbeMatrixDao getMinProbeDao(){
 		if(minProbeDao==null){
@@ -24,6 +39,14 @@ public class DaoProvider extends DataManager{
 			alnResultDao = new AlnResultDao();
 		}
 		return alnResultDao;
+	}
+	
+	/**
+	 * The oligo set rows of a sequence (seq no, set id, status, oligo type, design type) are the
+	 * rows of ALNRESULTDETAILS.
+	 */
+	public static AlnResultDao getOligoSetDao(){
+		return getAlnResultDao();
 	}
 	
 	public static PositiveSetSeqInfoDao getPositiveSetSeqInfoDao(){

@@ -24,7 +24,7 @@ public class MinProbeMatrixDao {
 	 * objects as column values.
 	 */
 	@SneakyThrows
-	public synchronized void insertMinimalSet(AlnSelectionInfo obj){
+	public synchronized void insert(AlnSelectionInfo obj){
 
 			String logPointId = "ADD_PROPS_QRY";
 			
@@ -148,7 +148,7 @@ Map outerCondMap = new HashMap();
 		
 	}
 
-	public void deleteSelProps(int mastersequenceno, int oligotype){
+	public void delete(int mastersequenceno, int oligotype){
 		String qry = "DELETE_SEL_PROPS_QRY";
 		
 		qry = DbAccess.getQueryStore().getQuery(tableName, qry);
@@ -162,6 +162,10 @@ Map outerCondMap = new HashMap();
 		
 		DbAccess.getExecutor().executeUpdate(qry);
 		
+	}
+	
+	public void deleteEntries(int mastersequenceno, int oligotype){
+		delete(mastersequenceno, oligotype);
 	}
 	
 	/**
@@ -215,7 +219,7 @@ Map outerCondMap = new HashMap();
 
 
 		try{			
-			clearChecked(mastersequenceno,oligotype);
+			markStatus(mastersequenceno,oligotype);
 			
 			String qry = "UPDATE_SET_CHECKED_QRY";
 			
@@ -239,7 +243,7 @@ Map outerCondMap = new HashMap();
 	}
 	}
 
-	private void clearChecked(int mastersequenceno, int oligotype){
+	public void markStatus(int mastersequenceno, int oligotype){
 		try{			
 			String qry = "UPDATE_SET_UNCHECKED_QRY";
 			

@@ -23,7 +23,7 @@ public class PositiveSetSeqInfoDao {
 	 * of ADD_PROPS_QRY. SQL errors propagate unchecked.
 	 */
 	@SneakyThrows
-	public synchronized void insertSetSeqInfo(SeqGroupInfo obj){
+	public synchronized void insert(SeqGroupInfo obj){
 
 			String logPointId = "ADD_PROPS_QRY";
 			
@@ -99,7 +99,7 @@ public class PositiveSetSeqInfoDao {
 	 * Removes rows for one oligo type only, while deleteAllProps removes every row of the master
 	 * sequence.
 	 */
-	public void deleteOligotypeProps(int mastersequenceno, int oligotype){
+	public void delete(int mastersequenceno, int oligotype){
 		String qry = "DELETE_OLIGOTYPE_PROPS_QRY";
 		
 		qry = DbAccess.getQueryStore().getQuery(tableName, qry);
@@ -115,5 +115,24 @@ public class PositiveSetSeqInfoDao {
 		
 	}
 	
+	public void deleteEntries(int mastersequenceno, int oligotype){
+		delete(mastersequenceno, oligotype);
+	}
+	
+	/**
+	 * Marks the group of the master sequence and oligo type as one whose search found no set
+	 * (CHECKED = 0), so getSelSetSeqInfo no longer returns it.
+	 */
+	@SneakyThrows
+	public void markStatus(int mastersequenceno, int oligotype){
+		String query = DbAccess.getQueryStore().getQuery(tableName, "MARK_STATUS_QRY");
+		
+		PreparedStatement statement = DbAccess.getExecutor().prepare(query);
+		
+		statement.setInt(1,mastersequenceno);
+		statement.setInt(2,oligotype);
+		
+		statement.executeUpdate();
+	}
 	
 }

@@ -192,8 +192,8 @@ public class ConsensusView extends JPanel{
 		itsToIndex = itsFromIndex + (int)(getSize().getWidth()/(1.0*zoomFactor)) - AlignmentConstants.NAME_WIDTH*7;
 
 		// Clamps the window to the sequence length from the first bind sequence, shifting
-		// itsFromIndex back so a full width stays visible; this needs at least one bind sequence.
-		if(itsToIndex  > ((AlignedSeqInfo) itsModel.getPositiveSeqs().get(0)).getSeqBases().length()){
+		// itsFromIndex back so a full width stays visible.
+		if(itsModel.getPositiveSeqs().size() != 0 && itsToIndex  > ((AlignedSeqInfo) itsModel.getPositiveSeqs().get(0)).getSeqBases().length()){
 			itsToIndex = ((AlignedSeqInfo) itsModel.getPositiveSeqs().get(0)).getSeqBases().length();
 			itsFromIndex = itsToIndex - (int)(getSize().getWidth()/(1.0*zoomFactor)) + AlignmentConstants.NAME_WIDTH*7;
 		}
@@ -390,9 +390,9 @@ public class ConsensusView extends JPanel{
 					itsNegativeSetPos = lastY + 17 + (int)itsHeadingCharHeight ;
 				else if( index == 2 && itsTopBIndex == 1){
 					itsNegativeSetPos = y-17 - (int)itsHeadingCharHeight;
-					itsSeqInfo.isNegativeSet = true;
 
 				}else itsNegativeSetPos = -1;
+				itsSeqInfo.isNegativeSet = index == 2;
 
 				itsSeqInfo.yEnd = itsSeqInfo.yStart + 12;
 				itsSeqInfoMap.put(itsSeqInfo.seqName,itsSeqInfo);

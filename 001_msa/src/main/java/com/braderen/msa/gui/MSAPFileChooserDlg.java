@@ -62,8 +62,6 @@ public MSAPFileChooser getFileChooser()
 		Dimension dialogSize = this.getSize();
 		this.setLocation((screenSize.width/ 2) - dialogSize.width / 2,
 				(screenSize.height / 2) - dialogSize.height / 2);
-		// The dialog is modal, so the constructor blocks here until the dialog is hidden.
-		this.setVisible(true);
 	}
 	
 	public String getALNName()

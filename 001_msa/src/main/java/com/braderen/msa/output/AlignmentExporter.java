@@ -76,7 +76,7 @@ public class AlignmentExporter {
 	 * to 7. For other types, startPos is the end, and indexes startPos-length to startPos-1 are
 	 * replaced with the reverse complement.
 	 */
-	private void applyOligoSequence(AlignedSeqInfo alignedSeq) {
+	void applyOligoSequence(AlignedSeqInfo alignedSeq) {
 		int seqNo = alignedSeq.getSeqNo();
 		// app mode 1: TaqMan, 0: beacon, 2: probe; selection status 3: oligo selected; oligo type 0: sense
 		if (frame.getApp().getAppMode() == 1) {
@@ -167,7 +167,7 @@ public class AlignmentExporter {
 	/**
 	 * Returns 0 for an empty list.
 	 */
-	private int maxSeqNameLength(List alignedSeqs){
+	int maxSeqNameLength(List alignedSeqs){
 		int result = 0;
 
 		for (int i=0; i<alignedSeqs.size(); i++){
@@ -185,7 +185,7 @@ public class AlignmentExporter {
 	/**
 	 * Pads with spaces up to padWidth. Strings already at or past padWidth come back unchanged.
 	 */
-	private String padRight(String s) {
+	String padRight(String s) {
 		int sLength = s.length();
 		StringBuffer sBuffer = new StringBuffer(s);
 		for (int i=0; i<(padWidth - sLength); i++) {

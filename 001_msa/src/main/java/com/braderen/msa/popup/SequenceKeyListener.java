@@ -329,10 +329,11 @@ public class SequenceKeyListener extends KeyAdapter {
 			int confUserAction = JOptionPane.showConfirmDialog(null, "Are You Sure, You Want To Delete ?", "Confirm Delete Dialog", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
 			if(confUserAction==JOptionPane.YES_OPTION){
 				deleteBases(sequenceView, e.getKeyCode());
+				// The cursor goes back to where the deleted selection started.
+				deletedIndex = sequenceView.evaluateIndex(sequenceView.getCursorX())-sequenceView.getSelectionBaseFromIndex();
+				sequenceView.setSelectionBaseFromIndex(-1);
+				sequenceView.setSelectionBaseWidth(0);
 			}
-			// The cursor steps back by the selection width even when the user declines the
-			// deletion.
-			deletedIndex = sequenceView.getSelectionBaseWidth();
 		}else if(sequenceView.evaluateIndex(sequenceView.getCursorX())!=((AlignedSeqInfo)sequenceView.getModel().getSequenceList().get(0)).getSeqBases().length()){
 			deletedIndex = 0;
 			sequenceView.setSelectionBaseWidth(0);
@@ -356,7 +357,7 @@ public class SequenceKeyListener extends KeyAdapter {
 			// Deleting a selection removes exactly selection-width bases and appends the same
 			// number of gaps, e.g. width 3 deletes three bases and adds "---", so row length is
 			// kept.
-			strBuf.delete(sequenceView.evaluateIndex(sequenceView.getCursorX()), sequenceView.evaluateIndex(sequenceView.getCursorX())+sequenceView.getSelectionBaseWidth());
+			strBuf.delete(sequenceView.getSelectionBaseFromIndex(), sequenceView.getSelectionBaseFromIndex()+sequenceView.getSelectionBaseWidth());
 			for (int i = 1; i <= sequenceView.getSelectionBaseWidth(); i++){
 				strBuf.append("-");
 			}

@@ -1,0 +1,48 @@
+package com.braderen.oligoproject.app;
+
+import com.braderen.oligoproject.sequence.SequenceModule;
+
+/**
+ * The program's shared state: the sequence module, the message document and its log view,
+ * the OS code, the app mode and the preferences.
+ */
+public class AppContext
+{
+  public static final String APP_NAME = "MSA";
+  public static final String APP_TITLE = "Multiple Sequence Alignment";
+
+  /** 1 Windows, 2 Mac, 3 any other (Linux). */
+  public static int itsOS;
+  public static SequenceModule itsSeqModule;
+  public static MessageDocument itsMessageDoc;
+  public static ViewLog itsViewLog;
+
+  private static int itsAppMode;
+  private static AppPreferences itsAppPreferences;
+
+  /** Sets up the shared state over the opened database. */
+  public static void init(String workDir)
+  {
+    String os = System.getProperty("os.name").toLowerCase();
+    itsOS = os.startsWith("windows") ? 1 : os.startsWith("mac") ? 2 : 3;
+    itsSeqModule = new SequenceModule();
+    itsMessageDoc = new MessageDocument();
+    itsViewLog = new ViewLog(itsMessageDoc);
+    itsAppPreferences = new AppPreferences(workDir);
+  }
+
+  public static int getAppMode()
+  {
+    return itsAppMode;
+  }
+
+  public static void setAppMode(int mode)
+  {
+    itsAppMode = mode;
+  }
+
+  public static AppPreferences getAppPreferences()
+  {
+    return itsAppPreferences;
+  }
+}

@@ -1,0 +1,130 @@
+package com.braderen.oligoproject.general.gui;
+
+import com.braderen.common.general.data.SeqInfo;
+import com.braderen.oligoproject.app.App;
+import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.msa.data.AlignmentModel;
+import com.braderen.oligoproject.sequence.gui.AlignedSeqPanel;
+import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
+import com.braderen.toolkit300.utility.PFileChooser;
+
+import java.awt.BorderLayout;
+import java.io.File;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+
+/**
+ * The main window: the sequence table (the search-status table, and the aligned-sequence panel
+ * in the seq-info tab pane) and the menu bar of the jobs.
+ */
+public class TopFrame extends JFrame
+{
+  public AlignedSeqPanel itsAlignedSeqPanel;
+
+  private final App itsApp;
+  private final JTable itsSearchStatusTable;
+  private final JTabbedPane itsSeqInfoTabPane;
+  /** The menu items that start a search on an alignment. */
+  protected final List itsPathogenSearchItems = new ArrayList();
+  private AlignmentModel itsSeqDocument;
+  private int itsSeqDocumentNo = -1;
+
+  public TopFrame(App app)
+  {
+    super(AppContext.APP_TITLE);
+    itsApp = app;
+    SearchStatusModel model = new SearchStatusModel(AppContext.itsSeqModule.getSeqRows(0));
+    itsSearchStatusTable = new JTable(model);
+    itsSearchStatusTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    itsAlignedSeqPanel = new AlignedSeqPanel(model);
+    itsSeqInfoTabPane = new JTabbedPane();
+    itsSeqInfoTabPane.addTab("Sequences", new JScrollPane(itsSearchStatusTable));
+    itsSeqInfoTabPane.addTab("Alignments", itsAlignedSeqPanel);
+    getContentPane().add(itsSeqInfoTabPane, BorderLayout.CENTER);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+    setSize(900, 600);
+    setLocationRelativeTo(null);
+  }
+
+  public App getApp()
+  {
+    return itsApp;
+  }
+
+  public JTable getSearchStatusTable()
+  {
+    return itsSearchStatusTable;
+  }
+
+  public JTabbedPane getSeqInfoTabPane()
+  {
+    return itsSeqInfoTabPane;
+  }
+
+  public AlignedSeqPanel getAlignedSeqPanel()
+  {
+    return itsAlignedSeqPanel;
+  }
+
+  /** The records selected in the table of the tab shown, in table order. */
+  public List getSelectedSeqInfo()
+  {
+    JTable table = itsSeqInfoTabPane.getSelectedComponent() == itsAlignedSeqPanel
+        ? itsAlignedSeqPanel.getTable() : itsSearchStatusTable;
+    SearchStatusModel model = (SearchStatusModel)itsSearchStatusTable.getModel();
+    List list = new ArrayList();
+    int rows[] = table.getSelectedRows();
+    for(int i = 0; i < rows.length; i++)
+    {
+      int row = table.convertRowIndexToModel(rows[i]);
+      list.add(new SeqInfo(model.getSeqNo(row), model.getSeqName(row), model.getAccession(row)));
+    }
+    return list;
+  }
+
+  /**
+   * The document of the alignment selected: built when another alignment is selected and kept
+   * while it stays selected, so the oligos put into it stay. Null when none is selected.
+   */
+  public AlignmentModel getSeqDocument()
+  {
+    List selected = getSelectedSeqInfo();
+    if(selected.isEmpty())
+      return null;
+    int seqNo = ((SeqInfo)selected.get(0)).getSeqNo();
+    if(itsSeqDocument == null || itsSeqDocumentNo != seqNo)
+    {
+      try
+      {
+        itsSeqDocument = new AlignmentModel(AppContext.itsSeqModule.getAlignedSeqs(seqNo), new ArrayList());
+      }
+      catch(SQLException e)
+      {
+        JOptionPane.showMessageDialog(this, e.getMessage(), AppContext.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+        return null;
+      }
+      itsSeqDocumentNo = seqNo;
+    }
+    return itsSeqDocument;
+  }
+
+  public PFileChooser createFileChooser(int type, String dir)
+  {
+    return new PFileChooser(new File(dir));
+  }
+
+  public void setPathogenSearchAction(boolean enable)
+  {
+    for(int i = 0; i < itsPathogenSearchItems.size(); i++)
+      ((JMenuItem)itsPathogenSearchItems.get(i)).setEnabled(enable);
+  }
+}
