@@ -6,13 +6,14 @@ import com.braderen.toolkit300.utility.AbstractDlg;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 
 import javax.swing.BorderFactory;
-import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
@@ -92,17 +93,18 @@ public class MSAColorOptionsDlg extends AbstractDlg {
 
     @Override
     protected void setLayout() {
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
-        buttonPanel.add(Box.createHorizontalGlue());
-        buttonPanel.add(itsOkBtn);
-        buttonPanel.add(Box.createRigidArea(new Dimension(5, 0)));
-        buttonPanel.add(itsCancelBtn);
-        buttonPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        layOutWithButtons(getContentPane(), itsTabbedPane, itsOkBtn, itsCancelBtn);
+    }
 
-        getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(itsTabbedPane, BorderLayout.CENTER);
-        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+    /** Puts center above a right-aligned row of the OK and Cancel buttons; EditAlignDlg uses it too. */
+    static void layOutWithButtons(Container content, Component center, JButton okBtn, JButton cancelBtn) {
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttonPanel.add(okBtn);
+        buttonPanel.add(cancelBtn);
+
+        content.setLayout(new BorderLayout());
+        content.add(center, BorderLayout.CENTER);
+        content.add(buttonPanel, BorderLayout.SOUTH);
     }
 
     @Override

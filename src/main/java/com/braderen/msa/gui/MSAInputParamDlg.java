@@ -183,6 +183,10 @@ public class MSAInputParamDlg extends PAbstractDlg
 			panel.add(new JLabel(labels[i]), c);
 			c.gridx = 1;
 			c.weightx = 0;
+			if (fields[i] instanceof JTextField)
+			{
+				((JTextField)fields[i]).setColumns(6);
+			}
 			panel.add(fields[i], c);
 		}
 		return panel;

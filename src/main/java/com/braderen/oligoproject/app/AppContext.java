@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.app;
 
+import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.sequence.SequenceModule;
 
 /**
@@ -19,6 +20,7 @@ public class AppContext
 
   private static int itsAppMode;
   private static AppPreferences itsAppPreferences;
+  private static ReactionConditions itsReactionConditions;
 
   /** Sets up the shared state over the opened database. */
   public static void init(String workDir)
@@ -29,6 +31,7 @@ public class AppContext
     itsMessageDoc = new MessageDocument();
     itsViewLog = new ViewLog(itsMessageDoc);
     itsAppPreferences = new AppPreferences(workDir);
+    itsReactionConditions = new ReactionConditions();
   }
 
   public static int getAppMode()
@@ -44,5 +47,11 @@ public class AppContext
   public static AppPreferences getAppPreferences()
   {
     return itsAppPreferences;
+  }
+
+  /** The reaction conditions every search of the running program reads. */
+  public static ReactionConditions getReactionConditions()
+  {
+    return itsReactionConditions;
   }
 }

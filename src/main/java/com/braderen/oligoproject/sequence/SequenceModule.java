@@ -57,7 +57,7 @@ public class SequenceModule {
 	/**
 	 * The rows of the search-status table for the sequences numbered above afterSeqNo, in number
 	 * order: name, definition, number, length without gaps, SYBR Green status, capture-probe
-	 * status.
+	 * status, sequence type (7 an alignment's master, 8 its member).
 	 */
 	@SneakyThrows
 	public Vector getSeqRows(int afterSeqNo) {
@@ -73,6 +73,7 @@ public class SequenceModule {
 				row.add(Integer.valueOf(ungappedLength(rs.getString("BASES"))));
 				row.add(rs.getString("SYBRPRIMERSTATUS"));
 				row.add(rs.getString("CAPTUREPROBESEARCHSTATUS"));
+				row.add(Integer.valueOf(rs.getInt("SEQTYPE")));
 				rows.add(row);
 			}
 		}
@@ -102,6 +103,15 @@ public class SequenceModule {
 			}
 		}
 		return seqs;
+	}
+
+	/** Stores edited bases (gaps included) of the sequence. */
+	public void setSeqBases(int seqNo, String bases) throws SQLException {
+		try (PreparedStatement statement = prepare("SET_BASES_QRY")) {
+			statement.setString(1, bases);
+			statement.setInt(2, seqNo);
+			statement.executeUpdate();
+		}
 	}
 
 	/** The names (accessions) of all stored sequences; column 1 is the name. */

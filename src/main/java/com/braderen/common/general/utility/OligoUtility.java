@@ -1,25 +1,20 @@
 package com.braderen.common.general.utility;
 
+import com.braderen.common.general.data.SearchStatus;
+
 /**
- * Oligo helpers of the searches: the rating class of an oligo and the complementary strand.
+ * Oligo helpers of the searches: the status of a found oligo and the complementary strand.
  */
 public class OligoUtility {
 
+	/** The lowest rating (of 0 to 100) of an optimal oligo. */
+	private static final float OPTIMAL_RATING = 80f;
+
 	/**
-	 * The rating class of a rating from 0 to 100: Excellent from 90, Good from 75, Fair from 50,
-	 * else Poor.
+	 * The search status of an oligo found with this rating: Optimal from 80, else Sub-optimal.
 	 */
 	public static String ratingStatus(float rating) {
-		if (rating >= 90) {
-			return "Excellent";
-		}
-		if (rating >= 75) {
-			return "Good";
-		}
-		if (rating >= 50) {
-			return "Fair";
-		}
-		return "Poor";
+		return rating >= OPTIMAL_RATING ? SearchStatus.LABELS[10] : SearchStatus.LABELS[11];
 	}
 
 	/**

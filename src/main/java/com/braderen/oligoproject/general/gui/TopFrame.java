@@ -1,11 +1,13 @@
 package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.SeqInfo;
+import com.braderen.msa.actions.SearchAlignAction;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.sequence.gui.AlignedSeqPanel;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
+import com.braderen.oligoproject.sequence.manager.SequenceManager;
 import com.braderen.toolkit300.utility.PFileChooser;
 
 import java.awt.BorderLayout;
@@ -35,6 +37,7 @@ public class TopFrame extends JFrame
   private final JTabbedPane itsSeqInfoTabPane;
   /** The menu items that start a search on an alignment. */
   protected final List itsPathogenSearchItems = new ArrayList();
+  private SequenceManager itsMSASeqManager;
   private AlignmentModel itsSeqDocument;
   private int itsSeqDocumentNo = -1;
 
@@ -86,7 +89,9 @@ public class TopFrame extends JFrame
     for(int i = 0; i < rows.length; i++)
     {
       int row = table.convertRowIndexToModel(rows[i]);
-      list.add(new SeqInfo(model.getSeqNo(row), model.getSeqName(row), model.getAccession(row)));
+      SeqInfo info = new SeqInfo(model.getSeqNo(row), model.getAccession(row), model.getAccession(row));
+      info.setSeqLength(((Integer)model.getValueAt(row, 3)).intValue());
+      list.add(info);
     }
     return list;
   }
@@ -126,5 +131,18 @@ public class TopFrame extends JFrame
   {
     for(int i = 0; i < itsPathogenSearchItems.size(); i++)
       ((JMenuItem)itsPathogenSearchItems.get(i)).setEnabled(enable);
+  }
+
+  public void showRConditionDlg()
+  {
+    new ReactionConditionDlg(this, AppContext.getReactionConditions()).showDlg();
+  }
+
+  /** The alignment jobs' manager of the sequence table. */
+  public SequenceManager getMSASeqManager()
+  {
+    if(itsMSASeqManager == null)
+      itsMSASeqManager = new SearchAlignAction(this, (SearchStatusModel)itsSearchStatusTable.getModel(), 0);
+    return itsMSASeqManager;
   }
 }

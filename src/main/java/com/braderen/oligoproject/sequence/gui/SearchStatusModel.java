@@ -32,11 +32,6 @@ public class SearchStatusModel extends PDefaultTableModel
     return (String)getValueAt(row, 0);
   }
 
-  public String getSeqName(int row)
-  {
-    return (String)getValueAt(row, 1);
-  }
-
   public int getSeqNo(int row)
   {
     return ((Integer)getValueAt(row, 2)).intValue();
