@@ -155,8 +155,7 @@ public class ClustalAligner
 	}
 
 	/**
-	 * Same flow as alignOnMac, but without a chmod on the binary. Output is read only to drain the
-	 * pipe and to poll for cancel; nothing is shown.
+	 * Same flow as alignOnMac, but without a chmod on the binary.
 	 */
 	public boolean alignOnLinux() 
 	{
@@ -199,7 +198,7 @@ public class ClustalAligner
 							
 			String line;
 							
-			// Each line is discarded. Reading continues until the process closes its output.
+			// Reading continues until the process closes its output.
 			while( ( line = br.readLine() ) != null )
 			{
 				if( task.isIntrupted() )
@@ -208,6 +207,7 @@ public class ClustalAligner
 				
 					return false;
 				}					
+				progressDlg.addText(line + "\n" );
 			}
 							
             br.close();

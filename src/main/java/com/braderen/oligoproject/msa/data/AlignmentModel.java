@@ -19,6 +19,9 @@ import java.util.Map;
  */
 public class AlignmentModel {
 
+    /** The name AlignmentParser gives the ClustalW conservation line it stores with the sequences. */
+    private static final String CONSERVATION_NAME = "Alignment";
+
     private static final FontRenderContext FRC = new FontRenderContext(null, false, false);
     private static final Font HEADING_FONT = new Font("monospaced", Font.BOLD, 12);
 
@@ -110,7 +113,8 @@ public class AlignmentModel {
      * Recomputes the consensus and conservation from the current bases; the editor calls it after
      * each change. Per column of the bind set: the most frequent character is the consensus; the
      * column is conserved (0) when every row has it, moderate (1) when more than half have it, and
-     * unique (2) otherwise.
+     * unique (2) otherwise. The ClustalW conservation line of an imported alignment is shown as a
+     * row but not counted.
      */
     public void updateConsensus() {
         int length = 0;
@@ -128,8 +132,9 @@ public class AlignmentModel {
             int best = 0;
             char bestChar = '-';
             for (int i = 0; i < itsSequences.size(); i++) {
-                String bases = ((AlignedSeqInfo) itsSequences.get(i)).getSeqBases();
-                if (col >= bases.length()) {
+                AlignedSeqInfo seqInfo = (AlignedSeqInfo) itsSequences.get(i);
+                String bases = seqInfo.getSeqBases();
+                if (col >= bases.length() || CONSERVATION_NAME.equals(seqInfo.getSeqName())) {
                     continue;
                 }
                 rows++;
