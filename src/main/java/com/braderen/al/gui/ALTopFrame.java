@@ -1,16 +1,39 @@
 package com.braderen.al.gui;
 
+import com.braderen.common.general.data.ProgressModel;
+import com.braderen.common.general.data.SeqInfo;
+import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.msa.data.MSAAnalysisParameters;
+import com.braderen.common.primer.data.MSASYBRGreenSearchParameters;
+import com.braderen.common.primer.data.PrimerParameters;
+import com.braderen.common.primer.data.TaqManPrimerParams;
+import com.braderen.common.probe.data.MSAProbeSearchParameters;
+import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.msa.actions.SearchAlignAction;
+import com.braderen.msa.data.SeqGroupInfo;
+import com.braderen.msa.db.DaoProvider;
+import com.braderen.msa.gui.AlternateMinProbeSetDlg;
 import com.braderen.msa.gui.EditAlignDlg;
 import com.braderen.msa.gui.MSAColorOptionsDlg;
+import com.braderen.msa.gui.MSABeaconSearchDlg;
 import com.braderen.msa.gui.MSAFontOptionsDlg;
 import com.braderen.msa.gui.ViewAlignDlg;
+import com.braderen.msa.oligo.PrimerVerifier;
 import com.braderen.msa.output.AlignmentExporter;
+import com.braderen.msa.probedesign.AlignmentProbeDesign;
+import com.braderen.msa.probedesign.TaqManSetDesigner;
+import com.braderen.msa.probesearch.ProbeSelector;
+import com.braderen.msa.selection.SybrGreenPrimerSearch;
 import com.braderen.oligoproject.app.App;
+import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.msa.data.ColorCodeStore;
+import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JMenu;
@@ -78,8 +101,127 @@ public class ALTopFrame extends TopFrame
         getSeqDocument().setColorCode(dlg.getColorCode());
     });
     alignment.add(colour);
+    JMenuItem sybr = new JMenuItem("SYBR Green Primer Search");
+    sybr.addActionListener(e -> startSybrGreenSearch());
+    alignment.add(sybr);
     bar.add(alignment);
+    JMenu design = new JMenu("Design");
+    JMenuItem taqman = new JMenuItem("TaqMan Set Design");
+    taqman.addActionListener(e -> {
+      if(getSeqDocument() != null)
+      {
+        TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),
+            getSeqDocument().getSequences(), new TaqManSearchParameters(), new TaqManPrimerParams(), AppContext.getReactionConditions());
+        JOptionPane.showMessageDialog(this, designer.isSucceeded() ? designer.getDesignedSets().size() + " minimal TaqMan set(s) stored."
+            : "No TaqMan set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+      }
+    });
+    design.add(taqman);
+    JMenuItem probes = new JMenuItem("Probe Set Design");
+    probes.addActionListener(e -> {
+      if(getSeqDocument() != null)
+      {
+        ProbeSelector selector = AlignmentProbeDesign.designProbeSet(((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),
+            getSeqDocument().getSequences(), new MSAProbeSearchParameters(), new PrimerParameters(), AppContext.getReactionConditions());
+        JOptionPane.showMessageDialog(this, selector.isValid() && selector.getProbeSets() != null ? selector.getProbeSets().size() + " minimal probe set(s) stored."
+            : "No probe set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+      }
+    });
+    design.add(probes);
+    JMenuItem beacon = new JMenuItem("Beacon Search...");
+    beacon.addActionListener(e -> {
+      if(getSeqDocument() != null)
+        new MSABeaconSearchDlg(this).showDlg();
+    });
+    design.add(beacon);
+    bar.add(design);
+    JMenu results = new JMenu("Results");
+    JMenu alternates = new JMenu("Alternate Minimal Sets");
+    String kinds[] = {"Beacon", "TaqMan", "Probe", "SYBR Green Primer"};
+    int modes[] = {0, 1, 2, 5};
+    for(int k = 0; k < kinds.length; k++)
+    {
+      final int mode = modes[k];
+      final int oligoType = mode == 5 ? 3 : mode;
+      JMenuItem item = new JMenuItem(kinds[k] + " Sets...");
+      item.addActionListener(e -> showAlternateMinSets(mode, oligoType));
+      alternates.add(item);
+    }
+    results.add(alternates);
+    bar.add(results);
     setJMenuBar(bar);
+  }
+
+  /** Lets the user choose which stored minimal set of the selected alignment is used. */
+  private void showAlternateMinSets(int mode, int oligoType)
+  {
+    List selected = getSelectedSeqInfo();
+    if(selected.isEmpty())
+      return;
+    int alnNo = ((SeqInfo)selected.get(0)).getSeqNo();
+    List sets = DaoProvider.getMinProbeDao().getAlternateMinSets(alnNo, oligoType);
+    SeqGroupInfo group = DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(alnNo, oligoType);
+    if(sets == null || sets.isEmpty() || group == null)
+    {
+      JOptionPane.showMessageDialog(this, "No alternate sets are stored for the selected alignment.",
+          AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+      return;
+    }
+    AppContext.setAppMode(mode);
+    AlternateMinProbeSetDlg dlg = new AlternateMinProbeSetDlg(this, sets, "" + alnNo, group.getSeqNoArr(),
+        group.getSeqIdList(), "alternate_minimal_sets.htm", "");
+    if(dlg.showDlg() == 0)
+      DaoProvider.getMinProbeDao().markChecked(alnNo, dlg.getSelMatrixSetNo(), oligoType);
+  }
+
+  /** Designs SYBR Green primer pairs common to the members of the selected alignment. */
+  private void startSybrGreenSearch()
+  {
+    List selected = getSelectedSeqInfo();
+    if(selected.isEmpty())
+      return;
+    int alignNo = ((SeqInfo)selected.get(0)).getSeqNo();
+    List members;
+    try
+    {
+      members = AppContext.itsSeqModule.getAlignedSeqs(alignNo);
+    }
+    catch(SQLException ex)
+    {
+      JOptionPane.showMessageDialog(this, ex.getMessage(), AppContext.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+      return;
+    }
+    if(members.isEmpty())
+      return;
+    SearchStatusModel model = (SearchStatusModel)getSearchStatusTable().getModel();
+    int alignRow = 0;
+    for(int row = 0; row < model.getRowCount(); row++)
+      if(model.getSeqNo(row) == alignNo)
+        alignRow = row;
+    List names = new ArrayList();
+    List seqInfos = new ArrayList();
+    for(int i = 0; i < members.size(); i++)
+    {
+      AlignedSeqInfo member = (AlignedSeqInfo)members.get(i);
+      names.add(member.getSeqName());
+      SeqInfo info = new SeqInfo(member.getSeqNo(), member.getSeqName(), member.getSeqName());
+      info.setSeqLength(member.getSeqBases().replace("-", "").length());
+      info.setRowIndex(alignRow);
+      seqInfos.add(info);
+    }
+    MSASYBRGreenSearchParameters params = new MSASYBRGreenSearchParameters();
+    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
+    analysis.setAlignedSeqInfoListA(members);
+    analysis.setAlignedSeqInfoListB(new ArrayList());
+    analysis.setSeqsInSetAList(names);
+    analysis.setSeqsInSetBList(new ArrayList());
+    SybrGreenPrimerSearch search = new SybrGreenPrimerSearch(seqInfos, new ProgressModel(),
+        AppContext.getReactionConditions(), model, params, new ArrayList(), new ArrayList(), 0);
+    search.setAnalysisParams(analysis);
+    search.setSeqSetId(alignNo);
+    search.setAlignmentData(new PrimerVerifier(members, names, new ArrayList(), analysis.getAmbBasesAllowedinPrimer(),
+        analysis.getAmbBasesAllowedinPrimer(), analysis.getConservedBasesAllowedForPrimer()));
+    new Thread(search::execute).start();
   }
 
   /**

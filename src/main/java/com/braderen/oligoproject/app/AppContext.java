@@ -13,7 +13,7 @@ public class AppContext
   public static final String APP_TITLE = "Multiple Sequence Alignment";
 
   /** 1 Windows, 2 Mac, 3 any other (Linux). */
-  public static int itsOS;
+  public static final int itsOS = osCode(System.getProperty("os.name").toLowerCase());
   public static SequenceModule itsSeqModule;
   public static MessageDocument itsMessageDoc;
   public static ViewLog itsViewLog;
@@ -25,13 +25,16 @@ public class AppContext
   /** Sets up the shared state over the opened database. */
   public static void init(String workDir)
   {
-    String os = System.getProperty("os.name").toLowerCase();
-    itsOS = os.startsWith("windows") ? 1 : os.startsWith("mac") ? 2 : 3;
     itsSeqModule = new SequenceModule();
     itsMessageDoc = new MessageDocument();
     itsViewLog = new ViewLog(itsMessageDoc);
     itsAppPreferences = new AppPreferences(workDir);
     itsReactionConditions = new ReactionConditions();
+  }
+
+  private static int osCode(String os)
+  {
+    return os.startsWith("windows") ? 1 : os.startsWith("mac") ? 2 : 3;
   }
 
   public static int getAppMode()

@@ -71,7 +71,7 @@ class AdvanceDlg extends AbstractAdvDlg {
     setLocation( userScreenDim.width / 2 - dlgDim.width / 2,
                  userScreenDim.height / 2 - dlgDim.height / 2);
   }
-  protected void closeDialog(){
+  public void closeDialog(){
     // Closing without OK restores the fields from the stored parameters so unsaved edits do not
     // remain.
     fetchValues();

@@ -1614,7 +1614,7 @@ public class OligoTablePanel extends JPanel {
 
              int val1  = itsTable.getSelectedRow() / division * division ;
 
-             if (val1 < 0) return 0;
+             if (itsTable.getSelectedRow() < 0) return 0;
 
             switch (itsAppMode)
             {
@@ -1660,7 +1660,7 @@ public class OligoTablePanel extends JPanel {
 
              int val1  = itsTable.getSelectedRow() / division * division ;
 
-             if (val1 < 0) return 0;
+             if (itsTable.getSelectedRow() < 0) return 0;
 
             switch (itsAppMode)
             {
@@ -1700,7 +1700,7 @@ public class OligoTablePanel extends JPanel {
 
              int val  = itsTable.getSelectedRow() / division * division ;
 
-             if (val < 0) return 0;
+             if (itsTable.getSelectedRow() < 0) return 0;
 
             switch (itsAppMode){
                 case 0:

@@ -12,15 +12,15 @@ public class MinimalOligoVerifier extends TaxaOligoVerifier
    }
 
    @Override
-   public boolean verifyPrimer(int seqIndex, int startAt, int endAt, int margin, boolean addHook)
+   public boolean verify(int seqIndex, int startAt, int endAt, int margin, boolean addHook)
    {
-      boolean goodPrimer = super.verifyPrimer(seqIndex, startAt, endAt, margin, addHook);
+      boolean goodPrimer = super.verify(seqIndex, startAt, endAt, margin, addHook);
       // A window the parent accepts is rejected here, and a window the parent rejects is accepted.
       return ! goodPrimer;
    }
 
    @Override
-   public int getRequiredSetCount()
+   public int getMinCount()
    {
       return 2;
    }

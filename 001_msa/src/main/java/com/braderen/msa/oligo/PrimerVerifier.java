@@ -36,7 +36,7 @@ public class PrimerVerifier implements AlignmentData
     }
 
     @Override
-    public int findSequenceIndex(String seqID)
+    public int indexOfSeq(String seqID)
     {
         return this.sequenceStore.indexOfSeq(seqID);
     }
@@ -58,15 +58,15 @@ public class PrimerVerifier implements AlignmentData
         // the same index, originalStart is not used, so the map built on the first call stays in
         // force.
         if ((this.coordinateMap != null) && (this.cachedIndex == seqIndex)) {
-            int seqGroup = this.coordinateMap.getAlignedPosition(start);
+            int seqGroup = this.coordinateMap.getPosition(start);
             alignStart = seqGroup;
             alignEnd = seqGroup + primerLength;
         } else {
             this.cachedIndex = seqIndex;
             this.coordinateMap = new AlignedSequence(this.sequenceStore.getSeqBases2(seqIndex), originalStart);
-            int seqGroup = this.coordinateMap.getAlignedPosition(originalStart - 1);
+            int seqGroup = this.coordinateMap.getPosition(originalStart - 1);
 
-            seqGroup = this.coordinateMap.getAlignedPosition(start);
+            seqGroup = this.coordinateMap.getPosition(start);
             alignStart = seqGroup;
             alignEnd = seqGroup + primerLength;
         }

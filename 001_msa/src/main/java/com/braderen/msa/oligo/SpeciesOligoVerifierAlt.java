@@ -52,12 +52,12 @@ public class SpeciesOligoVerifierAlt
          cachedIndex = seqIndex;
          // margin is the mapper capacity, so startAt must be below it.
          mapper = new AlignedSequence(sequenceSet.getSeqBases2(seqIndex), margin);
-         mapper.getAlignedPosition(margin - 1);
-         mStart = mapper.getAlignedPosition(startAt);
+         mapper.getPosition(margin - 1);
+         mStart = mapper.getPosition(startAt);
          mEnd = mStart + runSize;
       } else
       {
-         mStart = mapper.getAlignedPosition(startAt);
+         mStart = mapper.getPosition(startAt);
          mEnd = mStart + runSize;
       }
       int numSeq = sequenceSet.getSeqCount();

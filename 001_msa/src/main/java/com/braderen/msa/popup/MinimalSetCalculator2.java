@@ -285,7 +285,7 @@ public class MinimalSetCalculator2 {
 			SortedSet indexSet = new TreeSet();
 			if (strings[i].size() != 0) {
 				for (int row = 0; row < strings[i].size(); row++) {
-					// indexOfPrimerPair returns a 1-based position, or -1 when no pair matches,
+					// indexOfPrimerPair returns a 0-based position, or -1 when no pair matches,
 					// and that value is what ends up in the set.
 					int indx = indexOfPrimerPair(
 							(String) strings[i].get(row), i);
@@ -305,14 +305,14 @@ public class MinimalSetCalculator2 {
 	 *            bases, divided by ;
 	 * @param seq
 	 *            index in the incidence matrix
-	 * @return 1-based position of this primer pair in the primer pair list
+	 * @return 0-based position of this primer pair in the primer pair list
 	 *         of the sequence, or -1
 	 */
 	private int indexOfPrimerPair(String primerPair, int seq) {
 		for (int i = 0; i < primerPairLists[seq].size(); i++) {
 			if (matchesPrimerPair((PrimerPair) primerPairLists[seq].get(i),
 					primerPair))
-				return i + 1;
+				return i;
 		}
 		return -1;
 	}
@@ -530,8 +530,7 @@ public class MinimalSetCalculator2 {
 			if (primerIndices.size() != 0) {
 				for (Iterator it = primerIndices.iterator(); it.hasNext();) {
 					int index = ((Integer) it.next()).intValue();
-					// The stored indices are used directly as list positions here, while
-					// collectPrimerIndexSets writes 1-based ones.
+					// The stored indices are used directly as list positions here.
 					PrimerPair pair = (PrimerPair) primerPairLists[row]
 							.get(index);
 					bases = pair.getSensePrimer().getBases() + ";"

@@ -516,7 +516,7 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 	  	
 			List pairs = groupPairs;
 			
-			// Map the aligned positions to positions on the sequence
+			// Map the positions on the sequence to alignment columns
 			for (int i=0; i<groupPairs.size(); i++) {
 				pair = (PrimerPair)pairs.get(i);
 				
@@ -524,8 +524,8 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 					Primer sensePrimer = pair.getSensePrimer();
 					int startPos = sensePrimer.getstartPos();
 					sensePrimer.setOriginalPos(startPos);
-					// Stored positions are alignment columns. Each is converted 0-based into the
-					// ungapped sequence and back to 1-based, keeping the old value as the original
+					// Stored positions are on the ungapped sequence. Each is converted 0-based into
+					// its alignment column and back to 1-based, keeping the old value as the original
 					// position.
 					sensePrimer.setStartPos(findSequenceOffset(startPos-1, accession, seqNo)+1);
 					
@@ -760,7 +760,7 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 			DataManager.getStatusStore().refreshStatus(seqNo, 5);
   	}
   	
-  	/** Maps a position in the alignment to the position on the ungapped sequence. */
+  	/** Maps a position on the ungapped sequence to its column in the alignment. */
   	private int findSequenceOffset(int pos, String accession, int seqNo) {
   		// Returns -1 when the accession is not in list A, which the caller turns into a start of
   		// 0.
@@ -769,7 +769,7 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
   			AlignedSeqInfo info = (AlignedSeqInfo)alignedSeqInfoA.get(i);
   			if (accession.equals(info.getSeqName())) {
   				int seqLen = removeGaps(getSeqFromDB(seqNo)).length();
-  				offset = new AlignedSequence(info.getSeqBases(), seqLen).mapPosition(pos);
+  				offset = new AlignedSequence(info.getSeqBases(), seqLen).getPosition(pos);
   				break;
   			}
   		}
@@ -946,7 +946,7 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 	  		// start, and clamped at 0 for hits near the sequence start. Example: a tail found at
 	  		// 10 with 7 allowed mismatches gives a start of 3.
 	  		int startPos = Math.max(index - this.mismatchesAllowed, 0);
-	  		if (!alignmentData.isInRange(alnSeqIndex, startPos, startPos + len - 1, seq.length(), true)) {
+	  		if (!alignmentData.verifyPrimer(alnSeqIndex, startPos, startPos + len - 1, seq.length(), true)) {
 	  			continue;
 	  		}
 	  		minPrimerLengthFound = Math.min(minPrimerLengthFound, len);
@@ -975,7 +975,7 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 	  		// complement of the kept tail is searched on the sense sequence. No start correction
 	  		// is applied here, so the index is the position of the complemented tail itself.
 	  		int index = seq.indexOf(ClipboardFileUtility.reverseComplement(querySub));
-	  		if (index == -1 || !alignmentData.isInRange(alnSeqIndex, index, index + len - 1, seq.length(), false)) {
+	  		if (index == -1 || !alignmentData.verifyPrimer(alnSeqIndex, index, index + len - 1, seq.length(), false)) {
 	  			continue;
 	  		}
 	  		minPrimerLengthFound = Math.min(minPrimerLengthFound, len);

@@ -659,7 +659,7 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
           }
         }
 
-        int selectedRow = itsSelSeqInfo.getTableRow();
+        int selectedRow = tableRow;
 
         itsTableModel.setValueAt("Complete",
             selectedRow,
@@ -727,7 +727,7 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
             .captureProbeManager()
             .saveMultiplexResult(multiplexResultSet);
 
-        int selectedRow = itsSelSeqInfo.getTableRow();
+        int selectedRow = tableRow;
         itsTableModel.setValueAt("Not Found",
             selectedRow,
             SequenceTablePanel.CAPTURE_STATUS_COLUMN);
@@ -806,7 +806,7 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
           }
         }
 
-        int selectedRow = itsSelSeqInfo.getTableRow();
+        int selectedRow = tableRow;
 
         itsTableModel.setValueAt("Complete",
             selectedRow,
@@ -832,7 +832,7 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
 
         }
         itsTableModel.setValueAt("Not Found",
-            itsSelSeqInfo.getTableRow(), SequenceTablePanel.CAPTURE_STATUS_COLUMN);
+            tableRow, SequenceTablePanel.CAPTURE_STATUS_COLUMN);
 
         AppConfig.itsSeqModule.setColumnValue(
             masterSeqNo, "CAPTUREPROBESEARCHSTATUS",
@@ -1306,9 +1306,8 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
         // index 1 gives pair 0 of the new list, and selected primer number 1.
         int ind = ((Integer) cp.getPrimerIndexSet()
             .first()).intValue() - 1;
-        // The index is 0-based in the remapped list but is used on the original selPairLists. It
-        // picks that list's entry at the same position.
-        PrimerPair selPair = (PrimerPair) ((List) selPairLists[i])
+        // The index is 0-based in the remapped list.
+        PrimerPair selPair = (PrimerPair) primerLists[i]
             .get(ind);
 
         cp.setSelectedPrimerNo(ind + 1);

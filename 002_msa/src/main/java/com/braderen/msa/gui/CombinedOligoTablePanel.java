@@ -1748,11 +1748,9 @@ public class CombinedOligoTablePanel extends JPanel {
                 default:
                     delta = 5;
             }
-            // Integer division truncates toward zero, so a selection of -1 becomes row 0 and the
-            // check below never sees a negative value.
             int row = itsTable.getSelectedRow() / delta * delta;
             String temp = "";
-            if (row < 0) {
+            if (itsTable.getSelectedRow() < 0) {
                 return 0;
             }
 
@@ -1798,7 +1796,7 @@ public class CombinedOligoTablePanel extends JPanel {
             }
             int row = itsTable.getSelectedRow() / delta * delta;
             String temp = "";
-            if (row < 0) {
+            if (itsTable.getSelectedRow() < 0) {
                 return 0;
             }
             //Tm value of the anti-sense primer
@@ -1841,7 +1839,7 @@ public class CombinedOligoTablePanel extends JPanel {
             }
             int row = itsTable.getSelectedRow() / delta * delta;
             String temp = "";
-            if (row < 0) {
+            if (itsTable.getSelectedRow() < 0) {
                 return 0;
             }
             //optimal annealing temperature of the product row
@@ -1862,7 +1860,7 @@ public class CombinedOligoTablePanel extends JPanel {
                     break;
                 case 108:
                     if (isPrimerResultExists) {
-                        temp = (String) itsTable.getValueAt(row + 4, 13);
+                        temp = (String) itsTable.getValueAt(row + 4, 12);
                     }
                     break;
             }

@@ -34,7 +34,7 @@ class CombinedOligoTableSelectionListener implements ListSelectionListener {
                 row = row / 5;
                 // With five rows per oligo, rows 0 to 4 map to oligo 0 and row 7 maps to oligo 1;
                 // the cast assumes mode 0 holds only Beacon oligos.
-                Beacon curOligo = (Beacon) gp.itsOligoDataList.get(row).getOligo();
+                Beacon curOligo = (Beacon) ((OligoTableObject) gp.itsOligoDataList.get(row)).getOligo();
                 gp.itsBeaconStructPane.setText(curOligo.getStructure());
 
             }

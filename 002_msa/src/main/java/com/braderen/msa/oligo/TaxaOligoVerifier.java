@@ -86,9 +86,8 @@ public class TaxaOligoVerifier implements MsaAlgorithm {
         int totalMismatch = 0;
         int rowSpecificMismatch = 0;
 
-        // Sized by bases, not by columns from..to, so an oligo with inner gaps writes past this
-        // array.
-        consensus = new char[s];
+        // One entry per column from..to, gaps inside the oligo included.
+        consensus = new char[to - from];
 
         char nucleotide = 'C';
 

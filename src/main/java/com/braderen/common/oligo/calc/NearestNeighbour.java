@@ -171,6 +171,29 @@ public class NearestNeighbour
 		return aBest;
 	}
 
+	/**
+	 * Tm (C) of a hairpin whose stem is theStem paired with its complement across a loop of
+	 * theLoop bases: a unimolecular melting, so dH / dS of the stem's stacks with the loop
+	 * counted as entropy and no concentration term. 0 when the stem has no stack.
+	 */
+	public float stemTm(String theStem, int theLoop){
+		String aSeq = theStem.toUpperCase();
+		double aDh = 0;
+		double aDs = 0;
+		for (int i = 0; i < aSeq.length() - 1; i++) {
+			int aStack = stack(aSeq.charAt(i), aSeq.charAt(i + 1));
+			if (aStack >= 0) {
+				aDh += STACK_DH[aStack];
+				aDs += STACK_DS[aStack] + itsSaltCorrection;
+			}
+		}
+		if (aDh == 0) {
+			return 0;
+		}
+		aDs -= 1000 * loopDg(Math.max(theLoop, MIN_LOOP)) / T37;
+		return (float) (1000 * aDh / aDs - 273.15);
+	}
+
 	public static String reverseComplement(String theBases){
 		StringBuilder aBuf = new StringBuilder(theBases.length());
 		for (int i = theBases.length() - 1; i >= 0; i--) {

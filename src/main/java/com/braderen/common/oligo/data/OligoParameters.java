@@ -154,4 +154,44 @@ implements Serializable
 	public int getAltOligoCountDefault(){
 		return 10;
 	}
+
+	public int getAltOligoCountLR(){
+		return 0;
+	}
+
+	public int getAltOligoCountUR(){
+		return 100;
+	}
+
+	public float getHairpin3EndDG(){
+		return itsHairpin3EndDG;
+	}
+
+	public float getHPDG3EndLR(){
+		return getHPDGIntrLR();
+	}
+
+	public float getHPDG3EndUR(){
+		return getHPDGIntrUR();
+	}
+
+	public float getHPDG3EndDefault(){
+		return getHPDGIntrDefault();
+	}
+
+	public float getSelfDimer3EndDG(){
+		return itsSelfDimerDG3EndDG;
+	}
+
+	public float getDimerDG3EndLR(){
+		return getDimerDGIntrLR();
+	}
+
+	public float getDimerDG3EndUR(){
+		return getDimerDGIntrUR();
+	}
+
+	public float getDimerDG3EndDefault(){
+		return getDimerDGIntrDefault();
+	}
 }

@@ -46,9 +46,16 @@ public class OligoFactory
 	}
 
 	public Probe createProbe(String theBases){
-		Probe aProbe = new Probe();
-		fill(aProbe, theBases);
-		return aProbe;
+		return fillProbe(new Probe(), theBases);
+	}
+
+	/**
+	 * theProbe (a Probe or a kind of probe: TaqMan, Beacon) filled with the properties of
+	 * theBases.
+	 */
+	public Probe fillProbe(Probe theProbe, String theBases){
+		fill(theProbe, theBases);
+		return theProbe;
 	}
 
 	private void fill(Oligo theOligo, String theBases){

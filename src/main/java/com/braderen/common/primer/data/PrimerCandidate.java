@@ -21,4 +21,20 @@ public class PrimerCandidate
 		itsLength = theLength;
 		itsType = theType;
 	}
+
+	public String getBases(){
+		return itsBases;
+	}
+
+	public int getStartPos(){
+		return itsStartPos;
+	}
+
+	public int getLength(){
+		return itsLength;
+	}
+
+	public int getType(){
+		return itsType;
+	}
 }

@@ -89,6 +89,14 @@ extends OligoParameters
 		itsBPEndRange = thePos;
 	}
 
+	public int getBPStartRange(){
+		return itsBPStartRange;
+	}
+
+	public int getBPEndRange(){
+		return itsBPEndRange;
+	}
+
 	public void setMultiplex(boolean theMultiplex){
 		itsMultiplex = theMultiplex;
 	}

@@ -37,6 +37,7 @@ public class TopFrame extends JFrame
   private final JTabbedPane itsSeqInfoTabPane;
   /** The menu items that start a search on an alignment. */
   protected final List itsPathogenSearchItems = new ArrayList();
+  private final StatusBar itsStatusBar = new StatusBar();
   private SequenceManager itsMSASeqManager;
   private AlignmentModel itsSeqDocument;
   private int itsSeqDocumentNo = -1;
@@ -53,6 +54,7 @@ public class TopFrame extends JFrame
     itsSeqInfoTabPane.addTab("Sequences", new JScrollPane(itsSearchStatusTable));
     itsSeqInfoTabPane.addTab("Alignments", itsAlignedSeqPanel);
     getContentPane().add(itsSeqInfoTabPane, BorderLayout.CENTER);
+    getContentPane().add(itsStatusBar, BorderLayout.SOUTH);
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setSize(900, 600);
     setLocationRelativeTo(null);
@@ -144,5 +146,20 @@ public class TopFrame extends JFrame
     if(itsMSASeqManager == null)
       itsMSASeqManager = new SearchAlignAction(this, (SearchStatusModel)itsSearchStatusTable.getModel(), 0);
     return itsMSASeqManager;
+  }
+
+  /** The line at the bottom of the window where a running search says what it does. */
+  public StatusBar getStatusBar()
+  {
+    return itsStatusBar;
+  }
+
+  /**
+   * The selected records that have mutations marked, for the mutation specific capture probes.
+   * This module marks no mutations, so there are none.
+   */
+  public List getSelectedSeqInfo_ForSelectedMutantsOnly()
+  {
+    return new ArrayList();
   }
 }

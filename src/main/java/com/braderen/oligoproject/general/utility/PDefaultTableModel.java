@@ -14,6 +14,15 @@ public class PDefaultTableModel extends DefaultTableModel {
 	}
 
 	/**
+	 * Shows the rows of the vector instead of the present ones. A row may hold more cells than
+	 * the header has columns; the extra cells stay readable through getValueAt.
+	 */
+	public void setModel(Vector rows) {
+		dataVector = rows;
+		fireTableDataChanged();
+	}
+
+	/**
 	 * Appends the rows of the vector from index from on at the end of the table.
 	 */
 	public void addRows(Vector rows, int from) {

@@ -1,0 +1,91 @@
+package com.braderen.msa.beacon;
+
+import com.braderen.common.beacon.data.Beacon;
+import com.braderen.common.beacon.data.BeaconSearchParameters;
+import com.braderen.common.beacon.data.MSABeaconParameters;
+import com.braderen.common.beacon.data.MSABeaconPrimerParameters;
+import com.braderen.common.general.data.ProgressModel;
+import com.braderen.common.general.data.SeqInfo;
+import com.braderen.common.oligo.calc.NearestNeighbour;
+import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.msa.probedesign.AlignmentProbeDesign;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The beacon search on an alignment: designs the beacons and primer pairs of each sequence (its
+ * bases without gaps) and runs the beacon analysis over them in a task of its own, which stores
+ * the minimal beacon sets under the alignment's number.
+ */
+public class BeaconDesigner
+{
+
+	/** List(Group) of List(Beacons) */
+	List[] beaconGroups;
+	/** List(Group) of List(PrimerPair) */
+	List[] primerPairGroups;
+	/** The sequence number of each group */
+	int[] seqIds;
+
+	private BeaconSelector itsSelector;
+	private ProgressModel itsProgress = new ProgressModel();
+
+	/**
+	 * Designs the candidates on theAlignedSeqs (AlignedSeqInfo). A beacon closes its probe with
+	 * the stem (of 5, 6 or 7 bases) whose Tm comes nearest the optimal annealing temperature of
+	 * its first primer pair plus the ideal beacon Tm.
+	 */
+	public BeaconDesigner(int theAlnSeqNo, List theAlignedSeqs, BeaconSearchParameters theParams,
+			MSABeaconPrimerParameters thePrimerParams, ReactionConditions theConditions){
+		MSABeaconParameters aBeaconParams = (MSABeaconParameters) theParams.getBeaconParams();
+		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
+		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aBeaconParams, aBeaconParams.getIdealProbeTm(), aBeaconParams.getProbeTmTolerance(), Beacon::new, 0);
+		beaconGroups = aDesign.getProbeGroups();
+		primerPairGroups = aDesign.getPrimerGroups();
+		seqIds = aDesign.getSeqNos();
+		String[] aStems = {aBeaconParams.getStemSeq5(), aBeaconParams.getStemSeq6(), aBeaconParams.getStemSeq7()};
+		NearestNeighbour aCalc = new NearestNeighbour(theConditions);
+		for (int g = 0; g < beaconGroups.length; g++) {
+			for (int b = 0; b < beaconGroups[g].size(); b++) {
+				Beacon aBeacon = (Beacon) beaconGroups[g].get(b);
+				PrimerPair aPair = (PrimerPair) primerPairGroups[g].get(((Integer) aBeacon.getPrimerIndexSet().first()).intValue());
+				float aTarget = aPair.getProdTaOpt() + aBeaconParams.getIdealBeaconTm();
+				String aBest = aStems[0];
+				for (int s = 1; s < aStems.length; s++) {
+					if (Math.abs(aCalc.stemTm(aStems[s], aBeacon.getLength()) - aTarget)
+							< Math.abs(aCalc.stemTm(aBest, aBeacon.getLength()) - aTarget)) {
+						aBest = aStems[s];
+					}
+				}
+				aBeacon.setStem(aBest);
+				aBeacon.setBeaconSeq(aBest + aBeacon.getBases() + NearestNeighbour.reverseComplement(aBest));
+			}
+		}
+		List aSeqInfos = new ArrayList();
+		for (int i = 0; i < seqIds.length; i++) {
+			String aName = (String) aDesign.getSeqNames().get(i);
+			aSeqInfos.add(new SeqInfo(seqIds[i], aName, aName));
+		}
+		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.getSeqNames());
+		itsSelector = new BeaconSelector(theParams, itsProgress, aSeqInfos);
+		itsSelector.setSequenceId(theAlnSeqNo);
+	}
+
+	/**
+	 * Starts the analysis that finds and stores the minimal beacon sets; the progress model is
+	 * done when it ends.
+	 */
+	public void design(){
+		new LoadTaskA(this, itsSelector, itsProgress).start();
+	}
+
+	public ProgressModel getProgressModel(){
+		return itsProgress;
+	}
+
+	public BeaconSelector getSelector(){
+		return itsSelector;
+	}
+}

@@ -1,0 +1,119 @@
+package com.braderen.msa.capture;
+
+import com.braderen.common.general.data.SearchProgressOligoInfo;
+import com.braderen.common.general.data.SelectedSeqInfo;
+import com.braderen.common.general.data.SeqInfo;
+import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.msa.data.MSAAnalysisParameters;
+import com.braderen.msa.gui.MSACaptureProbeEvaluateAndMuxDlg;
+import com.braderen.msa.gui.MSAEvalCaptureProbeParamDlg;
+import com.braderen.oligoproject.FileBundle;
+import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.general.gui.SearchProgressDialog;
+import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
+import com.braderen.pp.PPMenuBundle;
+import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.SneakyThrows;
+
+/**
+ * Starts the capture probe jobs of the main window on the alignment selected there.
+ */
+public class CaptureProbeJobs
+{
+
+	/**
+	 * Asks for the capture probe parameters, then designs capture probes that are unique to
+	 * each sequence of the selected alignment (set A: all of them), with a progress dialog.
+	 */
+	public static void search(TopFrame theFrame)
+	{
+		List aSelected = theFrame.getSelectedSeqInfo();
+		if(aSelected.isEmpty())
+			return;
+		int aMasterSeqNo = ((SeqInfo)aSelected.get(0)).getSeqNo();
+		List aAligned = alignedSeqs(aMasterSeqNo);
+		CaptureProbeSearchParameters aParams = new CaptureProbeSearchParameters();
+		MSAEvalCaptureProbeParamDlg aDlg = new MSAEvalCaptureProbeParamDlg(aParams, theFrame, false, 0, 0, "",
+				FileBundle.getValue("CP_HELP_FILE") + ".htm");
+		if(aDlg.showDlg() != 0)
+			return;
+		List aNames = new ArrayList();
+		int aColumns = 0;
+		for(int i = 0; i < aAligned.size(); i++){
+			AlignedSeqInfo aInfo = (AlignedSeqInfo)aAligned.get(i);
+			aNames.add(aInfo.getSeqName());
+			aColumns = Math.max(aColumns, aInfo.getSeqBases().length());
+		}
+		MSAAnalysisParameters aAnalysis = aParams.getMSAAnalysisParams();
+		aAnalysis.setSelectedAnalysisType(5);
+		aAnalysis.setAlignedSeqInfoListA(aAligned);
+		aAnalysis.setAlignedSeqInfoListB(new ArrayList());
+		aAnalysis.setSeqsInSetAList(aNames);
+		aAnalysis.setSeqsInSetBList(new ArrayList());
+		aParams.setSequenceStartPos(1);
+		aParams.setSequenceEndPos(aColumns);
+		SearchProgressOligoInfo aProgress = new SearchProgressOligoInfo(PPMenuBundle.getValue("SEARCH_PROG_OLIGO_NAME_CP"));
+		CaptureProbeMsaSearch aSearch = new CaptureProbeMsaSearch(rows(theFrame, aAligned), aProgress,
+				AppContext.getReactionConditions(), theFrame.getSearchStatusTable().getModel(), 0, aParams, true, -1,
+				aParams.getCaptureProbeParameters().isMultiplex());
+		aSearch.setMasterSeqNo(aMasterSeqNo);
+		aSearch.setTableRow(rowOf(theFrame, aMasterSeqNo));
+		aSearch.analyze();
+		new SearchProgressDialog(theFrame, aProgress).showDlg();
+	}
+
+	/**
+	 * Opens the dialog where the user enters a capture probe for each sequence of the selected
+	 * alignment, evaluates them and checks which can be multiplexed.
+	 */
+	public static void evaluate(TopFrame theFrame)
+	{
+		List aSelected = theFrame.getSelectedSeqInfo();
+		if(aSelected.isEmpty())
+			return;
+		List aAligned = alignedSeqs(((SeqInfo)aSelected.get(0)).getSeqNo());
+		new MSACaptureProbeEvaluateAndMuxDlg(theFrame, true, false, 2, 0, "",
+				FileBundle.getValue("CP_HELP_FILE") + ".htm", "", "Capture Probe", rows(theFrame, aAligned)).showDlg();
+	}
+
+	@SneakyThrows
+	private static List alignedSeqs(int theMasterSeqNo)
+	{
+		return AppContext.itsSeqModule.getAlignedSeqs(theMasterSeqNo);
+	}
+
+	/**
+	 * One SelectedSeqInfo per aligned sequence, standing in its row of the sequence table.
+	 */
+	static List rows(TopFrame theFrame, List theAligned)
+	{
+		List aRows = new ArrayList();
+		for(int i = 0; i < theAligned.size(); i++){
+			AlignedSeqInfo aInfo = (AlignedSeqInfo)theAligned.get(i);
+			SelectedSeqInfo aRow = new SelectedSeqInfo(aInfo.getSeqNo(), aInfo.getSeqName(), aInfo.getSeqName());
+			aRow.setAlignedSeqName(aInfo.getSeqName());
+			aRow.setAlignedSetNo(i + 1);
+			aRow.setRowIndex(rowOf(theFrame, aInfo.getSeqNo()));
+			aRows.add(aRow);
+		}
+		return aRows;
+	}
+
+	/**
+	 * The row of the sequence in the main window's sequence table.
+	 */
+	private static int rowOf(TopFrame theFrame, int theSeqNo)
+	{
+		SearchStatusModel aModel = (SearchStatusModel)theFrame.getSearchStatusTable().getModel();
+		for(int r = 0; r < aModel.getRowCount(); r++){
+			if(aModel.getSeqNo(r) == theSeqNo)
+				return r;
+		}
+		return -1;
+	}
+}

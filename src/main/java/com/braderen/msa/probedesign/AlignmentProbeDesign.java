@@ -1,0 +1,152 @@
+package com.braderen.msa.probedesign;
+
+import com.braderen.common.general.data.ProgressModel;
+import com.braderen.common.general.data.SeqInfo;
+import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.oligo.data.OligoParameters;
+import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.common.primer.design.PrimerDesigner;
+import com.braderen.common.primer.data.PrimerParameters;
+import com.braderen.common.probe.data.MSAProbeSearchParameters;
+import com.braderen.common.probe.data.Probe;
+import com.braderen.common.snp.data.Snp;
+import com.braderen.common.taqman.data.TaqMan;
+import com.braderen.common.taqman.data.TaqManParameters;
+import com.braderen.common.taqman.data.TaqManSearchParameters;
+import com.braderen.common.tempstruct.data.TemplateStruct;
+import com.braderen.msa.probesearch.ProbeSelector;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * Starts the TaqMan and probe set designs on an alignment: designs the candidates on each
+ * sequence of the alignment (its bases without gaps), then lets the set designer choose the
+ * minimal sets, which it stores under the alignment's number.
+ */
+public class AlignmentProbeDesign
+{
+
+	/**
+	 * How far (C) a probe of the probe search lies above its primers' Tm, give or take
+	 * PROBE_TM_TOL; the probe parameters hold none.
+	 */
+	public static final float PROBE_TM_ABOVE = 8f;
+	public static final float PROBE_TM_TOL = 4f;
+
+	private List itsSeqNames = new ArrayList();
+	private List[] itsProbeGroups;
+	private List[] itsPrimerGroups;
+	private int[] itsSeqNos;
+
+	/**
+	 * Designs the TaqMan probes and primer pairs of each sequence in theAlignedSeqs
+	 * (AlignedSeqInfo) and the minimal TaqMan sets over them, stored under theAlnSeqNo.
+	 */
+	public static TaqManSetDesigner designTaqManSet(int theAlnSeqNo, List theAlignedSeqs,
+			TaqManSearchParameters theParams, PrimerParameters thePrimerParams, ReactionConditions theConditions){
+		TaqManParameters aTaqMan = theParams.getTaqManParameters();
+		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
+		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aTaqMan, aTaqMan.getTqPrmTmDiff(), aTaqMan.getTqPrmTmDiffTol(), TaqMan::new, 1);
+		for (int i = 0; i < aDesign.itsProbeGroups.length; i++) {
+			for (int j = 0; j < aDesign.itsProbeGroups[i].size(); j++) {
+				setExtremePrimers((TaqMan) aDesign.itsProbeGroups[i].get(j), aDesign.itsPrimerGroups[i]);
+			}
+		}
+		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.itsSeqNames);
+		TaqManSetDesigner aDesigner = new TaqManSetDesigner(theParams);
+		aDesigner.setSetId(theAlnSeqNo);
+		aDesigner.designFromTaqMans(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		return aDesigner;
+	}
+
+	/**
+	 * Designs the probes and primer pairs of each sequence in theAlignedSeqs (AlignedSeqInfo)
+	 * and the minimal probe sets over them, stored under theAlnSeqNo.
+	 */
+	public static ProbeSelector designProbeSet(int theAlnSeqNo, List theAlignedSeqs,
+			MSAProbeSearchParameters theParams, PrimerParameters thePrimerParams, ReactionConditions theConditions){
+		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
+		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, theParams.getProbeParamFactory().getCurrParameter(), PROBE_TM_ABOVE, PROBE_TM_TOL, Probe::new, 0);
+		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.itsSeqNames);
+		ProbeSelector aSelector = new ProbeSelector(theParams);
+		aSelector.setAnalysisNo(theAlnSeqNo);
+		aSelector.selectProbes(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		return aSelector;
+	}
+
+	/**
+	 * One group for each sequence of theAlignedSeqs that holds bases: its primer pairs (by the
+	 * PrimerDesigner), its probes made by theKind with their pair indexes counted from
+	 * theIndexBase, its number. The sequences carry no SNP, so a search location tied to one (2)
+	 * falls back to the start of the sequence (0), as the SYBR Green search does.
+	 */
+	public void designCandidates(List theAlignedSeqs, PrimerParameters thePrimerParams, ReactionConditions theConditions,
+			OligoParameters theLimits, float theTmAbove, float theTmTol, Supplier theKind, int theIndexBase){
+		if (thePrimerParams.getSearchLocation() == 2) {
+			thePrimerParams.setSearchLocation(0);
+		}
+		CandidateDesigner aDesigner = new CandidateDesigner(theConditions);
+		List aProbes = new ArrayList();
+		List aPrimers = new ArrayList();
+		List aSeqNos = new ArrayList();
+		for (Iterator aIter = theAlignedSeqs.iterator(); aIter.hasNext();) {
+			AlignedSeqInfo aSeq = (AlignedSeqInfo) aIter.next();
+			String aBases = aSeq.getSeqBases().replaceAll("[^A-Za-z]", "");
+			if (aBases.length() == 0) {
+				continue;
+			}
+			SeqInfo aInfo = new SeqInfo(aSeq.getSeqNo(), aSeq.getSeqName(), aSeq.getSeqName());
+			aInfo.setSeqLength(aBases.length());
+			PrimerDesigner aPrimerDesigner = new PrimerDesigner(aBases.toUpperCase(), new Snp(), new ProgressModel(),
+					thePrimerParams, theConditions, aInfo, null, new TemplateStruct(), null);
+			aPrimerDesigner.design();
+			List aPairs = aPrimerDesigner.getPrimerPairs();
+			aPrimers.add(aPairs);
+			aProbes.add(aDesigner.designProbes(aBases, aPairs, theLimits, theTmAbove, theTmTol, theKind, theIndexBase));
+			aSeqNos.add(Integer.valueOf(aSeq.getSeqNo()));
+			itsSeqNames.add(aSeq.getSeqName());
+		}
+		itsProbeGroups = (List[]) aProbes.toArray(new List[0]);
+		itsPrimerGroups = (List[]) aPrimers.toArray(new List[0]);
+		itsSeqNos = new int[aSeqNos.size()];
+		for (int i = 0; i < itsSeqNos.length; i++) {
+			itsSeqNos[i] = ((Integer) aSeqNos.get(i)).intValue();
+		}
+	}
+
+	public List[] getProbeGroups(){
+		return itsProbeGroups;
+	}
+
+	public List[] getPrimerGroups(){
+		return itsPrimerGroups;
+	}
+
+	public int[] getSeqNos(){
+		return itsSeqNos;
+	}
+
+	public List getSeqNames(){
+		return itsSeqNames;
+	}
+
+	/**
+	 * The outermost sense and antisense primer starts among the pairs (1-based indexes into
+	 * thePairs) that amplify theTaqMan.
+	 */
+	private static void setExtremePrimers(TaqMan theTaqMan, List thePairs){
+		int aSense = Integer.MAX_VALUE;
+		int aAntiSense = 0;
+		for (Iterator aIter = theTaqMan.getPrimerIndexSet().iterator(); aIter.hasNext();) {
+			PrimerPair aPair = (PrimerPair) thePairs.get(((Integer) aIter.next()).intValue() - 1);
+			aSense = Math.min(aSense, aPair.getSensePrimer().getstartPos());
+			aAntiSense = Math.max(aAntiSense, aPair.getAntiSensePrimer().getstartPos());
+		}
+		theTaqMan.setExtremeSPrimerStartPos(aSense);
+		theTaqMan.setExtremeAPrimerStartPos(aAntiSense);
+	}
+}

@@ -1,0 +1,126 @@
+package com.braderen.msa.selection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.common.general.data.BaseSequence;
+import com.braderen.common.general.data.ProgressModel;
+import com.braderen.common.general.data.SeqInfo;
+import com.braderen.common.general.utility.ClipboardFileUtility;
+import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.msa.data.MSAAnalysisParameters;
+import com.braderen.common.primer.data.MSASYBRGreenSearchParameters;
+import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.common.sequence.data.SeqRecord;
+import com.braderen.msa.oligo.PrimerVerifier;
+import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.general.db.DbAccess;
+import com.braderen.oligoproject.general.store.DataManager;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The SYBR Green primer search on an alignment of three short sequences (one substitution, one
+ * gap), all in set A, as the main window's menu item starts it.
+ */
+class SybrGreenPrimerSearchTest
+{
+  @TempDir
+  Path dir;
+
+  @Test
+  void designsPairFittingEverySequenceAndSavesStatus() throws Exception
+  {
+    DbAccess.open("jdbc:hsqldb:mem:sybr" + System.nanoTime());
+    AppContext.init(dir.toString());
+    Random random = new Random(7);
+    StringBuilder bases = new StringBuilder();
+    for(int i = 0; i < 140; i++)
+      bases.append("ACGT".charAt(random.nextInt(4)));
+    String seqA = bases.toString();
+    String seqB = seqA.substring(0, 70) + (seqA.charAt(70) == 'A' ? 'G' : 'A') + seqA.substring(71);
+    String seqC = seqA.substring(0, 90) + "-" + seqA.substring(91);
+    SeqRecord master = record("aln", 0, "AA", 7);
+    String[] aligned = {seqA, seqB, seqC};
+    for(int i = 0; i < 3; i++)
+      record("seq" + i, master.getSeqNo(), aligned[i], 8);
+    int alignNo = master.getSeqNo();
+    List members = AppContext.itsSeqModule.getAlignedSeqs(alignNo);
+    List names = new ArrayList();
+    List seqInfos = new ArrayList();
+    for(int i = 0; i < members.size(); i++)
+    {
+      AlignedSeqInfo member = (AlignedSeqInfo)members.get(i);
+      names.add(member.getSeqName());
+      SeqInfo info = new SeqInfo(member.getSeqNo(), member.getSeqName(), member.getSeqName());
+      info.setSeqLength(member.getSeqBases().replace("-", "").length());
+      seqInfos.add(info);
+    }
+    MSASYBRGreenSearchParameters params = new MSASYBRGreenSearchParameters();
+    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
+    analysis.setAlignedSeqInfoListA(members);
+    analysis.setAlignedSeqInfoListB(new ArrayList());
+    analysis.setSeqsInSetAList(names);
+    analysis.setSeqsInSetBList(new ArrayList());
+    SybrGreenPrimerSearch search = new SybrGreenPrimerSearch(seqInfos, new ProgressModel(),
+        AppContext.getReactionConditions(), new DefaultTableModel(1, 5), params, new ArrayList(), new ArrayList(), 0);
+    search.setAnalysisParams(analysis);
+    search.setSeqSetId(alignNo);
+    search.setAlignmentData(new PrimerVerifier(members, names, new ArrayList(), 0, 0, 0));
+    search.execute();
+
+    PrimerPair first = null;
+    for(int i = 0; i < members.size(); i++)
+    {
+      AlignedSeqInfo member = (AlignedSeqInfo)members.get(i);
+      List pairs = DataManager.getOligoStore().getOligos(member.getSeqNo());
+      assertFalse(pairs.isEmpty());
+      PrimerPair pair = (PrimerPair)pairs.get(0);
+      String seq = member.getSeqBases().replace("-", "");
+      assertTrue(seq.contains(pair.getSensePrimer().getBases()));
+      assertTrue(seq.contains(ClipboardFileUtility.reverseComplement(pair.getAntiSensePrimer().getBases())));
+      assertTrue(pair.getProdLength() >= 75 && pair.getProdLength() <= 200);
+      if(first == null)
+        first = pair;
+      assertEquals(first, pair);
+      assertEquals(ClipboardFileUtility.formatRating(pair.getPairRating()), status(member.getSeqNo()));
+    }
+    assertEquals("Complete", status(alignNo));
+  }
+
+  static SeqRecord record(String name, int masterSeqNo, String bases, int type) throws Exception
+  {
+    SeqRecord record = new SeqRecord();
+    record.setMasterSeqNo(masterSeqNo);
+    record.setAlignSeqNo(masterSeqNo);
+    record.setAccNo(name + "_" + masterSeqNo);
+    record.setDefinition(name);
+    record.setSequence(new BaseSequence(bases));
+    record.setSeqType(type);
+    AppContext.itsSeqModule.addSequence(record);
+    return record;
+  }
+
+  /** The SYBRPRIMERSTATUS of the sequence. */
+  static String status(int seqNo)
+  {
+    Vector rows = AppContext.itsSeqModule.getSeqRows(0);
+    for(int i = 0; i < rows.size(); i++)
+    {
+      Vector row = (Vector)rows.get(i);
+      if(((Integer)row.get(2)).intValue() == seqNo)
+        return (String)row.get(4);
+    }
+    return null;
+  }
+}
