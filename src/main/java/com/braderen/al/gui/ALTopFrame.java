@@ -101,9 +101,6 @@ public class ALTopFrame extends TopFrame
         getSeqDocument().setColorCode(dlg.getColorCode());
     });
     alignment.add(colour);
-    JMenuItem sybr = new JMenuItem("SYBR Green Primer Search");
-    sybr.addActionListener(e -> startSybrGreenSearch());
-    alignment.add(sybr);
     bar.add(alignment);
     JMenu design = new JMenu("Design");
     JMenuItem taqman = new JMenuItem("TaqMan Set Design");
@@ -134,6 +131,9 @@ public class ALTopFrame extends TopFrame
         new MSABeaconSearchDlg(this).showDlg();
     });
     design.add(beacon);
+    JMenuItem sybr = new JMenuItem("SYBR Green Primer Search");
+    sybr.addActionListener(e -> startSybrGreenSearch());
+    design.add(sybr);
     bar.add(design);
     JMenu results = new JMenu("Results");
     JMenu alternates = new JMenu("Alternate Minimal Sets");

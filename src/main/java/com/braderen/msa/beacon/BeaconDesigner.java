@@ -33,15 +33,17 @@ public class BeaconDesigner
 	private ProgressModel itsProgress = new ProgressModel();
 
 	/**
-	 * Designs the candidates on theAlignedSeqs (AlignedSeqInfo). A beacon closes its probe with
-	 * the stem (of 5, 6 or 7 bases) whose Tm comes nearest the optimal annealing temperature of
-	 * its first primer pair plus the ideal beacon Tm.
+	 * Designs the candidates on theAlignedSeqs (AlignedSeqInfo), the probe Tm taken above the
+	 * optimal annealing temperature of a pair as the parameter panel shows it. A beacon closes
+	 * its probe with the stem (of 5, 6 or 7 bases) whose Tm comes nearest the optimal annealing
+	 * temperature of its first primer pair plus the ideal beacon Tm.
 	 */
 	public BeaconDesigner(int theAlnSeqNo, List theAlignedSeqs, BeaconSearchParameters theParams,
 			MSABeaconPrimerParameters thePrimerParams, ReactionConditions theConditions){
 		MSABeaconParameters aBeaconParams = (MSABeaconParameters) theParams.getBeaconParams();
 		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
-		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aBeaconParams, aBeaconParams.getIdealProbeTm(), aBeaconParams.getProbeTmTolerance(), Beacon::new, 0);
+		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aBeaconParams,
+				aBeaconParams.getIdealProbeTm(), aBeaconParams.getProbeTmTolerance(), true, Beacon::new, 0);
 		beaconGroups = aDesign.getProbeGroups();
 		primerPairGroups = aDesign.getPrimerGroups();
 		seqIds = aDesign.getSeqNos();

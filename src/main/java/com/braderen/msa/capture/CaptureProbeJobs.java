@@ -27,8 +27,10 @@ public class CaptureProbeJobs
 {
 
 	/**
-	 * Asks for the capture probe parameters, then designs capture probes that are unique to
-	 * each sequence of the selected alignment (set A: all of them), with a progress dialog.
+	 * Asks for the capture probe parameters, then designs capture probes (and the primers that
+	 * amplify them, when asked) for each sequence of the selected alignment, all in set A, as
+	 * the species design (analysis type 5) whose results the search stores; a progress dialog
+	 * shows the search.
 	 */
 	public static void search(TopFrame theFrame)
 	{

@@ -6,8 +6,8 @@ import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.oligo.data.OligoParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
-import com.braderen.common.primer.design.PrimerDesigner;
 import com.braderen.common.primer.data.PrimerParameters;
+import com.braderen.common.primer.design.PrimerDesigner;
 import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.snp.data.Snp;
@@ -50,10 +50,16 @@ public class AlignmentProbeDesign
 			TaqManSearchParameters theParams, PrimerParameters thePrimerParams, ReactionConditions theConditions){
 		TaqManParameters aTaqMan = theParams.getTaqManParameters();
 		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
-		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aTaqMan, aTaqMan.getTqPrmTmDiff(), aTaqMan.getTqPrmTmDiffTol(), TaqMan::new, 1);
+		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aTaqMan, aTaqMan.getTqPrmTmDiff(),
+				aTaqMan.getTqPrmTmDiffTol(), false, TaqMan::new, 1);
 		for (int i = 0; i < aDesign.itsProbeGroups.length; i++) {
-			for (int j = 0; j < aDesign.itsProbeGroups[i].size(); j++) {
-				setExtremePrimers((TaqMan) aDesign.itsProbeGroups[i].get(j), aDesign.itsPrimerGroups[i]);
+			for (Iterator aIter = aDesign.itsProbeGroups[i].iterator(); aIter.hasNext();) {
+				TaqMan aProbe = (TaqMan) aIter.next();
+				if (!isTaqManWithinLimits(aProbe.getBases().toUpperCase(), aProbe.getGCPer(), aTaqMan)) {
+					aIter.remove();
+				} else {
+					setExtremePrimers(aProbe, aDesign.itsPrimerGroups[i]);
+				}
 			}
 		}
 		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.itsSeqNames);
@@ -70,7 +76,8 @@ public class AlignmentProbeDesign
 	public static ProbeSelector designProbeSet(int theAlnSeqNo, List theAlignedSeqs,
 			MSAProbeSearchParameters theParams, PrimerParameters thePrimerParams, ReactionConditions theConditions){
 		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
-		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, theParams.getProbeParamFactory().getCurrParameter(), PROBE_TM_ABOVE, PROBE_TM_TOL, Probe::new, 0);
+		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions,
+				theParams.getProbeParamFactory().getCurrParameter(), PROBE_TM_ABOVE, PROBE_TM_TOL, false, Probe::new, 0);
 		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.itsSeqNames);
 		ProbeSelector aSelector = new ProbeSelector(theParams);
 		aSelector.setAnalysisNo(theAlnSeqNo);
@@ -81,11 +88,12 @@ public class AlignmentProbeDesign
 	/**
 	 * One group for each sequence of theAlignedSeqs that holds bases: its primer pairs (by the
 	 * PrimerDesigner), its probes made by theKind with their pair indexes counted from
-	 * theIndexBase, its number. The sequences carry no SNP, so a search location tied to one (2)
+	 * theIndexBase (see CandidateDesigner.designProbes for the Tm window), its number. The sequences carry no SNP, so a search location tied to one (2)
 	 * falls back to the start of the sequence (0), as the SYBR Green search does.
 	 */
 	public void designCandidates(List theAlignedSeqs, PrimerParameters thePrimerParams, ReactionConditions theConditions,
-			OligoParameters theLimits, float theTmAbove, float theTmTol, Supplier theKind, int theIndexBase){
+			OligoParameters theLimits, float theTmAbove, float theTmTol, boolean theAboveTaOpt, Supplier theKind,
+			int theIndexBase){
 		if (thePrimerParams.getSearchLocation() == 2) {
 			thePrimerParams.setSearchLocation(0);
 		}
@@ -106,7 +114,7 @@ public class AlignmentProbeDesign
 			aPrimerDesigner.design();
 			List aPairs = aPrimerDesigner.getPrimerPairs();
 			aPrimers.add(aPairs);
-			aProbes.add(aDesigner.designProbes(aBases, aPairs, theLimits, theTmAbove, theTmTol, theKind, theIndexBase));
+			aProbes.add(aDesigner.designProbes(aBases, aPairs, theLimits, theTmAbove, theTmTol, theAboveTaOpt, theKind, theIndexBase));
 			aSeqNos.add(Integer.valueOf(aSeq.getSeqNo()));
 			itsSeqNames.add(aSeq.getSeqName());
 		}
@@ -132,6 +140,18 @@ public class AlignmentProbeDesign
 
 	public List getSeqNames(){
 		return itsSeqNames;
+	}
+
+	/**
+	 * The TaqMan limits: no G at the 5' end when avoided, the GC% within its range when checked,
+	 * more C than G bases when the GC check is on.
+	 */
+	private static boolean isTaqManWithinLimits(String theBases, float theGCPer, TaqManParameters theParams){
+		int aG = theBases.length() - theBases.replace("G", "").length();
+		int aC = theBases.length() - theBases.replace("C", "").length();
+		return !(theParams.isAvoidGBaseAt5End() && theBases.startsWith("G"))
+				&& !(theParams.isGCPerChecked() && (theGCPer < theParams.getGCpercentageMin() || theGCPer > theParams.getGCpercentageMax()))
+				&& !(theParams.isGCCheck() && aC <= aG);
 	}
 
 	/**

@@ -17,7 +17,8 @@ import java.util.function.Supplier;
 /**
  * Designs the probe candidates the set designers choose from, on one ungapped sequence: the
  * probes inside the product of a primer pair that keep within the probe limits, their Tm a
- * given number of degrees above the pair's primers. Positions are 1-based.
+ * given number of degrees above the pair's primers or its optimal annealing temperature.
+ * Positions are 1-based.
  */
 public class CandidateDesigner
 {
@@ -30,13 +31,14 @@ public class CandidateDesigner
 
 	/**
 	 * The sense probes inside the products of thePairs on theSeq. At each position the length
-	 * whose Tm comes nearest the lower primer Tm of a pair plus theTmAbove is tried; it is kept
+	 * whose Tm comes nearest theTmAbove degrees above a pair's optimal annealing temperature
+	 * (theAboveTaOpt) or its lower primer Tm (otherwise) is tried; it is kept
 	 * for the pair when its Tm is within theTmTol of that and it keeps within theLimits. A probe
 	 * found in several products is one probe whose primer index set holds each pair's index
 	 * (counted from theIndexBase); theKind makes the probe object (Probe, TaqMan or Beacon).
 	 */
 	public List designProbes(String theSeq, List thePairs, OligoParameters theLimits, float theTmAbove,
-			float theTmTol, Supplier theKind, int theIndexBase){
+			float theTmTol, boolean theAboveTaOpt, Supplier theKind, int theIndexBase){
 		String aSeq = theSeq.toUpperCase();
 		Map aFilled = new HashMap();
 		Map aProbes = new HashMap();
@@ -45,7 +47,7 @@ public class CandidateDesigner
 			PrimerPair aPair = (PrimerPair) thePairs.get(p);
 			Primer aFwd = aPair.getSensePrimer();
 			Primer aRev = aPair.getAntiSensePrimer();
-			float aTarget = Math.min(aFwd.getProbeTm(), aRev.getProbeTm()) + theTmAbove;
+			float aTarget = (theAboveTaOpt ? aPair.getProdTaOpt() : Math.min(aFwd.getProbeTm(), aRev.getProbeTm())) + theTmAbove;
 			int aFirst = aFwd.getstartPos() + aFwd.getLength() - 1;
 			int aLast = aRev.getstartPos() - aRev.getLength();
 			for (int i = aFirst; i < aLast; i++) {

@@ -26,7 +26,6 @@ import com.braderen.msa.probesearch.ProbeSelector;
 import com.braderen.oligoproject.general.db.DbAccess;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +83,13 @@ class ProbeSetJobsTest {
 				new TaqManPrimerParams(), new ReactionConditions());
 		assertTrue(designer.isSucceeded());
 		assertStoredCoveringEachSequence(1);
+		for (int g = 0; g < designer.getSelectedProbes().length; g++) {
+			for (Iterator probes = designer.getSelectedProbes()[g].iterator(); probes.hasNext();) {
+				String bases = ((Probe) probes.next()).getBases();
+				assertFalse(bases.startsWith("G"), bases + " has no G at its 5' end");
+				assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases + " holds more C than G");
+			}
+		}
 	}
 
 	@Test
