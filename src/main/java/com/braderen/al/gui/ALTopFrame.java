@@ -10,6 +10,7 @@ import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.msa.actions.SearchAlignAction;
+import com.braderen.msa.capture.CaptureProbeJobs;
 import com.braderen.msa.data.SeqGroupInfo;
 import com.braderen.msa.db.DaoProvider;
 import com.braderen.msa.gui.AlternateMinProbeSetDlg;
@@ -17,6 +18,7 @@ import com.braderen.msa.gui.EditAlignDlg;
 import com.braderen.msa.gui.MSAColorOptionsDlg;
 import com.braderen.msa.gui.MSABeaconSearchDlg;
 import com.braderen.msa.gui.MSAFontOptionsDlg;
+import com.braderen.msa.gui.PathogenOptionsTaqManEvalPanel;
 import com.braderen.msa.gui.ViewAlignDlg;
 import com.braderen.msa.oligo.PrimerVerifier;
 import com.braderen.msa.output.AlignmentExporter;
@@ -27,6 +29,7 @@ import com.braderen.msa.selection.SybrGreenPrimerSearch;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.msa.data.ColorCodeStore;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 
@@ -107,8 +110,13 @@ public class ALTopFrame extends TopFrame
     taqman.addActionListener(e -> {
       if(getSeqDocument() != null)
       {
+        TaqManSearchParameters params = new TaqManSearchParameters();
+        TaqManPrimerParams primerParams = new TaqManPrimerParams();
+        if(JOptionPane.showConfirmDialog(this, new PathogenOptionsTaqManEvalPanel(this, params.getTaqManParameters(), primerParams),
+            "TaqMan Set Design", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+          return;
         TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),
-            getSeqDocument().getSequences(), new TaqManSearchParameters(), new TaqManPrimerParams(), AppContext.getReactionConditions());
+            getSeqDocument().getSequences(), params, primerParams, AppContext.getReactionConditions());
         JOptionPane.showMessageDialog(this, designer.isSucceeded() ? designer.getDesignedSets().size() + " minimal TaqMan set(s) stored."
             : "No TaqMan set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
       }
@@ -134,6 +142,12 @@ public class ALTopFrame extends TopFrame
     JMenuItem sybr = new JMenuItem("SYBR Green Primer Search");
     sybr.addActionListener(e -> startSybrGreenSearch());
     design.add(sybr);
+    JMenuItem captureSearch = new JMenuItem("Capture Probe Search...");
+    captureSearch.addActionListener(e -> CaptureProbeJobs.search(this));
+    design.add(captureSearch);
+    JMenuItem captureEval = new JMenuItem("Evaluate and Multiplex Capture Probes...");
+    captureEval.addActionListener(e -> CaptureProbeJobs.evaluate(this));
+    design.add(captureEval);
     bar.add(design);
     JMenu results = new JMenu("Results");
     JMenu alternates = new JMenu("Alternate Minimal Sets");
@@ -184,7 +198,7 @@ public class ALTopFrame extends TopFrame
     List members;
     try
     {
-      members = AppContext.itsSeqModule.getAlignedSeqs(alignNo);
+      members = AlignmentModel.targetSequences(AppContext.itsSeqModule.getAlignedSeqs(alignNo));
     }
     catch(SQLException ex)
     {

@@ -4,7 +4,7 @@ package com.braderen.common.msa.data;
  * One sequence of an alignment: its name and its aligned bases, gaps included. The sequence
  * number is the sequence's row in the sequence module; a sequence read from a file has none (0).
  */
-public class AlignedSeqInfo {
+public class AlignedSeqInfo implements java.io.Serializable {
 
 	private int itsSeqNo;
 	private String itsSeqName;

@@ -5,6 +5,7 @@ import com.braderen.common.msa.data.AlignedSeqInfo;
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ import java.util.Map;
 public class AlignmentModel {
 
     /** The name AlignmentParser gives the ClustalW conservation line it stores with the sequences. */
-    private static final String CONSERVATION_NAME = "Alignment";
+    public static final String CONSERVATION_NAME = "Alignment";
 
     private static final FontRenderContext FRC = new FontRenderContext(null, false, false);
     private static final Font HEADING_FONT = new Font("monospaced", Font.BOLD, 12);
@@ -52,6 +53,17 @@ public class AlignmentModel {
     }
 
     // ---- sequence lists
+
+    /** The aligned sequences of theAligned without the conservation line: the targets of a design. */
+    public static List targetSequences(List theAligned) {
+        List targets = new ArrayList();
+        for (int i = 0; i < theAligned.size(); i++) {
+            if (!CONSERVATION_NAME.equals(((AlignedSeqInfo) theAligned.get(i)).getSeqName())) {
+                targets.add(theAligned.get(i));
+            }
+        }
+        return targets;
+    }
 
     public List getSequences() {
         return itsSequences;
