@@ -11,6 +11,7 @@ import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 import com.braderen.pp.PPMenuBundle;
 import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
@@ -86,7 +87,7 @@ public class CaptureProbeJobs
 	@SneakyThrows
 	private static List alignedSeqs(int theMasterSeqNo)
 	{
-		return AppContext.itsSeqModule.getAlignedSeqs(theMasterSeqNo);
+		return AlignmentModel.targetSequences(AppContext.itsSeqModule.getAlignedSeqs(theMasterSeqNo));
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.app;
 
 import com.braderen.al.gui.ALTopFrame;
+import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.general.db.DbAccess;
 
 import java.io.File;
@@ -14,6 +15,7 @@ public class App extends AppContext
   {
     final String workDir = System.getProperty("user.dir");
     DbAccess.open("jdbc:hsqldb:file:" + new File(workDir, "db/msadb").getPath() + ";shutdown=true");
+    new File(workDir, FileBundle.getValue("DATA_FILES_FOLDER")).mkdirs();
     init(workDir);
     SwingUtilities.invokeLater(new Runnable()
     {

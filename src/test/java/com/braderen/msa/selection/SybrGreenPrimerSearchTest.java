@@ -5,33 +5,30 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.general.data.BaseSequence;
-import com.braderen.common.general.data.ProgressModel;
-import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.general.utility.ClipboardFileUtility;
 import com.braderen.common.msa.data.AlignedSeqInfo;
-import com.braderen.common.msa.data.MSAAnalysisParameters;
-import com.braderen.common.primer.data.MSASYBRGreenSearchParameters;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.SeqRecord;
-import com.braderen.msa.oligo.PrimerVerifier;
+import com.braderen.al.gui.ALTopFrame;
+import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.oligoproject.general.store.DataManager;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The SYBR Green primer search on an alignment of three short sequences (one substitution, one
- * gap), all in set A, as the main window's menu item starts it.
+ * The SYBR Green primer search started from the main window's menu item on an alignment of three
+ * short sequences (one substitution, one gap) and its conservation line.
  */
 class SybrGreenPrimerSearchTest
 {
@@ -54,30 +51,29 @@ class SybrGreenPrimerSearchTest
     String[] aligned = {seqA, seqB, seqC};
     for(int i = 0; i < 3; i++)
       record("seq" + i, master.getSeqNo(), aligned[i], 8);
+    record("Alignment", master.getSeqNo(), seqA.replaceAll(".", "*"), 8);
     int alignNo = master.getSeqNo();
-    List members = AppContext.itsSeqModule.getAlignedSeqs(alignNo);
-    List names = new ArrayList();
-    List seqInfos = new ArrayList();
-    for(int i = 0; i < members.size(); i++)
+    ALTopFrame frame = new ALTopFrame(new App());
+    try
     {
-      AlignedSeqInfo member = (AlignedSeqInfo)members.get(i);
-      names.add(member.getSeqName());
-      SeqInfo info = new SeqInfo(member.getSeqNo(), member.getSeqName(), member.getSeqName());
-      info.setSeqLength(member.getSeqBases().replace("-", "").length());
-      seqInfos.add(info);
+      frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+      JMenuBar bar = frame.getJMenuBar();
+      for(int i = 0; i < bar.getMenuCount(); i++)
+        for(int j = 0; j < bar.getMenu(i).getItemCount(); j++)
+        {
+          JMenuItem item = bar.getMenu(i).getItem(j);
+          if(item != null && item.getText().equals("SYBR Green Primer Search"))
+            item.doClick();
+        }
+      long end = System.currentTimeMillis() + 60000;
+      while(status(alignNo).trim().isEmpty() && System.currentTimeMillis() < end)
+        Thread.sleep(100);
     }
-    MSASYBRGreenSearchParameters params = new MSASYBRGreenSearchParameters();
-    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
-    analysis.setAlignedSeqInfoListA(members);
-    analysis.setAlignedSeqInfoListB(new ArrayList());
-    analysis.setSeqsInSetAList(names);
-    analysis.setSeqsInSetBList(new ArrayList());
-    SybrGreenPrimerSearch search = new SybrGreenPrimerSearch(seqInfos, new ProgressModel(),
-        AppContext.getReactionConditions(), new DefaultTableModel(1, 5), params, new ArrayList(), new ArrayList(), 0);
-    search.setAnalysisParams(analysis);
-    search.setSeqSetId(alignNo);
-    search.setAlignmentData(new PrimerVerifier(members, names, new ArrayList(), 0, 0, 0));
-    search.execute();
+    finally
+    {
+      frame.dispose();
+    }
+    List members = AppContext.itsSeqModule.getAlignedSeqs(alignNo).subList(0, 3);
 
     PrimerPair first = null;
     for(int i = 0; i < members.size(); i++)
