@@ -147,6 +147,10 @@ extends JPanel
 		return ((Integer)itsModel.getValueAt(getRowForSeqNo(theSeqNo, theFeatureNo), itsAnalysisCol)).intValue();
 	}
 
+	public int getMuxStatusForSeqNo(int theSeqNo, int theFeatureNo){
+		return ((Integer)itsModel.getValueAt(getRowForSeqNo(theSeqNo, theFeatureNo), itsMuxCol)).intValue();
+	}
+
 	/**
 	 * Clears the probes and every status.
 	 */
