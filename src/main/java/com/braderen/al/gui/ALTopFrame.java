@@ -17,6 +17,7 @@ import com.braderen.msa.gui.AlternateMinProbeSetDlg;
 import com.braderen.msa.gui.EditAlignDlg;
 import com.braderen.msa.gui.MSAColorOptionsDlg;
 import com.braderen.msa.gui.MSABeaconSearchDlg;
+import com.braderen.msa.gui.MSACombinedViewDlg;
 import com.braderen.msa.gui.MSAFontOptionsDlg;
 import com.braderen.msa.gui.PathogenOptionsTaqManEvalPanel;
 import com.braderen.msa.gui.ViewAlignDlg;
@@ -117,8 +118,11 @@ public class ALTopFrame extends TopFrame
           return;
         TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),
             getSeqDocument().getSequences(), params, primerParams, AppContext.getReactionConditions());
-        JOptionPane.showMessageDialog(this, designer.isSucceeded() ? designer.getDesignedSets().size() + " minimal TaqMan set(s) stored."
-            : "No TaqMan set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+        if(designer.isSucceeded())
+          MSACombinedViewDlg.showCheckedSet(this, 1, designer.getDesignedSets(), designer.getSelectedProbes(),
+              designer.getPrimerPairs(), params.getMSAAnalysisParams().getSeqsInSetAList(), 1);
+        else
+          JOptionPane.showMessageDialog(this, "No TaqMan set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
       }
     });
     design.add(taqman);
@@ -126,10 +130,14 @@ public class ALTopFrame extends TopFrame
     probes.addActionListener(e -> {
       if(getSeqDocument() != null)
       {
+        MSAProbeSearchParameters params = new MSAProbeSearchParameters();
         ProbeSelector selector = AlignmentProbeDesign.designProbeSet(((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),
-            getSeqDocument().getSequences(), new MSAProbeSearchParameters(), new PrimerParameters(), AppContext.getReactionConditions());
-        JOptionPane.showMessageDialog(this, selector.isValid() && selector.getProbeSets() != null ? selector.getProbeSets().size() + " minimal probe set(s) stored."
-            : "No probe set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+            getSeqDocument().getSequences(), params, new PrimerParameters(), AppContext.getReactionConditions());
+        if(selector.isValid() && selector.getProbeSets() != null)
+          MSACombinedViewDlg.showCheckedSet(this, 2, selector.getProbeSets(), selector.getProbeLists(),
+              selector.getPrimerLists(), params.getMSAAnalysisParams().getSeqsInSetAList(), 1);
+        else
+          JOptionPane.showMessageDialog(this, "No probe set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
       }
     });
     design.add(probes);

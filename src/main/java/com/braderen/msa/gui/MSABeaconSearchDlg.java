@@ -6,6 +6,7 @@ import com.braderen.common.beacon.data.MSABeaconPrimerParameters;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.oligo.data.OligoProjectState;
 import com.braderen.msa.beacon.BeaconDesigner;
+import com.braderen.msa.beacon.BeaconSelector;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
@@ -26,7 +27,7 @@ import javax.swing.Timer;
  * The beacon search on the selected alignment: the beacon and primer parameters in a
  * BeaconPrimerParamsPanel, whose Search, Default and Help commands come from this dialog's
  * buttons. A search the panel accepts closes the dialog and starts the beacon designer, which
- * stores the minimal beacon sets; a message tells how many were found.
+ * stores the minimal beacon sets; the checked set is then shown in an MSACombinedViewDlg.
  */
 public class MSABeaconSearchDlg extends PAbstractDlg {
 
@@ -95,9 +96,14 @@ public class MSABeaconSearchDlg extends PAbstractDlg {
 			public void actionPerformed(ActionEvent e) {
 				if (itsDesigner.getProgressModel().isDone()) {
 					timer.stop();
-					JOptionPane.showMessageDialog(itsParentFrame, itsDesigner.getSelector().isValid()
-							? itsDesigner.getSelector().getProbes().size() + " minimal beacon set(s) stored."
-							: "No beacon set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+					BeaconSelector selector = itsDesigner.getSelector();
+					if (selector.isValid()) {
+						MSACombinedViewDlg.showCheckedSet(itsParentFrame, 0, selector.getProbes(), selector.getBeaconGroups(),
+								selector.getPrimerGroups(), itsSearchParams.getMSAAnalysisParams().getSeqsInSetAList(), 0);
+					} else {
+						JOptionPane.showMessageDialog(itsParentFrame, "No beacon set found.", AppContext.APP_TITLE,
+								JOptionPane.INFORMATION_MESSAGE);
+					}
 				}
 			}
 		});

@@ -1,10 +1,15 @@
 package com.braderen.msa.gui;
 
+import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.common.probe.data.Probe;
 import com.braderen.msa.data.AlnSelectionInfo;
+import com.braderen.msa.data.OligoTableObject;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.msa.data.ProbeMatrix;
 import com.braderen.oligoproject.msa.data.ProbeSettings;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -46,6 +51,32 @@ public class MSACombinedViewDlg extends JDialog {
         addWindowListener(new CombinedViewWindowListener(this));
         setSize(900, 600);
         setLocationRelativeTo(theOwner);
+    }
+
+    /**
+     * Shows the checked (first) set of theSets, designed as minimal sets: the oligos of each
+     * group of theProbeGroups (Probes, one group per sequence named in theSeqNames) that belong to
+     * that set, each with the first primer pair of its index set in thePrimerGroups, the indexes
+     * counted from theIndexBase.
+     */
+    public static void showCheckedSet(TopFrame theOwner, int theAppMode, List theSets,
+            List[] theProbeGroups, List[] thePrimerGroups, List theSeqNames, int theIndexBase) {
+        List rows = new ArrayList();
+        for (int i = 0; i < theProbeGroups.length; i++) {
+            for (Iterator iter = theProbeGroups[i].iterator(); iter.hasNext();) {
+                Probe probe = (Probe) iter.next();
+                if (probe.getMinimalSetList().contains(Integer.valueOf(0))) {
+                    OligoTableObject row = new OligoTableObject();
+                    row.setSeqID((String) theSeqNames.get(i));
+                    row.setOligo(probe);
+                    row.setPrimerPair((PrimerPair) thePrimerGroups[i]
+                            .get(((Integer) probe.getPrimerIndexSet().first()).intValue() - theIndexBase));
+                    rows.add(row);
+                }
+            }
+        }
+        new MSACombinedViewDlg(theOwner, theAppMode, rows, (AlnSelectionInfo) theSets.get(0), theSeqNames,
+                new ProbeSettings(2)).setVisible(true);
     }
 
     /**
