@@ -1,6 +1,5 @@
 package com.braderen.msa.probedesign;
 
-import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.oligo.data.OligoParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.factory.OligoFactory;
@@ -62,7 +61,7 @@ public class CandidateDesigner
 						aBest = aProbe;
 					}
 				}
-				if (aBest == null || Math.abs(aBest.getProbeTm() - aTarget) > theTmTol || !withinLimits(aBest, theLimits)) {
+				if (aBest == null || Math.abs(aBest.getProbeTm() - aTarget) > theTmTol || !theLimits.keepsLimits(aBest)) {
 					continue;
 				}
 				String aKey = i + ":" + aBest.getLength();
@@ -79,11 +78,5 @@ public class CandidateDesigner
 			}
 		}
 		return aOrder;
-	}
-
-	private static boolean withinLimits(Oligo theOligo, OligoParameters theLimits){
-		return theOligo.getHPDgIntr() >= theLimits.getHairpinInternalDG()
-				&& theOligo.getDimerDgIntr() >= theLimits.getSelfDimerInternalDG()
-				&& theOligo.getRunLength() <= theLimits.getMaxRunLen();
 	}
 }

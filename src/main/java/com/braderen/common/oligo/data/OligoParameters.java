@@ -155,6 +155,16 @@ implements Serializable
 		return 10;
 	}
 
+	/**
+	 * Whether the oligo keeps these limits: hairpin and self-dimer dG not below their limits, no
+	 * longer run than allowed.
+	 */
+	public boolean keepsLimits(Oligo theOligo){
+		return theOligo.getHPDgIntr() >= getHairpinInternalDG()
+				&& theOligo.getDimerDgIntr() >= getSelfDimerInternalDG()
+				&& theOligo.getRunLength() <= getMaxRunLen();
+	}
+
 	public int getAltOligoCountLR(){
 		return 0;
 	}

@@ -107,9 +107,7 @@ public abstract class PrimerSearchBase
 				return false;
 			}
 		}
-		return primer.getHPDgIntr() >= itsParams.getHairpinInternalDG()
-				&& primer.getDimerDgIntr() >= itsParams.getSelfDimerInternalDG()
-				&& primer.getRunLength() <= itsParams.getMaxRunLen();
+		return itsParams.keepsLimits(primer);
 	}
 
 	/**
