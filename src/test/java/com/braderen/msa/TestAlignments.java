@@ -1,6 +1,6 @@
 package com.braderen.msa;
 
-import com.braderen.common.sequence.data.BaseSequence;
+import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.sequence.data.SeqRecord;
 import com.braderen.oligoproject.app.AppContext;
 
@@ -12,16 +12,16 @@ public final class TestAlignments
   }
 
   /**
-   * Stores one record: an alignment master (type 7, master number 0) or one of its members
-   * (type 8, linked to the master through masterSeqNo).
+   * Stores one record named as the import names it: a sequence or an alignment master (master
+   * number 0) under its name, or a member (type 8) under its name joined to the master's number.
    */
-  public static SeqRecord record(String accession, int masterSeqNo, String bases, int type) throws Exception
+  public static SeqRecord record(String name, int masterSeqNo, String bases, int type) throws Exception
   {
     SeqRecord record = new SeqRecord();
     record.setMasterSeqNo(masterSeqNo);
     record.setAlignSeqNo(masterSeqNo);
-    record.setAccNo(accession);
-    record.setDefinition(accession);
+    record.setAccNo(masterSeqNo == 0 ? name : name + "_" + masterSeqNo);
+    record.setDefinition(name);
     record.setSequence(new BaseSequence(bases));
     record.setSeqType(type);
     AppContext.itsSeqModule.addSequence(record);

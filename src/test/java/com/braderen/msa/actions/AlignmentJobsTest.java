@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.msa.TestAlignments;
 import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.general.data.ProgressListener;
@@ -111,9 +112,9 @@ class AlignmentJobsTest
   @Test
   void alignsSelectedSequencesWithClustalW() throws Exception
   {
-    store("s1", "ACGTACGTTAGCTAGCTAGGATCGATCG");
-    store("s2", "ACGTACGTAGCTAGCTAGGATCGATCGA");
-    store("s3", "ACGTTCGTTAGCTAGCTAGATCGATCG");
+    TestAlignments.record("s1", 0, "ACGTACGTTAGCTAGCTAGGATCGATCG", 0);
+    TestAlignments.record("s2", 0, "ACGTACGTAGCTAGCTAGGATCGATCGA", 0);
+    TestAlignments.record("s3", 0, "ACGTTCGTTAGCTAGCTAGATCGATCG", 0);
     action.reloadTable();
     frame.getSearchStatusTable().setRowSelectionInterval(0, 2);
     answer(on(w -> w instanceof MSAInputParamDlg, w -> click(w, "OK")));
@@ -171,7 +172,7 @@ class AlignmentJobsTest
   @Test
   void duplicatesARecordAndRefusesAnAccessionInUse() throws Exception
   {
-    store("orig", "ACGTACGTAAGG");
+    TestAlignments.record("orig", 0, "ACGTACGTAAGG", 0);
     action.reloadTable();
     select(0);
     answer(on(w -> w instanceof DuplicateSeqNameDlg, w -> ok((DuplicateSeqNameDlg)w, "COPY1")));
@@ -248,15 +249,6 @@ class AlignmentJobsTest
   File write(String name, String text) throws Exception
   {
     return Files.writeString(dir.resolve(name), text).toFile();
-  }
-
-  void store(String name, String bases) throws Exception
-  {
-    SeqRecord record = new SeqRecord();
-    record.setAccNo(name);
-    record.setDefinition(name);
-    record.setSequence(new BaseSequence(bases));
-    AppContext.itsSeqModule.addSequence(record);
   }
 
   SearchStatusModel model()

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.msa.TestAlignments;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.general.data.SearchProgressOligoInfo;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -114,24 +115,11 @@ public class CaptureProbeMsaSearchTest
     String seqA = bases.toString();
     String seqB = seqA.substring(0, 70) + (seqA.charAt(70) == 'A' ? 'G' : 'A') + seqA.substring(71);
     String seqC = seqA.substring(0, 90) + "-" + seqA.substring(91);
-    itsMasterSeqNo = record("aln", 0, "AA", 7);
+    itsMasterSeqNo = TestAlignments.record("aln", 0, "AA", 7).getSeqNo();
     String[] aligned = {seqA, seqB, seqC};
     for(int i = 0; i < 3; i++)
-      record("seq" + i, itsMasterSeqNo, aligned[i], 8);
+      TestAlignments.record("seq" + i, itsMasterSeqNo, aligned[i], 8);
     return AppContext.itsSeqModule.getAlignedSeqs(itsMasterSeqNo);
-  }
-
-  private static int record(String name, int masterSeqNo, String bases, int type) throws Exception
-  {
-    SeqRecord record = new SeqRecord();
-    record.setMasterSeqNo(masterSeqNo);
-    record.setAlignSeqNo(masterSeqNo);
-    record.setAccNo(name + "_" + masterSeqNo);
-    record.setDefinition(name);
-    record.setSequence(new BaseSequence(bases));
-    record.setSeqType(type);
-    AppContext.itsSeqModule.addSequence(record);
-    return record.getSeqNo();
   }
 
   /** All members in set A, species-unique design (analysis type 5) over every column. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.msa.TestAlignments;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.sequence.data.SeqRecord;
@@ -338,11 +339,10 @@ class AlignmentViewerTest {
     void typedBaseIsInsertedAtTheCursorAndKeptOnOk() throws Exception {
         DbAccess.open("jdbc:hsqldb:mem:viewer");
         AppContext.itsSeqModule = new SequenceModule();
-        SeqRecord master = record("ALN1", "", 0);
-        AppContext.itsSeqModule.addSequence(master);
+        SeqRecord master = TestAlignments.record("ALN1", 0, "", 7);
         for (int i = 0; i < 3; i++) {
             AlignedSeqInfo seq = (AlignedSeqInfo) smallAlignment().getSequences().get(i);
-            AppContext.itsSeqModule.addSequence(record(seq.getSeqName(), seq.getSeqBases(), master.getSeqNo()));
+            TestAlignments.record(seq.getSeqName(), master.getSeqNo(), seq.getSeqBases(), 8);
         }
         AlignmentModel model = new AlignmentModel(AppContext.itsSeqModule.getAlignedSeqs(master.getSeqNo()), new ArrayList());
         SequencesView seqView = edit(model).getSequeceVIew();
@@ -365,16 +365,6 @@ class AlignmentViewerTest {
         AlignmentModel reread = new AlignmentModel(stored, new ArrayList());
         assertEquals("ACGTGACTGTACG~", bases(reread, 1));
         assertEquals("ACGTAC-GTACG~-", bases(reread, 0));
-    }
-
-    private static SeqRecord record(String name, String bases, int masterSeqNo) {
-        SeqRecord record = new SeqRecord();
-        record.setAccNo(name);
-        record.setDefinition(name);
-        record.setSequence(new BaseSequence(bases));
-        record.setMasterSeqNo(masterSeqNo);
-        record.setAlignSeqNo(masterSeqNo);
-        return record;
     }
 
     @Test

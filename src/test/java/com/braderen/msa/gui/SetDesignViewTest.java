@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.msa.TestAlignments;
 import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.sequence.data.SeqRecord;
@@ -45,9 +46,9 @@ class SetDesignViewTest {
             bases.append("ACGT".charAt(random.nextInt(4)));
         }
         String[] aligned = {bases.toString(), "--" + mutate(bases.toString(), 7).substring(2), mutate(bases.toString(), 19)};
-        SeqRecord master = record("aln", 0, "AA", 7);
+        SeqRecord master = TestAlignments.record("aln", 0, "AA", 7);
         for (int i = 0; i < 3; i++) {
-            record("s" + i, master.getSeqNo(), aligned[i], 8);
+            TestAlignments.record("s" + i, master.getSeqNo(), aligned[i], 8);
         }
         ALTopFrame frame = new ALTopFrame(new App());
         MSACombinedViewDlg view = null;
@@ -98,15 +99,4 @@ class SetDesignViewTest {
         return new String(mutated);
     }
 
-    private static SeqRecord record(String name, int masterSeqNo, String bases, int type) throws Exception {
-        SeqRecord record = new SeqRecord();
-        record.setMasterSeqNo(masterSeqNo);
-        record.setAlignSeqNo(masterSeqNo);
-        record.setAccNo(name);
-        record.setDefinition(name);
-        record.setSequence(new BaseSequence(bases));
-        record.setSeqType(type);
-        AppContext.itsSeqModule.addSequence(record);
-        return record;
-    }
 }

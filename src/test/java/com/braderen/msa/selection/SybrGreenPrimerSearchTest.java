@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.msa.TestAlignments;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.general.utility.ClipboardFileUtility;
 import com.braderen.common.msa.data.AlignedSeqInfo;
@@ -47,11 +48,11 @@ class SybrGreenPrimerSearchTest
     String seqA = bases.toString();
     String seqB = seqA.substring(0, 70) + (seqA.charAt(70) == 'A' ? 'G' : 'A') + seqA.substring(71);
     String seqC = seqA.substring(0, 90) + "-" + seqA.substring(91);
-    SeqRecord master = record("aln", 0, "AA", 7);
+    SeqRecord master = TestAlignments.record("aln", 0, "AA", 7);
     String[] aligned = {seqA, seqB, seqC};
     for(int i = 0; i < 3; i++)
-      record("seq" + i, master.getSeqNo(), aligned[i], 8);
-    record("Alignment", master.getSeqNo(), seqA.replaceAll(".", "*"), 8);
+      TestAlignments.record("seq" + i, master.getSeqNo(), aligned[i], 8);
+    TestAlignments.record("Alignment", master.getSeqNo(), seqA.replaceAll(".", "*"), 8);
     int alignNo = master.getSeqNo();
     ALTopFrame frame = new ALTopFrame(new App());
     try
@@ -92,19 +93,6 @@ class SybrGreenPrimerSearchTest
       assertEquals(ClipboardFileUtility.formatRating(pair.getPairRating()), status(member.getSeqNo()));
     }
     assertEquals("Complete", status(alignNo));
-  }
-
-  static SeqRecord record(String name, int masterSeqNo, String bases, int type) throws Exception
-  {
-    SeqRecord record = new SeqRecord();
-    record.setMasterSeqNo(masterSeqNo);
-    record.setAlignSeqNo(masterSeqNo);
-    record.setAccNo(name + "_" + masterSeqNo);
-    record.setDefinition(name);
-    record.setSequence(new BaseSequence(bases));
-    record.setSeqType(type);
-    AppContext.itsSeqModule.addSequence(record);
-    return record;
   }
 
   /** The SYBRPRIMERSTATUS of the sequence. */

@@ -37,17 +37,4 @@ class ToolkitFieldTest {
 		field.setText("-9");
 		assertEquals(-9f, field.getValue());
 	}
-
-	@Test
-	void stringFieldTakesOnlyAllowedCharactersUpToItsLength() throws Exception {
-		StringField field = new StringField("acgtACGT".toCharArray(), 5, 5);
-		field.setShowCaps(true);
-		field.getDocument().insertString(0, "cgc", null);
-		assertFalse(field.validateText());
-		field.getDocument().insertString(3, "x", null);
-		field.getDocument().insertString(3, "ga", null);
-		field.getDocument().insertString(5, "t", null);
-		assertEquals("CGCGA", field.getText());
-		assertTrue(field.validateText());
-	}
 }

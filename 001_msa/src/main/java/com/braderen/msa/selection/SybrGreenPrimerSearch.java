@@ -536,8 +536,8 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 				}
 			}
 			
-			// The top pair is taken only after remapping, so the checked pair carries sequence
-			// coordinates.
+			// The top pair is taken only after remapping, so the checked pair carries alignment
+			// columns.
 			pair = (PrimerPair)groupPairs.get(0); // Select top pair.
 			pair.setChecked(1);
 			

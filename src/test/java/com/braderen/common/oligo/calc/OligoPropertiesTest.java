@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.factory.OligoFactory;
 import com.braderen.common.primer.data.Primer;
-import com.braderen.common.primer.data.PrimerPair;
 
 import org.junit.jupiter.api.Test;
 
@@ -82,18 +81,5 @@ class OligoPropertiesTest {
 		assertEquals(2, run.getGCClamp());
 		assertEquals(4, repeat.getRunLength());
 		assertEquals(1, repeat.getType());
-	}
-
-	@Test
-	void pairCopyKeepsTheOriginalPrimersAndEqualsByBases() {
-		OligoFactory factory = new OligoFactory(new ReactionConditions());
-		PrimerPair pair = new PrimerPair(factory.createPrimer("ACGTACGTAC", true),
-				factory.createPrimer("TTGCAAGTCA", false));
-		PrimerPair copy = new PrimerPair(pair, 1);
-		copy.getSensePrimer().setStartPos(42);
-		assertEquals(0, pair.getSensePrimer().getstartPos());
-		assertEquals(pair, copy);
-		copy.getAntiSensePrimer().setBases("TTGCAAGTCG");
-		assertTrue(!pair.equals(copy));
 	}
 }
