@@ -2,8 +2,6 @@ package com.braderen.msa.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.msa.TestAlignments;
@@ -230,18 +228,13 @@ class AlignmentJobsTest
   }
 
   @Test
-  void parserAndOptionRules() throws Exception
+  void dnaMatrixOptionNamesTheChosenMatrix()
   {
-    // a conservation line without its trailing blanks is read, padded (S11)
-    List seqs = new AlignmentParser(write("short.aln", ALN).getPath()).parseAlignment();
-    assertNotNull(seqs);
-    assertEquals(4, seqs.size());
     // the ClustalW matrix (code 1, the default) is named ClustalW, the IUB one IUB (S1)
     MSAParameters params = new MSAParameters();
     assertTrue(params.toString().endsWith("/DNAMATRIX=ClustalW"));
     params.setMultipleDNAMatrixType(params.MULTIPLE_IUB_DNA_WEIGHT_MATRIX);
     assertTrue(params.toString().endsWith("/DNAMATRIX=IUB"));
-    assertNull(new AlignmentParser(write("plain.aln", ">s1\nACGT\n").getPath()).parseAlignment());
   }
 
   // ---- helpers

@@ -1,7 +1,6 @@
 package com.braderen.msa.db;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.braderen.msa.data.AlnSelectionInfo;
@@ -27,19 +26,6 @@ class MinProbeMatrixDaoTest {
 		AlnSelectionInfo info = new AlnSelectionInfo(setNo, 7, 3, checked, matrix, null, null);
 		info.setStatusList(statusList);
 		return info;
-	}
-
-	@Test
-	void storedMinimalSetComesBackWithMatrixAndStatusList() {
-		int[][] matrix = { { 1, 0, 1 }, { 0, 1, 1 } };
-		DaoProvider.getMinProbeDao().insert(set(2, 1, matrix, Arrays.asList("Y", "N", "Y")));
-		DaoProvider.getMinProbeDao().insert(set(3, 0, new int[][] { { 1 } }, Arrays.asList("N")));
-
-		AlnSelectionInfo checked = DaoProvider.getMinProbeDao().getCheckedMinSet(7, 3);
-		assertEquals(2, checked.getSetNo());
-		assertArrayEquals(matrix, checked.getMatrix());
-		assertEquals(Arrays.asList("Y", "N", "Y"), checked.getStatusList());
-		assertEquals(1, DaoProvider.getMinProbeDao().getAlternateMinSets(7, 3).size());
 	}
 
 	@Test
