@@ -61,7 +61,7 @@ public class ALTopFrame extends TopFrame
     file.add(align);
     JMenuItem duplicate = new JMenuItem("Duplicate Record...");
     duplicate.addActionListener(e -> {
-      if(!getSelectedSeqInfo().isEmpty())
+      if(getSeqDocument() != null)
         ((SearchAlignAction)getMSASeqManager()).handleDuplicateName(true);
     });
     file.add(duplicate);
@@ -92,18 +92,10 @@ public class ALTopFrame extends TopFrame
     });
     alignment.add(edit);
     JMenuItem font = new JMenuItem("Font Options...");
-    font.addActionListener(e -> {
-      MSAFontOptionsDlg dlg = new MSAFontOptionsDlg();
-      if(dlg.showDlg() == JOptionPane.OK_OPTION && getSeqDocument() != null)
-        getSeqDocument().setColorCode(dlg.getColorCode());
-    });
+    font.addActionListener(e -> new MSAFontOptionsDlg().showDlg());
     alignment.add(font);
     JMenuItem colour = new JMenuItem("Colour Options...");
-    colour.addActionListener(e -> {
-      MSAColorOptionsDlg dlg = new MSAColorOptionsDlg(null, 0, ColorCodeStore.load());
-      if(dlg.showDlg() == 0 && getSeqDocument() != null)
-        getSeqDocument().setColorCode(dlg.getColorCode());
-    });
+    colour.addActionListener(e -> new MSAColorOptionsDlg(null, 0, ColorCodeStore.load()).showDlg());
     alignment.add(colour);
     bar.add(alignment);
     JMenu design = new JMenu("Design");

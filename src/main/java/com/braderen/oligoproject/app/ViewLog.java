@@ -31,6 +31,7 @@ public class ViewLog
     }
     area.setEditable(false);
     JDialog dlg = new JDialog((java.awt.Frame)null, AppContext.APP_TITLE, modal);
+    dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     dlg.getContentPane().add(new JScrollPane(area), BorderLayout.CENTER);
     dlg.pack();
     dlg.setLocationRelativeTo(null);

@@ -12,8 +12,10 @@ import com.braderen.common.general.data.ProgressListener;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.sequence.data.SeqRecord;
 import com.braderen.msa.alignment.AlignmentParser;
+import com.braderen.msa.TestAlignments;
 import com.braderen.msa.alignment2.ClustalAligner;
 import com.braderen.msa.data.MSAParameters;
+import com.braderen.msa.gui.EditAlignDlg;
 import com.braderen.msa.gui.MSAInputParamDlg;
 import com.braderen.msa.gui.MSAPFileChooserDlg;
 import com.braderen.msa.gui.MSAProgressDlg;
@@ -226,6 +228,29 @@ class AlignmentJobsTest
     assertTrue(page.contains("seqB" + " ".repeat(11) + "AC<B><FONT COLOR=\""
         + String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue())
         + "\"><SPAN STYLE=\"background: \">GTAC</SPAN></FONT></B>GT-AGCTAGGATCG"));
+  }
+
+  @Test
+  void editAlignmentRefusesAMemberRecord() throws Exception
+  {
+    TestAlignments.store("ALN1", new String[] {"s1", "s2"}, new String[] {"ACGT", "AC-T"});
+    action.reloadTable();
+    select(rowOf("s1"));
+    String msg = "Select an alignment.";
+    answer(on(w -> optionPane(w, msg) != null, w -> optionPane(w, msg).setValue(JOptionPane.OK_OPTION)));
+    SwingUtilities.invokeAndWait(() -> {
+      for (Component item : frame.getJMenuBar().getMenu(1).getMenuComponents())
+      {
+        if ("Edit Alignment".equals(((AbstractButton)item).getText()))
+        {
+          ((AbstractButton)item).doClick();
+        }
+      }
+    });
+    for (Window w : Window.getWindows())
+    {
+      assertFalse(w instanceof EditAlignDlg && w.isShowing(), "no editor on a member");
+    }
   }
 
   @Test

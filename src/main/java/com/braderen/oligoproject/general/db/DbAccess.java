@@ -37,6 +37,15 @@ public class DbAccess {
 		}
 	}
 
+	/** Closes the connection; with shutdown=true in its address the database shuts down and releases its lock. */
+	public static synchronized void close() {
+		try {
+			itsConnection.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static synchronized QueryStore getQueryStore() {
 		if (itsQueryStore == null) {
 			itsQueryStore = new QueryStore();

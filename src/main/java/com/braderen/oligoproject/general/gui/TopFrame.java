@@ -5,6 +5,7 @@ import com.braderen.msa.actions.SearchAlignAction;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
+import com.braderen.oligoproject.msa.data.ColorCodeStore;
 import com.braderen.oligoproject.sequence.gui.AlignedSeqPanel;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 import com.braderen.oligoproject.sequence.manager.SequenceManager;
@@ -55,7 +56,7 @@ public class TopFrame extends JFrame
     itsSeqInfoTabPane.addTab("Alignments", itsAlignedSeqPanel);
     getContentPane().add(itsSeqInfoTabPane, BorderLayout.CENTER);
     getContentPane().add(itsStatusBar, BorderLayout.SOUTH);
-    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+    setDefaultCloseOperation(EXIT_ON_CLOSE);
     setSize(900, 600);
     setLocationRelativeTo(null);
   }
@@ -93,6 +94,7 @@ public class TopFrame extends JFrame
       int row = table.convertRowIndexToModel(rows[i]);
       SeqInfo info = new SeqInfo(model.getSeqNo(row), model.getAccession(row), model.getAccession(row));
       info.setSeqLength(((Integer)model.getValueAt(row, 3)).intValue());
+      info.setRowIndex(row);
       list.add(info);
     }
     return list;
@@ -100,13 +102,20 @@ public class TopFrame extends JFrame
 
   /**
    * The document of the alignment selected: built when another alignment is selected and kept
-   * while it stays selected, so the oligos put into it stay. Null when none is selected.
+   * while it stays selected, so the oligos put into it stay; the font and colours saved last are
+   * read again. Null when none is selected, or, once the user is told to select an alignment,
+   * when the record selected is not one.
    */
   public AlignmentModel getSeqDocument()
   {
     List selected = getSelectedSeqInfo();
     if(selected.isEmpty())
       return null;
+    if(!((SearchStatusModel)itsSearchStatusTable.getModel()).isAlignment(((SeqInfo)selected.get(0)).getRowIndex()))
+    {
+      JOptionPane.showMessageDialog(this, "Select an alignment.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+      return null;
+    }
     int seqNo = ((SeqInfo)selected.get(0)).getSeqNo();
     if(itsSeqDocument == null || itsSeqDocumentNo != seqNo)
     {
@@ -121,6 +130,8 @@ public class TopFrame extends JFrame
       }
       itsSeqDocumentNo = seqNo;
     }
+    else
+      itsSeqDocument.setColorCode(ColorCodeStore.load());
     return itsSeqDocument;
   }
 
