@@ -8,6 +8,7 @@ import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.taqman.TaqManBundle;
 import com.braderen.toolkit300.utility.FloatField;
 import com.braderen.toolkit300.utility.IntegerField;
+import com.braderen.toolkit300.utility.PJTextField;
 import com.braderen.toolkit300.utility.TKOutOfRangeException;
 
 import java.awt.Component;
@@ -28,6 +29,8 @@ import javax.swing.JPanel;
 public class PathogenOptionsTaqManEvalPanel extends JPanel {
 
 	private static final float MAX_TM_DIFF = 30f;
+
+	private static final String HELP_FILE = "taqman_set_design.htm";
 
 	JCheckBox itsAvoidGBasesChk;
 	IntegerField itsTaqManMinLenTxtFld;
@@ -86,9 +89,17 @@ public class PathogenOptionsTaqManEvalPanel extends JPanel {
 				itsMaxProductTxtFld});
 		itsPrimerSearchPanel.setBorder(BorderFactory.createTitledBorder(TaqManBundle.getValue("TAQMAN_PRIMER_SEARCH_BDR_LBL")));
 		JButton taqManBtn = new JButton("TaqMan\u00ae " + MenuBundle.getValue("ADVANCE_BTN"));
-		taqManBtn.addActionListener(e -> new EvalTaqManAdvDlg(this, itsParentFrame, itsTaqManParams).showDlg());
+		taqManBtn.addActionListener(e -> {
+			EvalTaqManAdvDlg dlg = new EvalTaqManAdvDlg(this, itsParentFrame, itsTaqManParams);
+			dlg.setHelpFileInfo(HELP_FILE, "probe");
+			dlg.showDlg();
+		});
 		JButton primerBtn = new JButton(MenuBundle.getValue("ADV_PRIMER_PARAM_BORDER") + "...");
-		primerBtn.addActionListener(e -> new EvalTaqManPrimerAdvDlg(this, itsParentFrame, itsPrimerParams, itsTaqManParams).showDlg());
+		primerBtn.addActionListener(e -> {
+			EvalTaqManPrimerAdvDlg dlg = new EvalTaqManPrimerAdvDlg(this, itsParentFrame, itsPrimerParams, itsTaqManParams);
+			dlg.setHelpFileInfo(HELP_FILE, "primers");
+			dlg.showDlg();
+		});
 		add(taqManBtn);
 		add(primerBtn);
 	}
@@ -98,11 +109,17 @@ public class PathogenOptionsTaqManEvalPanel extends JPanel {
 		return new IntegerField(value, params.getMinLengthLR(), params.getMaxLengthUR(), defaultValue);
 	}
 
-	/** The components in rows of four: a label, a field, a label, a field. */
+	/**
+	 * The components in rows of four: a label, a field, a label, a field. The fields check their
+	 * range when they lose focus.
+	 */
 	private static JPanel rows(Component[] components) {
 		JPanel panel = new JPanel(new GridLayout(0, 4, 5, 2));
 		for (int i = 0; i < components.length; i++) {
 			panel.add(components[i]);
+			if (components[i] instanceof PJTextField) {
+				((PJTextField) components[i]).validateOnFocusLost(true);
+			}
 		}
 		return panel;
 	}

@@ -1,7 +1,12 @@
 package com.braderen.oligoproject.app;
 
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.msa.alignment2.Bundles;
 import com.braderen.oligoproject.sequence.SequenceModule;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * The program's shared state: the sequence module, the message document and its log view,
@@ -30,6 +35,28 @@ public class AppContext
     itsViewLog = new ViewLog(itsMessageDoc);
     itsAppPreferences = new AppPreferences(workDir);
     itsReactionConditions = new ReactionConditions();
+    copyClustalW(workDir);
+  }
+
+  /**
+   * Puts a copy of the installed ClustalW (the first on the PATH) into the program's own folder
+   * under the working directory when it is not there, so the runs use and chmod that copy only.
+   */
+  private static void copyClustalW(String workDir)
+  {
+    String name = Bundles.limitsBundle.getString(itsOS == 1 ? "CLUSTALW_FOR_WIN" : itsOS == 2 ? "CLUSTALW_FOR_MAC" : "CLUSTALW_FOR_LINUX");
+    File copy = new File(new File(workDir, Bundles.limitsBundle.getString("FOLDER_FOR_CLUSTALW")), name);
+    for(String dir : System.getenv("PATH").split(File.pathSeparator))
+      if(!copy.exists() && new File(dir, name).canExecute())
+        try
+        {
+          copy.getParentFile().mkdirs();
+          Files.copy(new File(dir, name).toPath(), copy.toPath());
+        }
+        catch(IOException e)
+        {
+          e.printStackTrace();
+        }
   }
 
   private static int osCode(String os)

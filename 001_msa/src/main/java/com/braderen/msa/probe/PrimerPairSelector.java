@@ -4,6 +4,8 @@ import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.data.MatrixInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -542,6 +544,11 @@ public class PrimerPairSelector {
             }
 
             PrimerPairSelector symbolicOps = new PrimerPairSelector(mat);
+            // overlaps reads no pair, so each column's name stands for a pair no list holds
+            List[] pairLists = new List[m];
+            Arrays.fill(pairLists, new ArrayList());
+            symbolicOps.setNames(Collections.nCopies(n, ""));
+            symbolicOps.setProbeLists(pairLists);
 
             List a = symbolicOps.collectSolutions(5);
             MatrixInfo mi = new MatrixInfo(mat);

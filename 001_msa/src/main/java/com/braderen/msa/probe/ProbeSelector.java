@@ -588,6 +588,9 @@ public class ProbeSelector {
             }
 
             ProbeSelector symbolicOps = new ProbeSelector(mat);
+            List names = new ArrayList();
+            symbolicOps.setProbeLists(TaqManSelector.driverTaqManLists(m, n, names));
+            symbolicOps.setNames(names);
 
             List a = symbolicOps.collectSolutions(5);
             MatrixInfo mi = new MatrixInfo(mat);

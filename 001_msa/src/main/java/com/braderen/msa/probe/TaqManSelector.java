@@ -4,6 +4,7 @@ import com.braderen.common.taqman.data.TaqMan;
 import com.braderen.msa.data.MatrixInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -520,8 +521,28 @@ public class TaqManSelector {
 	}
 
 	/**
-	 * Smoke test on random 10 by 50 matrices; names and taqManLists are never set here, so
-	 * isValidSet would fail on a null list when it looks up a record.
+	 * For the drivers: one TaqMan a column, named by its bases, with its primers, 100 bases from
+	 * the next; every row's list holds them all. The names are added to names.
+	 */
+	static List[] driverTaqManLists(int rows, int columns, List names){
+		List taqMans = new ArrayList();
+		for (int j = 0; j < columns; ++j) {
+			TaqMan taqMan = new TaqMan();
+			taqMan.setBases("T" + j);
+			taqMan.setStartPos(100 * j + 30);
+			taqMan.setLength(20);
+			taqMan.setExtremeSPrimerStartPos(100 * j);
+			taqMan.setExtremeAPrimerStartPos(100 * j + 80);
+			taqMans.add(taqMan);
+			names.add(taqMan.getBases());
+		}
+		List[] lists = new List[rows];
+		Arrays.fill(lists, taqMans);
+		return lists;
+	}
+
+	/**
+	 * Smoke test on random 10 by 50 matrices, with one TaqMan a column (driverTaqManLists).
 	 */
 	public static void main(String[] args){
 		int test = 100;
@@ -542,6 +563,9 @@ public class TaqManSelector {
 			}
 
 			TaqManSelector ts = new TaqManSelector(array);
+			List names = new ArrayList();
+			ts.setTaqManLists(driverTaqManLists(r, c, names));
+			ts.setNames(names);
 			List results = ts.selectMultiple(5);
 			MatrixInfo minfo = new MatrixInfo(array);
 			for (int i = 0; i < results.size(); ++i) {

@@ -4,6 +4,8 @@ import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.data.MatrixInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -515,6 +517,11 @@ public class PrimerSelector {
 			}
 
 			PrimerSelector selector = new PrimerSelector(dataIntMatrix);
+			// hasConflict reads no pair, so each column's name stands for a pair no list holds
+			List[] pairLists = new List[dataIntMatrix.length];
+			Arrays.fill(pairLists, new ArrayList());
+			selector.setPrimerNames(Collections.nCopies(dataIntMatrix[0].length, ""));
+			selector.setPairLists(pairLists);
 			List index = selector.collectSolutions(5);
 
 			MatrixInfo info = new MatrixInfo(dataIntMatrix);
