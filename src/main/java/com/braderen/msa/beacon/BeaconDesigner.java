@@ -12,7 +12,9 @@ import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.probedesign.AlignmentProbeDesign;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The beacon search on an alignment: designs the beacons and primer pairs of each sequence (its
@@ -36,7 +38,8 @@ public class BeaconDesigner
 	 * Designs the candidates on theAlignedSeqs (AlignedSeqInfo), the probe Tm taken above the
 	 * optimal annealing temperature of a pair as the parameter panel shows it. A beacon closes
 	 * its probe with the stem (of 5, 6 or 7 bases) whose Tm comes nearest the optimal annealing
-	 * temperature of its first primer pair plus the ideal beacon Tm.
+	 * temperature of its first primer pair plus the ideal beacon Tm; a probe found in several
+	 * sequences keeps the stem chosen first, so it is one beacon in each.
 	 */
 	public BeaconDesigner(int theAlnSeqNo, List theAlignedSeqs, BeaconSearchParameters theParams,
 			MSABeaconPrimerParameters thePrimerParams, ReactionConditions theConditions){
@@ -49,18 +52,20 @@ public class BeaconDesigner
 		seqIds = aDesign.getSeqNos();
 		String[] aStems = {aBeaconParams.getStemSeq5(), aBeaconParams.getStemSeq6(), aBeaconParams.getStemSeq7()};
 		NearestNeighbour aCalc = new NearestNeighbour(theConditions);
+		Map aStemOf = new HashMap();
 		for (int g = 0; g < beaconGroups.length; g++) {
 			for (int b = 0; b < beaconGroups[g].size(); b++) {
 				Beacon aBeacon = (Beacon) beaconGroups[g].get(b);
 				PrimerPair aPair = (PrimerPair) primerPairGroups[g].get(((Integer) aBeacon.getPrimerIndexSet().first()).intValue());
 				float aTarget = aPair.getProdTaOpt() + aBeaconParams.getIdealBeaconTm();
-				String aBest = aStems[0];
-				for (int s = 1; s < aStems.length; s++) {
+				String aBest = (String) aStemOf.getOrDefault(aBeacon.getBases(), aStems[0]);
+				for (int s = 1; s < aStems.length && !aStemOf.containsKey(aBeacon.getBases()); s++) {
 					if (Math.abs(aCalc.stemTm(aStems[s], aBeacon.getLength()) - aTarget)
 							< Math.abs(aCalc.stemTm(aBest, aBeacon.getLength()) - aTarget)) {
 						aBest = aStems[s];
 					}
 				}
+				aStemOf.put(aBeacon.getBases(), aBest);
 				aBeacon.setStem(aBest);
 				aBeacon.setBeaconSeq(aBest + aBeacon.getBases() + NearestNeighbour.reverseComplement(aBest));
 			}

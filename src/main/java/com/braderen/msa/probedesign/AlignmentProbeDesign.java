@@ -3,10 +3,14 @@ package com.braderen.msa.probedesign;
 import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.oligo.data.OligoParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.primer.data.ManualPrimerParams;
+import com.braderen.common.primer.data.PrimerCandidate;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
+import com.braderen.common.primer.design.ManualPrimerDesigner;
 import com.braderen.common.primer.design.PrimerDesigner;
 import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.probe.data.Probe;
@@ -18,8 +22,11 @@ import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.msa.probesearch.ProbeSelector;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 import java.util.function.Supplier;
 
 /**
@@ -89,7 +96,9 @@ public class AlignmentProbeDesign
 	 * One group for each sequence of theAlignedSeqs that holds bases: its primer pairs (by the
 	 * PrimerDesigner), its probes made by theKind with their pair indexes counted from
 	 * theIndexBase (see CandidateDesigner.designProbes for the Tm window), its number. The sequences carry no SNP, so a search location tied to one (2)
-	 * falls back to the start of the sequence (0), as the SYBR Green search does.
+	 * falls back to the start of the sequence (0), as the SYBR Green search does. A group then
+	 * also holds each candidate of the other groups that occurs in its sequence with its primers
+	 * (see addSharedCandidates), so the set designers mark a sequence for every oligo it holds.
 	 */
 	public void designCandidates(List theAlignedSeqs, PrimerParameters thePrimerParams, ReactionConditions theConditions,
 			OligoParameters theLimits, float theTmAbove, float theTmTol, boolean theAboveTaOpt, Supplier theKind,
@@ -101,6 +110,8 @@ public class AlignmentProbeDesign
 		List aProbes = new ArrayList();
 		List aPrimers = new ArrayList();
 		List aSeqNos = new ArrayList();
+		List aSeqs = new ArrayList();
+		List aInfos = new ArrayList();
 		for (Iterator aIter = theAlignedSeqs.iterator(); aIter.hasNext();) {
 			AlignedSeqInfo aSeq = (AlignedSeqInfo) aIter.next();
 			String aBases = aSeq.getSeqBases().replaceAll("[^A-Za-z]", "");
@@ -117,13 +128,99 @@ public class AlignmentProbeDesign
 			aProbes.add(aDesigner.designProbes(aBases, aPairs, theLimits, theTmAbove, theTmTol, theAboveTaOpt, theKind, theIndexBase));
 			aSeqNos.add(Integer.valueOf(aSeq.getSeqNo()));
 			itsSeqNames.add(aSeq.getSeqName());
+			aSeqs.add(aBases.toUpperCase());
+			aInfos.add(aInfo);
 		}
+		addSharedCandidates(aSeqs, aInfos, aProbes, aPrimers, theConditions, theIndexBase);
 		itsProbeGroups = (List[]) aProbes.toArray(new List[0]);
 		itsPrimerGroups = (List[]) aPrimers.toArray(new List[0]);
 		itsSeqNos = new int[aSeqNos.size()];
 		for (int i = 0; i < itsSeqNos.length; i++) {
 			itsSeqNos[i] = ((Integer) aSeqNos.get(i)).intValue();
 		}
+	}
+
+	/**
+	 * Adds to each group the candidates designed on the other sequences (theSeqs, upper case)
+	 * that its sequence holds between the sites of one of their primer pairs: a copy of the
+	 * candidate at its place there, with each such pair as ManualPrimerDesigner evaluates entered
+	 * primers on that sequence (the group's own pair when it has the same primers).
+	 */
+	private static void addSharedCandidates(List theSeqs, List theInfos, List theProbes, List thePrimers,
+			ReactionConditions theConditions, int theIndexBase){
+		List[] aDesigned = new List[theProbes.size()];
+		for (int g = 0; g < aDesigned.length; g++) {
+			aDesigned[g] = new ArrayList((List) theProbes.get(g));
+		}
+		for (int h = 0; h < aDesigned.length; h++) {
+			String aSeq = (String) theSeqs.get(h);
+			List aPairs = (List) thePrimers.get(h);
+			Map aCopies = new HashMap();
+			Map aFound = new HashMap();
+			for (int g = 0; g < aDesigned.length; g++) {
+				for (Iterator aIter = aDesigned[g].iterator(); aIter.hasNext();) {
+					Probe aProbe = (Probe) aIter.next();
+					String aBases = aProbe.getBases().toUpperCase();
+					if (g == h || holdsBases(aDesigned[h], aBases)) {
+						continue;
+					}
+					for (Iterator aIndexes = aProbe.getPrimerIndexSet().iterator(); aIndexes.hasNext();) {
+						PrimerPair aPair = (PrimerPair) ((List) thePrimers.get(g)).get(((Integer) aIndexes.next()).intValue() - theIndexBase);
+						if (!aFound.containsKey(aPair)) {
+							aFound.put(aPair, findPair(aSeq, aPair, (SeqInfo) theInfos.get(h), theConditions));
+						}
+						PrimerPair aHeld = (PrimerPair) aFound.get(aPair);
+						int aAt = aHeld == null ? -1 : aSeq.indexOf(aBases, aHeld.getSensePrimer().getstartPos() - 1 + aHeld.getSensePrimer().getLength());
+						if (aAt < 0 || aAt + aBases.length() > aHeld.getAntiSensePrimer().getstartPos() - aHeld.getAntiSensePrimer().getLength()) {
+							continue;
+						}
+						Probe aCopy = (Probe) aCopies.get(aBases);
+						if (aCopy == null) {
+							aCopy = (Probe) aProbe.clone();
+							aCopy.setPrimerIndexSet(new TreeSet());
+							aCopy.setStartPos(aAt + 1);
+							aCopy.setOriginalPos(aAt + 1);
+							aCopies.put(aBases, aCopy);
+							((List) theProbes.get(h)).add(aCopy);
+						}
+						if (aPairs.indexOf(aHeld) < 0) {
+							aPairs.add(aHeld);
+						}
+						aCopy.getPrimerIndexSet().add(Integer.valueOf(aPairs.indexOf(aHeld) + theIndexBase));
+					}
+				}
+			}
+		}
+	}
+
+	private static boolean holdsBases(List theProbes, String theBases){
+		for (Iterator aIter = theProbes.iterator(); aIter.hasNext();) {
+			if (((Probe) aIter.next()).getBases().equalsIgnoreCase(theBases)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * thePair's primers as they stand on theSeq, the antisense site downstream of the sense
+	 * one; null when theSeq does not hold both.
+	 */
+	private static PrimerPair findPair(String theSeq, PrimerPair thePair, SeqInfo theInfo, ReactionConditions theConditions){
+		String aSense = thePair.getSensePrimer().getBases().toUpperCase();
+		String aAntiSense = thePair.getAntiSensePrimer().getBases().toUpperCase();
+		int aSenseAt = theSeq.indexOf(aSense);
+		int aAntiAt = aSenseAt < 0 ? -1 : theSeq.indexOf(NearestNeighbour.reverseComplement(aAntiSense), aSenseAt + aSense.length());
+		if (aAntiAt < 0) {
+			return null;
+		}
+		ArrayList[] aCandidates = {new ArrayList(), new ArrayList()};
+		aCandidates[0].add(new PrimerCandidate(aSense, aSenseAt, aSense.length(), PrimerCandidate.SENSE));
+		aCandidates[1].add(new PrimerCandidate(aAntiSense, aAntiAt, aAntiSense.length(), PrimerCandidate.ANTISENSE));
+		ManualPrimerDesigner aDesigner = new ManualPrimerDesigner(theSeq, new Snp(), new ProgressModel(),
+				new ManualPrimerParams(), theConditions, theInfo, aCandidates);
+		aDesigner.initialize();
+		return (PrimerPair) aDesigner.getPrimerPairs().get(0);
 	}
 
 	public List[] getProbeGroups(){
