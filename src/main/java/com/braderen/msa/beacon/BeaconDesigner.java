@@ -6,6 +6,7 @@ import com.braderen.common.beacon.data.MSABeaconParameters;
 import com.braderen.common.beacon.data.MSABeaconPrimerParameters;
 import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SeqInfo;
+import com.braderen.common.oligo.calc.CrossDimerCalculator;
 import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
@@ -13,6 +14,7 @@ import com.braderen.msa.probedesign.AlignmentProbeDesign;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +41,10 @@ public class BeaconDesigner
 	 * optimal annealing temperature of a pair as the parameter panel shows it. A beacon closes
 	 * its probe with the stem (of 5, 6 or 7 bases) whose Tm comes nearest the optimal annealing
 	 * temperature of its first primer pair plus the ideal beacon Tm; a probe found in several
-	 * sequences keeps the stem chosen first, so it is one beacon in each.
+	 * sequences keeps the stem chosen first, so it is one beacon in each. Its rating is the
+	 * probe's less the distance of the stem's Tm from that target; a pair whose primers form a
+	 * cross dimer with the beacon below the cross-dimer limit is dropped from it, and a beacon
+	 * left without pairs is dropped.
 	 */
 	public BeaconDesigner(int theAlnSeqNo, List theAlignedSeqs, BeaconSearchParameters theParams,
 			MSABeaconPrimerParameters thePrimerParams, ReactionConditions theConditions){
@@ -53,9 +58,10 @@ public class BeaconDesigner
 		String[] aStems = {aBeaconParams.getStemSeq5(), aBeaconParams.getStemSeq6(), aBeaconParams.getStemSeq7()};
 		NearestNeighbour aCalc = new NearestNeighbour(theConditions);
 		Map aStemOf = new HashMap();
+		CrossDimerCalculator aDimers = new CrossDimerCalculator(theConditions);
 		for (int g = 0; g < beaconGroups.length; g++) {
-			for (int b = 0; b < beaconGroups[g].size(); b++) {
-				Beacon aBeacon = (Beacon) beaconGroups[g].get(b);
+			for (Iterator aBeacons = beaconGroups[g].iterator(); aBeacons.hasNext();) {
+				Beacon aBeacon = (Beacon) aBeacons.next();
 				PrimerPair aPair = (PrimerPair) primerPairGroups[g].get(((Integer) aBeacon.getPrimerIndexSet().first()).intValue());
 				float aTarget = aPair.getProdTaOpt() + aBeaconParams.getIdealBeaconTm();
 				String aBest = (String) aStemOf.getOrDefault(aBeacon.getBases(), aStems[0]);
@@ -68,6 +74,23 @@ public class BeaconDesigner
 				aStemOf.put(aBeacon.getBases(), aBest);
 				aBeacon.setStem(aBest);
 				aBeacon.setBeaconSeq(aBest + aBeacon.getBases() + NearestNeighbour.reverseComplement(aBest));
+				aBeacon.setBeaconRating(Math.max(0f, aBeacon.getRating() - Math.abs(aCalc.stemTm(aBest, aBeacon.getLength()) - aTarget)));
+				float aLowest = 0f;
+				for (Iterator aIndexes = aBeacon.getPrimerIndexSet().iterator(); aIndexes.hasNext();) {
+					PrimerPair aWith = (PrimerPair) primerPairGroups[g].get(((Integer) aIndexes.next()).intValue());
+					String[] aOligos = {aBeacon.getBeaconSeq(), aWith.getSensePrimer().getBases(), aWith.getAntiSensePrimer().getBases()};
+					float aDg = Math.min(aDimers.calculateDimerDg(0, 1, aOligos, 0, aOligos[0].length(), 0, aOligos[1].length(), true),
+							aDimers.calculateDimerDg(0, 2, aOligos, 0, aOligos[0].length(), 0, aOligos[2].length(), true));
+					if (aDg < aBeaconParams.getCrossDimerDGlimit()) {
+						aIndexes.remove();
+					} else {
+						aLowest = Math.min(aLowest, aDg);
+					}
+				}
+				aBeacon.setCrossDimerDg(aLowest);
+				if (aBeacon.getPrimerIndexSet().isEmpty()) {
+					aBeacons.remove();
+				}
 			}
 		}
 		List aSeqInfos = new ArrayList();

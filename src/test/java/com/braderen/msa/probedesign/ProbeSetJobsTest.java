@@ -156,12 +156,10 @@ class ProbeSetJobsTest {
 		}
 	}
 
+	/** With its default parameters the beacon search stores its sets; each beacon carries its rating and GC%. */
 	@Test
 	void beaconSetsAreStoredWhenTheTaskEnds() throws Exception {
-		BeaconSearchParameters params = new BeaconSearchParameters();
-		params.getBeaconParams().setIdealBeaconTm(0);
-		params.getBeaconParams().setBeaconTmTolerance(10);
-		BeaconDesigner designer = new BeaconDesigner(ALN, alignment(), params, new MSABeaconPrimerParameters(),
+		BeaconDesigner designer = new BeaconDesigner(ALN, alignment(), new BeaconSearchParameters(), new MSABeaconPrimerParameters(),
 				new ReactionConditions());
 		designer.design();
 		for (int i = 0; i < 300 && !designer.getProgressModel().isDone(); i++) {
@@ -169,6 +167,8 @@ class ProbeSetJobsTest {
 		}
 		assertTrue(designer.getSelector().isValid());
 		assertStoredCoveringEachSequence(0);
+		Beacon beacon = (Beacon) designer.getSelector().getBeaconGroups()[0].get(0);
+		assertTrue(beacon.getBeaconRating() > 0 && beacon.getGCPer() > 0, "rating " + beacon.getBeaconRating());
 	}
 
 	@Test

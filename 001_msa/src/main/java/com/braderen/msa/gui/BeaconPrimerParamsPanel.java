@@ -1193,7 +1193,8 @@ public class BeaconPrimerParamsPanel extends JPanel {
 		}
 		if (anActionEvent.getActionCommand().equals(MenuBundle.getValue("ADVANCE_BTN"))) {
 			boolean validateText = checkBounds();
-			if (validateText)
+			// The beacon limits first (the fields built here), then the primer limits.
+			if (validateText && new AdvanceDlg(this, itsParentDlg).showDlg() == 0)
 				itsAdvanceDlg.showAdvanceParamDlg();
 		}
 

@@ -705,10 +705,10 @@ public class CombinedOligoTablePanel extends JPanel {
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getLength()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getProbeTm()));
             rowArray.add(TableCellUtil.toCellValue(((Beacon) (Object) iOligoData).getBeaconTm()));
-            rowArray.add("");
-            rowArray.add("");
+            rowArray.add(TableCellUtil.toCellValue(iOligoData.getGCPer()));
+            rowArray.add(TableCellUtil.toCellValue(iOligoData.getHPDg3End()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getHPDgIntr()));
-            rowArray.add("");
+            rowArray.add(TableCellUtil.toCellValue(iOligoData.getDimerDg3End()));
             rowArray.add(TableCellUtil.toCellValue(((Beacon) (Object) iOligoData).getCrossDimerDg()));
             rowArray.add("");
             rowArray.add("");

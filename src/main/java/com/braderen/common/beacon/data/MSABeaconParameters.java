@@ -91,6 +91,15 @@ extends BeaconParameters
 		itsStemSeq7 = theStem;
 	}
 
+	/**
+	 * The beacon Tm sought above the optimal annealing temperature: 0, the low end of its range,
+	 * since the stems of 5 to 7 bases close a probe loop at about that temperature (the 7 base
+	 * default stem at TaOpt - 2 to + 2 on loops of 18 to 30 bases), so the default stems reach it.
+	 */
+	public float getIdealTmDefault(){
+		return 0f;
+	}
+
 	public float getCrossDimerDGlimit(){
 		return itsCrossDimerDGlimit;
 	}
