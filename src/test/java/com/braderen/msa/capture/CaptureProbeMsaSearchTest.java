@@ -9,9 +9,12 @@ import com.braderen.common.general.data.SearchProgressOligoInfo;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
+import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.oligo.data.SeqAndOligoPropsInfo;
+import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.SeqRecord;
+import com.braderen.msa.TestAlignments;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DatabaseManager;
 import com.braderen.oligoproject.general.db.DbAccess;
@@ -71,6 +74,36 @@ public class CaptureProbeMsaSearchTest
     }
     assertEquals("Complete", table.getValueAt(0, 5));
     assertEquals("Complete", captureStatus(itsMasterSeqNo));
+  }
+
+  /** Pairs that share a primer, on a sequence that lacks the first base: each stored primer stands at its column. */
+  @Test
+  void storedPrimersStandAtTheirColumns() throws Exception
+  {
+    String seq = ((AlignedSeqInfo)align().get(0)).getSeqBases();
+    String[] aligned = {seq, "-" + seq.substring(1)};
+    int master = TestAlignments.store("gapped", new String[] {"whole", "short"}, aligned);
+    List members = AppContext.itsSeqModule.getAlignedSeqs(master);
+    CaptureProbeSearchParameters params = params(members);
+    params.setPrimerAmplificationChecked(true);
+    params.getMSAAnalysisParams().setMSAAlternateOligo(5);
+    CaptureProbeMsaSearch search = new CaptureProbeMsaSearch(rows(members), new SearchProgressOligoInfo("CP"),
+        AppContext.getReactionConditions(), new DefaultTableModel(1, 7), 0, params, true, -1, false);
+    search.setMasterSeqNo(master);
+    search.setTableRow(0);
+    search.execute();
+    List pairs = DatabaseManager.primerPairManager().getPairs(((AlignedSeqInfo)members.get(1)).getSeqNo());
+    assertTrue(pairs.size() > 1);
+    String bases = seq.substring(1);
+    for(int j = 0; j < pairs.size(); j++)
+    {
+      Primer sense = ((PrimerPair)pairs.get(j)).getSensePrimer();
+      Primer antiSense = ((PrimerPair)pairs.get(j)).getAntiSensePrimer();
+      int senseAt = bases.indexOf(sense.getBases()) + 1;
+      int antiSenseAt = bases.indexOf(NearestNeighbour.reverseComplement(antiSense.getBases())) + antiSense.getLength();
+      assertEquals(senseAt + 1, sense.getstartPos(), "sense primer of pair " + j);
+      assertEquals(antiSenseAt + 1, antiSense.getstartPos(), "antisense primer of pair " + j);
+    }
   }
 
   @Test

@@ -142,7 +142,8 @@ public abstract class PrimerSearchBase
 	/**
 	 * Every pair of a sense primer and an antisense primer downstream of it whose product length
 	 * lies in the parameter range and that passes the product check, with the product's
-	 * properties and rating; best first, at most the alternate oligo count.
+	 * properties and rating; best first, at most the alternate oligo count. Each pair holds its
+	 * own copies of its primers, so moving one pair's primers leaves the other pairs' in place.
 	 */
 	protected List pairPrimers(List senses, List antisenses, boolean anyProductLength)
 	{
@@ -169,7 +170,7 @@ public abstract class PrimerSearchBase
 				if (!anyProductLength && crossDg < itsParams.getSelfDimerInternalDG()) {
 					continue;
 				}
-				PrimerPair pair = new PrimerPair(sense, antisense);
+				PrimerPair pair = new PrimerPair((Primer) sense.clone(), (Primer) antisense.clone());
 				pair.setSeqNo(itsSeqInfo.getSeqNo());
 				pair.setSeqAccNo(itsSeqInfo.getAccession());
 				pair.setProdLength(prodLength);
