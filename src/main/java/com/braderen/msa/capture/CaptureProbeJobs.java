@@ -1,5 +1,6 @@
 package com.braderen.msa.capture;
 
+import com.braderen.al.dao.SequenceDao;
 import com.braderen.common.general.data.SearchProgressOligoInfo;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.data.SeqInfo;
@@ -17,6 +18,7 @@ import com.braderen.pp.PPMenuBundle;
 import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import lombok.SneakyThrows;
@@ -45,6 +47,15 @@ public class CaptureProbeJobs
 				FileBundle.getValue("CP_HELP_FILE") + ".htm");
 		if(aDlg.showDlg() != 0)
 			return;
+		design(theFrame, aMasterSeqNo, aAligned, aParams);
+	}
+
+	/**
+	 * Designs capture probes with aParams for the aligned sequences aAligned (AlignedSeqInfo) of
+	 * the alignment aMasterSeqNo, as the search does once its parameters are accepted.
+	 */
+	static void design(TopFrame theFrame, int aMasterSeqNo, List aAligned, CaptureProbeSearchParameters aParams)
+	{
 		List aNames = new ArrayList();
 		int aColumns = 0;
 		for(int i = 0; i < aAligned.size(); i++){
@@ -72,16 +83,29 @@ public class CaptureProbeJobs
 
 	/**
 	 * Opens the dialog where the user enters a capture probe for each sequence of the selected
-	 * alignment, evaluates them and checks which can be multiplexed.
+	 * alignment, evaluates them and checks which can be multiplexed; when the user asks it to
+	 * design, designs capture probes for the sequences it hands over with its parameters.
 	 */
 	public static void evaluate(TopFrame theFrame)
 	{
 		List aSelected = theFrame.getSelectedSeqInfo();
 		if(aSelected.isEmpty())
 			return;
-		List aAligned = alignedSeqs(((SeqInfo)aSelected.get(0)).getSeqNo());
-		new MSACaptureProbeEvaluateAndMuxDlg(theFrame, true, false, 2, 0, "",
-				FileBundle.getValue("CP_HELP_FILE") + ".htm", "", "Capture Probe", rows(theFrame, aAligned)).showDlg();
+		int aMasterSeqNo = ((SeqInfo)aSelected.get(0)).getSeqNo();
+		List aAligned = alignedSeqs(aMasterSeqNo);
+		MSACaptureProbeEvaluateAndMuxDlg aDlg = new MSACaptureProbeEvaluateAndMuxDlg(theFrame, true, false, 2, 0, "",
+				FileBundle.getValue("CP_HELP_FILE") + ".htm", "", "Capture Probe", rows(theFrame, aAligned));
+		if(aDlg.showDlg() != 0)
+			return;
+		List aDesign = new ArrayList();
+		for(int i = 0; i < aAligned.size(); i++){
+			for(Iterator aIter = aDlg.getDesignSeqList().iterator(); aIter.hasNext();){
+				if(((SeqInfo)aIter.next()).getSeqNo() == ((AlignedSeqInfo)aAligned.get(i)).getSeqNo())
+					aDesign.add(aAligned.get(i));
+			}
+		}
+		if(!aDesign.isEmpty())
+			design(theFrame, aMasterSeqNo, aDesign, aDlg.getCaptureProbeSearchParameters());
 	}
 
 	@SneakyThrows
@@ -91,14 +115,16 @@ public class CaptureProbeJobs
 	}
 
 	/**
-	 * One SelectedSeqInfo per aligned sequence, standing in its row of the sequence table.
+	 * One SelectedSeqInfo per aligned sequence, with its stored accession, standing in its row of
+	 * the sequence table.
 	 */
-	static List rows(TopFrame theFrame, List theAligned)
+	public static List rows(TopFrame theFrame, List theAligned)
 	{
 		List aRows = new ArrayList();
 		for(int i = 0; i < theAligned.size(); i++){
 			AlignedSeqInfo aInfo = (AlignedSeqInfo)theAligned.get(i);
-			SelectedSeqInfo aRow = new SelectedSeqInfo(aInfo.getSeqNo(), aInfo.getSeqName(), aInfo.getSeqName());
+			SelectedSeqInfo aRow = new SelectedSeqInfo(aInfo.getSeqNo(), aInfo.getSeqName(),
+					new SequenceDao().getSequenceData(aInfo.getSeqNo()).getAccessionNo());
 			aRow.setAlignedSeqName(aInfo.getSeqName());
 			aRow.setAlignedSetNo(i + 1);
 			aRow.setRowIndex(rowOf(theFrame, aInfo.getSeqNo()));

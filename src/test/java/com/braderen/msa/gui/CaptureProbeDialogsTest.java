@@ -3,8 +3,10 @@ package com.braderen.msa.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.al.dao.SequenceDao;
 import com.braderen.common.general.utility.OligoUtility;
 import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.msa.capture.CaptureProbeJobs;
 import com.braderen.msa.capture.CaptureProbeMsaSearchTest;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.App;
@@ -47,16 +49,8 @@ class CaptureProbeDialogsTest
   void complementaryProbesAreEvaluatedButFailMultiplexing() throws Exception
   {
     List members = CaptureProbeMsaSearchTest.align();
-    TopFrame frame = new TopFrame(new App());
-    frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
-    MSACaptureProbeEvaluateAndMuxDlg dlg = new MSACaptureProbeEvaluateAndMuxDlg(frame, true, false, 2, 0, "",
-        "cp.htm", "", "Capture Probe", CaptureProbeMsaSearchTest.rows(members));
-    String probe = ((AlignedSeqInfo)members.get(0)).getSeqBases().substring(112, 134);
-    TableModel table = dlg.itsEvalInputAndStatusPanel.getModel();
-    table.setValueAt(probe, 0, 1);
-    table.setValueAt(OligoUtility.complement(probe), 1, 1);
-    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("ANALYZE")));
-    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("MUX_EVAL_RESULT")));
+    TableModel table = multiplexed(new TopFrame(new App()), members, CaptureProbeMsaSearchTest.rows(members), 1)
+        .itsEvalInputAndStatusPanel.getModel();
 
     assertEquals(Integer.valueOf(1), table.getValueAt(0, 2));
     assertEquals(Integer.valueOf(1), table.getValueAt(1, 2));
@@ -64,5 +58,37 @@ class CaptureProbeDialogsTest
     assertEquals(Integer.valueOf(2), table.getValueAt(0, 3));
     assertEquals(Integer.valueOf(2), table.getValueAt(1, 3));
     assertEquals(Integer.valueOf(0), table.getValueAt(2, 3));
+  }
+
+  /** Rows as the evaluate job makes them: both exports name each sequence by its accession with its gap-free length. */
+  @Test
+  @Timeout(120)
+  void exportsGiveAccessionsAndGapFreeLengths() throws Exception
+  {
+    List members = CaptureProbeMsaSearchTest.align();
+    TopFrame frame = new TopFrame(new App());
+    MSACaptureProbeEvaluateAndMuxDlg dlg = multiplexed(frame, members, CaptureProbeJobs.rows(frame, members), 2);
+
+    String gapped = new SequenceDao().getSequenceData(((AlignedSeqInfo)members.get(2)).getSeqNo()).getAccessionNo() + "\tseq2\t199\t";
+    assertTrue(dlg.getCaptureProbesTableData().contains(gapped), dlg.getCaptureProbesTableData());
+    assertTrue(dlg.getMultiplexResultTableData().contains(gapped), dlg.getMultiplexResultTableData());
+  }
+
+  /**
+   * The evaluate-and-multiplex dialog on rows, after a probe of the first sequence and its
+   * complement on complementRow were analysed and multiplexed.
+   */
+  private static MSACaptureProbeEvaluateAndMuxDlg multiplexed(TopFrame frame, List members, List rows, int complementRow)
+  {
+    frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+    MSACaptureProbeEvaluateAndMuxDlg dlg = new MSACaptureProbeEvaluateAndMuxDlg(frame, true, false, 2, 0, "",
+        "cp.htm", "", "Capture Probe", rows);
+    String probe = ((AlignedSeqInfo)members.get(0)).getSeqBases().substring(112, 134);
+    TableModel table = dlg.itsEvalInputAndStatusPanel.getModel();
+    table.setValueAt(probe, 0, 1);
+    table.setValueAt(OligoUtility.complement(probe), complementRow, 1);
+    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("ANALYZE")));
+    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("MUX_EVAL_RESULT")));
+    return dlg;
   }
 }

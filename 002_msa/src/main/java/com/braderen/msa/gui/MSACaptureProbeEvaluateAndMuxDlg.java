@@ -2806,7 +2806,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 					muxTable.append(accNo + "\t");
 					try {
 						seqLen = 
-						AppConfig.itsSeqModule.getSeqBases(seqNo).length();
+						AppConfig.itsSeqModule.getSeqBases(seqNo).replaceAll("-", "").length();
 					} catch (SQLException sqlException) {
 						sqlException.printStackTrace();
 					}
@@ -2825,7 +2825,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 					muxTable.append(accNo + "\t");
 					try {
 						seqLen = AppConfig.itsSeqModule
-								.getSeqBases(seqNo).length();
+								.getSeqBases(seqNo).replaceAll("-", "").length();
 					} catch (SQLException sqlException) {
 						sqlException.printStackTrace();
 					}
@@ -2886,7 +2886,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 			String seq = "";
 			try {
 				seq = 
-				AppConfig.itsSeqModule.getSeqBases(obj.getSeqNo());
+				AppConfig.itsSeqModule.getSeqBases(obj.getSeqNo()).replaceAll("-", "");
 				seqLen = seq.length();
 			} catch (SQLException e) {
 				e.printStackTrace();
