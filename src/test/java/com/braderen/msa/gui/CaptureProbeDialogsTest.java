@@ -60,7 +60,10 @@ class CaptureProbeDialogsTest
     assertEquals(Integer.valueOf(0), table.getValueAt(2, 3));
   }
 
-  /** Rows as the evaluate job makes them: both exports name each sequence by its accession with its gap-free length. */
+  /**
+   * Rows as the evaluate job makes them: both exports name each sequence by its accession with
+   * its gap-free length; the multiplex export holds the multiplexed rows alone.
+   */
   @Test
   @Timeout(120)
   void exportsGiveAccessionsAndGapFreeLengths() throws Exception
@@ -71,7 +74,8 @@ class CaptureProbeDialogsTest
 
     String gapped = new SequenceDao().getSequenceData(((AlignedSeqInfo)members.get(2)).getSeqNo()).getAccessionNo() + "\tseq2\t199\t";
     assertTrue(dlg.getCaptureProbesTableData().contains(gapped), dlg.getCaptureProbesTableData());
-    assertTrue(dlg.getMultiplexResultTableData().contains(gapped), dlg.getMultiplexResultTableData());
+    String mux = dlg.getMultiplexResultTableData();
+    assertTrue(mux.contains(gapped) && !mux.contains("null"), mux);
   }
 
   /**

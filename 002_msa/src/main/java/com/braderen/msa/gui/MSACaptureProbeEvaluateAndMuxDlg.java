@@ -2784,7 +2784,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 		int Sno = 1;
 		int seqLen;
 
-		Iterator it5 = itsPropsList.iterator();
+		Iterator it5 = list.iterator();
 
 		while (it5.hasNext()) {
 			SeqAndOligoPropsInfo obj = (SeqAndOligoPropsInfo) it5.next();
@@ -2847,7 +2847,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 					}
 				}
 			} else {
-				buffer.append("\t\t" + obj.getMuxMessage());
+				buffer.append("\t\t" + obj.getMuxMessage() + "\n");
 			}
 
 		}
