@@ -57,3 +57,12 @@ CREATE TABLE POSITIVESETSEQINFO (
   SEQIDLIST OTHER,
   CHECKED INTEGER DEFAULT 1 NOT NULL
 );
+
+-- The oligos a search or design keeps for a sequence (OligoResultDao), one row per sequence and
+-- kind: 5 the SYBR Green primer pairs of a member, 108 the capture probes and 109 the capture
+-- primer pairs of a member; 0 beacon, 1 TaqMan, 2 probe the designed groups of an alignment.
+CREATE TABLE OLIGORESULT (
+  SEQNO INTEGER NOT NULL,
+  KIND INTEGER NOT NULL,
+  OLIGOS OTHER
+);

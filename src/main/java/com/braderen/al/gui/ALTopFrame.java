@@ -11,9 +11,6 @@ import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.msa.actions.SearchAlignAction;
 import com.braderen.msa.capture.CaptureProbeJobs;
-import com.braderen.msa.data.SeqGroupInfo;
-import com.braderen.msa.db.DaoProvider;
-import com.braderen.msa.gui.AlternateMinProbeSetDlg;
 import com.braderen.msa.gui.EditAlignDlg;
 import com.braderen.msa.gui.MSAColorOptionsDlg;
 import com.braderen.msa.gui.MSABeaconSearchDlg;
@@ -44,6 +41,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /** The alignment module's main window: the main window with the menus of the alignment jobs. */
 public class ALTopFrame extends TopFrame
@@ -159,41 +157,29 @@ public class ALTopFrame extends TopFrame
     bar.add(design);
     JMenu results = new JMenu("Results");
     JMenu alternates = new JMenu("Alternate Minimal Sets");
-    String kinds[] = {"Beacon", "TaqMan", "Probe", "SYBR Green Primer"};
-    int modes[] = {0, 1, 2, 5};
+    results.add(alternates);
+    String kinds[] = {"Beacon", "TaqMan", "Probe", "SYBR Green Primer", "Capture Probe"};
+    int modes[] = {0, 1, 2, 5, 108};
     for(int k = 0; k < kinds.length; k++)
     {
       final int mode = modes[k];
-      final int oligoType = mode == 5 ? 3 : mode;
-      JMenuItem item = new JMenuItem(kinds[k] + " Sets...");
-      item.addActionListener(e -> showAlternateMinSets(mode, oligoType));
+      JMenuItem item = new JMenuItem(kinds[k] + " Result...");
+      item.addActionListener(e -> {
+        if(!getSelectedSeqInfo().isEmpty())
+          MSACombinedViewDlg.showStoredResult(this, mode, ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo());
+      });
+      results.add(item);
+      if(mode == 108)
+        continue;
+      item = new JMenuItem(kinds[k] + " Sets...");
+      item.addActionListener(e -> {
+        if(!getSelectedSeqInfo().isEmpty())
+          MSACombinedViewDlg.chooseAlternateSet(this, mode, ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo());
+      });
       alternates.add(item);
     }
-    results.add(alternates);
     bar.add(results);
     setJMenuBar(bar);
-  }
-
-  /** Lets the user choose which stored minimal set of the selected alignment is used. */
-  private void showAlternateMinSets(int mode, int oligoType)
-  {
-    List selected = getSelectedSeqInfo();
-    if(selected.isEmpty())
-      return;
-    int alnNo = ((SeqInfo)selected.get(0)).getSeqNo();
-    List sets = DaoProvider.getMinProbeDao().getAlternateMinSets(alnNo, oligoType);
-    SeqGroupInfo group = DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(alnNo, oligoType);
-    if(sets == null || sets.isEmpty() || group == null)
-    {
-      JOptionPane.showMessageDialog(this, "No alternate sets are stored for the selected alignment.",
-          AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
-      return;
-    }
-    AppContext.setAppMode(mode);
-    AlternateMinProbeSetDlg dlg = new AlternateMinProbeSetDlg(this, sets, "" + alnNo, group.getSeqNoArr(),
-        group.getSeqIdList(), "alternate_minimal_sets.htm", "");
-    if(dlg.showDlg() == 0)
-      DaoProvider.getMinProbeDao().markChecked(alnNo, dlg.getSelMatrixSetNo(), oligoType);
   }
 
   /** Designs SYBR Green primer pairs common to the members of the selected alignment. */
@@ -216,10 +202,6 @@ public class ALTopFrame extends TopFrame
     if(members.isEmpty())
       return;
     SearchStatusModel model = (SearchStatusModel)getSearchStatusTable().getModel();
-    int alignRow = 0;
-    for(int row = 0; row < model.getRowCount(); row++)
-      if(model.getSeqNo(row) == alignNo)
-        alignRow = row;
     List names = new ArrayList();
     List seqInfos = new ArrayList();
     for(int i = 0; i < members.size(); i++)
@@ -228,7 +210,9 @@ public class ALTopFrame extends TopFrame
       names.add(member.getSeqName());
       SeqInfo info = new SeqInfo(member.getSeqNo(), member.getSeqName(), member.getSeqName());
       info.setSeqLength(member.getSeqBases().replace("-", "").length());
-      info.setRowIndex(alignRow);
+      for(int row = 0; row < model.getRowCount(); row++)
+        if(model.getSeqNo(row) == member.getSeqNo())
+          info.setRowIndex(row);
       seqInfos.add(info);
     }
     MSASYBRGreenSearchParameters params = new MSASYBRGreenSearchParameters();
@@ -243,7 +227,10 @@ public class ALTopFrame extends TopFrame
     search.setSeqSetId(alignNo);
     search.setAlignmentData(new PrimerVerifier(members, names, new ArrayList(), analysis.getAmbBasesAllowedinPrimer(),
         analysis.getAmbBasesAllowedinPrimer(), analysis.getConservedBasesAllowedForPrimer()));
-    new Thread(search::execute).start();
+    new Thread(() -> {
+      search.execute();
+      SwingUtilities.invokeLater(() -> MSACombinedViewDlg.showSybrGreenResult(this, alignNo));
+    }).start();
   }
 
   /**

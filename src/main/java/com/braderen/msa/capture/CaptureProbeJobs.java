@@ -6,6 +6,7 @@ import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
 import com.braderen.msa.gui.MSACaptureProbeEvaluateAndMuxDlg;
+import com.braderen.msa.gui.MSACombinedViewDlg;
 import com.braderen.msa.gui.MSAEvalCaptureProbeParamDlg;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.AppContext;
@@ -31,7 +32,7 @@ public class CaptureProbeJobs
 	 * Asks for the capture probe parameters, then designs capture probes (and the primers that
 	 * amplify them, when asked) for each sequence of the selected alignment, all in set A, as
 	 * the species design (analysis type 5) whose results the search stores; a progress dialog
-	 * shows the search.
+	 * shows the search, then the result view its probes.
 	 */
 	public static void search(TopFrame theFrame)
 	{
@@ -68,6 +69,7 @@ public class CaptureProbeJobs
 		aSearch.setTableRow(rowOf(theFrame, aMasterSeqNo));
 		aSearch.analyze();
 		new SearchProgressDialog(theFrame, aProgress).showDlg();
+		MSACombinedViewDlg.showStoredResult(theFrame, 108, aMasterSeqNo);
 	}
 
 	/**

@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.general.data.BaseSequence;
-import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.factory.OligoFactory;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.taqman.data.TaqMan;
 import com.braderen.msa.data.AlnSelectionInfo;
 import com.braderen.common.sequence.data.SeqRecord;
-import com.braderen.msa.data.OligoTableObject;
 import com.braderen.msa.data.SeqGroupInfo;
 import com.braderen.msa.db.DaoProvider;
 import com.braderen.oligoproject.app.App;
@@ -81,14 +79,6 @@ class ResultTablesTest {
         return probe;
     }
 
-    private static OligoTableObject entry(String seqId, Oligo probe, PrimerPair pair) {
-        OligoTableObject entry = new OligoTableObject();
-        entry.setSeqID(seqId);
-        entry.setOligo(probe);
-        entry.setPrimerPair(pair);
-        return entry;
-    }
-
     private static String clipboard() throws Exception {
         return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
     }
@@ -120,8 +110,8 @@ class ResultTablesTest {
     @Test
     void combinedViewShowsTheSequenceRowsOfTheSelectedMatrixRow() throws Exception {
         List entries = Arrays.asList(
-                entry("seqA", taqMan("CCAGTGCATGCAAGTCCGATGC"), pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC")),
-                entry("seqB", taqMan("GGATCCAGTTGCAAGCTTCCAG"), pair("TGCATGCAAGGTCCATGGAC", "CATGGACCTTGCATGCAAGG")));
+                MSACombinedViewDlg.row("seqA", taqMan("CCAGTGCATGCAAGTCCGATGC"), pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC")),
+                MSACombinedViewDlg.row("seqB", taqMan("GGATCCAGTTGCAAGCTTCCAG"), pair("TGCATGCAAGGTCCATGGAC", "CATGGACCTTGCATGCAAGG")));
         AlnSelectionInfo set = new AlnSelectionInfo(0, 7, 1, 1, new int[][] { { 1, 0 }, { 0, 1 } }, null, null);
         set.setStatusList(Arrays.asList("Y", "Y"));
         MSACombinedViewDlg view = new MSACombinedViewDlg(itsFrame, 1, entries, set,
@@ -147,7 +137,7 @@ class ResultTablesTest {
         CaptureProbe probe = new CaptureProbe();
         probe.setBases("CCAGTGCATGCAAGTCCGATGC");
         CombinedOligoTablePanel capture = new CombinedOligoTablePanel(true, 108, Arrays.asList(
-                entry("seqA", probe, pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC"))), false, new ProbeSettings(2));
+                MSACombinedViewDlg.row("seqA", probe, pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC"))), false, new ProbeSettings(2));
         assertEquals(0f, capture.getTaqOptTm());
         capture.getTable().setRowSelectionInterval(0, 0);
         assertEquals(58.5f, capture.getTaqOptTm());

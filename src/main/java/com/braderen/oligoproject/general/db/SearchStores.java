@@ -9,20 +9,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The results the capture probe searches keep per sequence while the program runs, behind the
- * managers DatabaseManager hands out: the probes and primer pairs chosen for each sequence, the
- * extra probes of multiplexing, the multiplex sets of each alignment (master sequence), the
- * reason nothing was found, the reaction conditions and the search options used.
+ * The results the capture probe searches keep per sequence, behind the managers DatabaseManager
+ * hands out: the probes and primer pairs chosen for each sequence and the reason nothing was found
+ * (in the database, OligoResultDao kinds PROBES, PAIRS and NOT_FOUND), and while the program runs
+ * the extra probes of multiplexing, the multiplex sets of each alignment (master sequence), the
+ * reaction conditions and the search options used.
  */
 public class SearchStores
 {
 
-	private static final Map itsProbes = new HashMap();
 	private static final List itsExtraProbes = new ArrayList();
-	private static final Map itsPairs = new HashMap();
 	private static final Map itsMultiplexResults = new HashMap();
 	private static final Map itsMultiplexStatus = new HashMap();
-	private static final Map itsNotFound = new HashMap();
 	private static final Map itsReactionConditions = new HashMap();
 	private static final Map itsSearchOptions = new HashMap();
 
@@ -32,6 +30,10 @@ public class SearchStores
 	static final SearchResultManager SEARCH_RESULTS = new SearchResultManager();
 	static final ReactionConditionManager REACTION_CONDITIONS = new ReactionConditionManager();
 	static final CacheManager CACHE = new CacheManager();
+
+	public static final int PROBES = 108;
+	public static final int PAIRS = 109;
+	public static final int NOT_FOUND = 110;
 
 	private static Integer key(int theNo){
 		return Integer.valueOf(theNo);
@@ -60,14 +62,14 @@ public class SearchStores
 		 * Drops the primer oligos a search of kind theKind stored for the sequence.
 		 */
 		public synchronized void deleteOligos(int theSeqNo, int theKind){
-			itsPairs.remove(key(theSeqNo));
+			OligoResultDao.delete(theSeqNo, PAIRS);
 		}
 
 		/**
 		 * Drops the not-found result of the sequence's search.
 		 */
 		public synchronized void deleteResults(int theSeqNo, int theKind, int theResultKind){
-			itsNotFound.remove(key(theSeqNo));
+			OligoResultDao.delete(theSeqNo, NOT_FOUND);
 		}
 	}
 
@@ -75,16 +77,16 @@ public class SearchStores
 	{
 
 		public synchronized void saveProbes(List theProbes, int theSeqNo){
-			itsProbes.put(key(theSeqNo), new ArrayList(theProbes));
+			OligoResultDao.save(theSeqNo, PROBES, new ArrayList(theProbes));
 		}
 
 		public synchronized List getProbes(int theSeqNo){
-			List aProbes = (List)itsProbes.get(key(theSeqNo));
+			List aProbes = (List)OligoResultDao.get(theSeqNo, PROBES);
 			return aProbes == null ? new ArrayList() : aProbes;
 		}
 
 		public synchronized void deleteProbes(int theSeqNo){
-			itsProbes.remove(key(theSeqNo));
+			OligoResultDao.delete(theSeqNo, PROBES);
 		}
 
 		/**
@@ -115,11 +117,11 @@ public class SearchStores
 
 		public synchronized void saveNotFoundResult(int theMasterSeqNo, int theStatus, int theSeqNo,
 				int theSearchId, String theMessage){
-			itsNotFound.put(key(theSeqNo), theMessage);
+			OligoResultDao.save(theSeqNo, NOT_FOUND, theMessage);
 		}
 
 		public synchronized String getNotFoundResult(int theSeqNo){
-			return (String)itsNotFound.get(key(theSeqNo));
+			return (String)OligoResultDao.get(theSeqNo, NOT_FOUND);
 		}
 	}
 
@@ -131,23 +133,22 @@ public class SearchStores
 		 */
 		public synchronized void registerSequences(List theSeqNos){
 			for(int i = 0; i < theSeqNos.size(); i++)
-				itsPairs.put(theSeqNos.get(i), new ArrayList());
+				OligoResultDao.save(((Integer)theSeqNos.get(i)).intValue(), PAIRS, new ArrayList());
 		}
 
 		public synchronized void savePairs(List thePairs, int theSetNo, int theSeqNo, int theKind){
-			List aPairs = (List)itsPairs.get(key(theSeqNo));
-			if(aPairs == null)
-				itsPairs.put(key(theSeqNo), aPairs = new ArrayList());
+			List aPairs = getPairs(theSeqNo);
 			aPairs.addAll(thePairs);
+			OligoResultDao.save(theSeqNo, PAIRS, aPairs);
 		}
 
 		public synchronized List getPairs(int theSeqNo){
-			List aPairs = (List)itsPairs.get(key(theSeqNo));
+			List aPairs = (List)OligoResultDao.get(theSeqNo, PAIRS);
 			return aPairs == null ? new ArrayList() : aPairs;
 		}
 
 		public synchronized void deletePairs(int theSeqNo){
-			itsPairs.remove(key(theSeqNo));
+			OligoResultDao.delete(theSeqNo, PAIRS);
 		}
 	}
 
@@ -158,7 +159,7 @@ public class SearchStores
 		 * Drops the not-found result of theSeqNo.
 		 */
 		public synchronized void clearResults(int theStatus, int theType, int theSeqNo, int theKind){
-			itsNotFound.remove(key(theSeqNo));
+			OligoResultDao.delete(theSeqNo, NOT_FOUND);
 		}
 	}
 

@@ -11,10 +11,11 @@ import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.sequence.data.SequenceEntry;
 import com.braderen.common.tempstruct.data.TemplateStruct;
+import com.braderen.oligoproject.general.db.OligoResultDao;
 
 /**
- * The results a search keeps per sequence while the program runs, one store per kind: the
- * oligos found (or the error), the reaction conditions and parameters they were found with,
+ * The results a search keeps per sequence, one store per kind: the oligos found (in the
+ * database, OligoResultDao kind 5) or the error, the reaction conditions and parameters they were found with,
  * the search status flags, the primer flags and the cross-homology marks. A "kind" number
  * tells the searches apart (5 and 6 for SYBR Green primers, 9 for its reaction conditions).
  */
@@ -184,13 +185,14 @@ public class DataManager
 	 */
 	public static class OligoStore
 	{
-		private final Map itsOligos = new HashMap();
+		public static final int KIND = 5;
+
 		private final Map itsCoords = new HashMap();
 		private final Map itsErrors = new HashMap();
 
 		public synchronized void saveOligos(List oligos, int seqNo)
 		{
-			itsOligos.put(Integer.valueOf(seqNo), new ArrayList(oligos));
+			OligoResultDao.save(seqNo, KIND, new ArrayList(oligos));
 			itsErrors.remove(Integer.valueOf(seqNo));
 		}
 
@@ -202,13 +204,13 @@ public class DataManager
 
 		public synchronized List getOligos(int seqNo)
 		{
-			List oligos = (List) itsOligos.get(Integer.valueOf(seqNo));
+			List oligos = (List) OligoResultDao.get(seqNo, KIND);
 			return oligos == null ? new ArrayList() : oligos;
 		}
 
 		public synchronized void deleteOligos(int seqNo)
 		{
-			itsOligos.remove(Integer.valueOf(seqNo));
+			OligoResultDao.delete(seqNo, KIND);
 			itsCoords.remove(Integer.valueOf(seqNo));
 		}
 
