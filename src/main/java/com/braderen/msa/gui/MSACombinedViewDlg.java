@@ -324,16 +324,29 @@ public class MSACombinedViewDlg extends JDialog {
             }
             Oligo oligo = row.getOligo();
             if (oligo != null) {
-                oligos.add(guiOligo(bases, 1, oligo.getType() == 0, oligo.getOriginalPos() - 1, oligo.getLength(), oligo.getBases()));
+                int probeNo = 1;
+                for (Iterator shown = oligos.iterator(); shown.hasNext();) {
+                    probeNo += ((GUIOligo) shown.next()).getOligoType();
+                }
+                oligos.add(guiOligo(bases, 1, oligo.getType() == 0, origin(oligo) - 1, oligo.getLength(), "P" + probeNo));
             }
             PrimerPair pair = row.getPrimerPair();
             if (pair != null) {
-                oligos.add(guiOligo(bases, 0, true, pair.getSensePrimer().getOriginalPos() - 1,
+                oligos.add(guiOligo(bases, 0, true, origin(pair.getSensePrimer()) - 1,
                         pair.getSensePrimer().getLength(), ""));
-                oligos.add(guiOligo(bases, 0, false, pair.getAntiSensePrimer().getOriginalPos()
+                oligos.add(guiOligo(bases, 0, false, origin(pair.getAntiSensePrimer())
                         - pair.getAntiSensePrimer().getLength(), pair.getAntiSensePrimer().getLength(), ""));
             }
         }
+    }
+
+    /**
+     * The 1-based position of the oligo on its sequence, gaps not counted: its first base, or the
+     * last for an antisense primer. Searches that move the start to the alignment keep it as the
+     * original position; designs keep it as the start.
+     */
+    private static int origin(Oligo theOligo) {
+        return theOligo.getOriginalPos() > 0 ? theOligo.getOriginalPos() : theOligo.getstartPos();
     }
 
     /**

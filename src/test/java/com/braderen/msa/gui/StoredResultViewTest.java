@@ -1,0 +1,177 @@
+package com.braderen.msa.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.al.gui.ALTopFrame;
+import com.braderen.msa.TestAlignments;
+import com.braderen.msa.data.OligoTableObject;
+import com.braderen.oligoproject.app.App;
+import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.general.db.DbAccess;
+import com.braderen.oligoproject.msa.gui.GUIOligo;
+
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Predicate;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The result views of the searches started from the main window on an alignment of three 300-base
+ * sequences, and the same results shown again from the Results menu after the program restarts.
+ */
+class StoredResultViewTest {
+
+    @TempDir
+    Path itsDir;
+
+    String[] itsAligned;
+
+    @Test
+    void sybrGreenPairsAreShownAgainAfterARestart() throws Exception {
+        assertShownAgain("SYBR Green Primer Search", "SYBR Green Primer Result...", null);
+    }
+
+    @Test
+    void captureProbesAreShownAgainAfterARestart() throws Exception {
+        assertShownAgain("Capture Probe Search...", "Capture Probe Result...", w -> {
+            if (!(w instanceof MSAEvalCaptureProbeParamDlg)) {
+                return false;
+            }
+            ((MSAEvalCaptureProbeParamDlg) w).itsPrimerToAmpChkBox.setSelected(true);
+            ((MSAEvalCaptureProbeParamDlg) w).itsOkBtn.doClick();
+            return true;
+        });
+    }
+
+    @Test
+    void probeSetIsShownAgainAfterARestart() throws Exception {
+        assertShownAgain("Probe Set Design", "Probe Result...", null);
+    }
+
+    @Test
+    void shownOligosStandInTheAlignmentDocumentAtTheirColumns() throws Exception {
+        ALTopFrame frame = start(true);
+        MSACombinedViewDlg view = run(frame, "Probe Set Design", null);
+        Map map = frame.getSeqDocument().getOligoMap();
+        for (Object entry : view.itsOligoPanel.getOligoDataList()) {
+            OligoTableObject row = (OligoTableObject) entry;
+            String aligned = itsAligned[Integer.parseInt(row.getSeqID().substring(1))];
+            List found = new ArrayList();
+            for (Object oligo : (List) map.get(row.getSeqID())) {
+                GUIOligo shown = (GUIOligo) oligo;
+                found.add(shown.getOligoType() + aligned.substring(shown.getPosition(),
+                        shown.getPosition() + shown.getLength()).replace("-", ""));
+            }
+            assertTrue(found.contains("1" + row.getOligo().getBases()));
+            assertTrue(found.contains("0" + row.getPrimerPair().getSensePrimer().getBases()));
+        }
+        view.dispose();
+        frame.dispose();
+    }
+
+    /**
+     * Runs the search of the Design item, then restarts and opens the Results item: the same
+     * oligos are shown for the same sequences.
+     */
+    private void assertShownAgain(String theDesignItem, String theResultItem, Predicate<Window> theAnswer)
+            throws Exception {
+        ALTopFrame frame = start(true);
+        MSACombinedViewDlg view = run(frame, theDesignItem, theAnswer);
+        String shown = text(view);
+        view.dispose();
+        frame.dispose();
+        assertFalse(shown.isEmpty());
+
+        frame = start(false);
+        view = run(frame, theResultItem, null);
+        assertEquals(shown, text(view));
+        view.dispose();
+        frame.dispose();
+    }
+
+    /** Opens the database (storing the alignment the first time) and the main window on it. */
+    private ALTopFrame start(boolean theFirst) throws Exception {
+        DbAccess.open("jdbc:hsqldb:file:" + itsDir.resolve("db/msa"));
+        AppContext.init(itsDir.toString());
+        if (theFirst) {
+            Random random = new Random(12);
+            StringBuilder bases = new StringBuilder();
+            for (int i = 0; i < 300; i++) {
+                bases.append("ACGT".charAt(random.nextInt(4)));
+            }
+            itsAligned = new String[] { bases.toString(), "--" + bases.substring(2), bases.toString() };
+            for (int i = 7; i < 300; i += 60) {
+                // s1 and s2 differ from s0 every 60 bases, at other columns
+                itsAligned[1] = itsAligned[1].substring(0, i) + "GTAC".charAt("ACGT".indexOf(bases.charAt(i)))
+                        + itsAligned[1].substring(i + 1);
+                itsAligned[2] = itsAligned[2].substring(0, i + 12) + "GTAC".charAt("ACGT".indexOf(bases.charAt(i + 12)))
+                        + itsAligned[2].substring(i + 13);
+            }
+            TestAlignments.store("aln", new String[] { "s0", "s1", "s2" }, itsAligned);
+        }
+        ALTopFrame frame = new ALTopFrame(new App());
+        frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+        return frame;
+    }
+
+    /**
+     * Clicks the menu item, answers the dialog theAnswer takes, and waits for the result view.
+     */
+    private static MSACombinedViewDlg run(ALTopFrame theFrame, String theItem, Predicate<Window> theAnswer)
+            throws Exception {
+        JMenuBar bar = theFrame.getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            JMenu menu = bar.getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                JMenuItem item = menu.getItem(i);
+                if (item != null && item.getText().equals(theItem)) {
+                    SwingUtilities.invokeLater(item::doClick);
+                }
+            }
+        }
+        for (int i = 0; i < 1200; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isVisible() && theAnswer != null) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (theAnswer.test(w)) {
+                            w.setVisible(false);
+                        }
+                    });
+                }
+                if (w instanceof MSACombinedViewDlg && w.isVisible()) {
+                    return (MSACombinedViewDlg) w;
+                }
+            }
+        }
+        assertNotNull(null, "the result view opens");
+        return null;
+    }
+
+    /** Each shown sequence with the bases of its oligo and primers. */
+    private static String text(MSACombinedViewDlg theView) {
+        StringBuilder text = new StringBuilder();
+        for (Object entry : theView.itsOligoPanel.getOligoDataList()) {
+            OligoTableObject row = (OligoTableObject) entry;
+            text.append(row.getSeqID()).append(' ')
+                    .append(row.getOligo() == null ? "" : row.getOligo().getBases()).append(' ')
+                    .append(row.getPrimerPair().getSensePrimer().getBases()).append(' ')
+                    .append(row.getPrimerPair().getAntiSensePrimer().getBases()).append('\n');
+        }
+        return text.toString();
+    }
+}
