@@ -45,7 +45,6 @@ public class MSACombinedViewDlg extends JDialog {
 
     ProbeTablePanel itsProbeTablePanel;
     CombinedOligoTablePanel itsOligoPanel;
-    private TopFrame itsOwner;
     private int itsAlnNo;
 
     /**
@@ -60,7 +59,6 @@ public class MSACombinedViewDlg extends JDialog {
     public MSACombinedViewDlg(TopFrame theOwner, int theAppMode, List theOligoObjList,
             AlnSelectionInfo theMinimalSet, List theSeqIdList, ProbeSettings theSettings) {
         super(theOwner, "Results");
-        itsOwner = theOwner;
         itsOligoPanel = new CombinedOligoTablePanel(true, theAppMode, theOligoObjList, true, theSettings);
         itsOligoPanel.setTopFrame(theOwner);
         itsOligoPanel.setOligoStatus(" ", "");
@@ -83,7 +81,7 @@ public class MSACombinedViewDlg extends JDialog {
             itsOligoPanel.getErrorSetBtn().addActionListener(e -> showErrorSet());
         } else {
             itsOligoPanel.getAltProbeBtn().addActionListener(e -> {
-                if (chooseAlternateSet(itsOwner, theAppMode, itsAlnNo)) {
+                if (chooseAlternateSet(theOwner, theAppMode, itsAlnNo)) {
                     dispose();
                 }
             });
@@ -97,7 +95,8 @@ public class MSACombinedViewDlg extends JDialog {
      * Shows the checked (first) set of theSets, designed as minimal sets: the oligos of each
      * group of theProbeGroups (Probes, one group per sequence named in theSeqNames) that belong to
      * that set, each with the first primer pair of its index set in thePrimerGroups, the indexes
-     * counted from theIndexBase.
+     * counted from theIndexBase. The groups are stored with the alignment, so that set, or the one
+     * chosen in Alternate Minimal Sets, can be shown again.
      */
     public static void showCheckedSet(TopFrame theOwner, int theAppMode, List theSets,
             List[] theProbeGroups, List[] thePrimerGroups, List theSeqNames, int theIndexBase) {
@@ -132,8 +131,8 @@ public class MSACombinedViewDlg extends JDialog {
      */
     public static void showStoredResult(TopFrame theOwner, int theAppMode, int theAlnNo) {
         if (theAppMode == 5) {
-            open(theOwner, 5, theAlnNo, sybrRows(theAlnNo, false),
-                    DaoProvider.getMinProbeDao().getCheckedMinSet(theAlnNo, 3), names(theAlnNo), 3);
+            AlnSelectionInfo set = DaoProvider.getMinProbeDao().getCheckedMinSet(theAlnNo, 3);
+            open(theOwner, 5, theAlnNo, sybrRows(theAlnNo, false), set, names(theAlnNo), set == null ? 3 : 2);
         } else if (theAppMode == 108) {
             open(theOwner, 108, theAlnNo, captureRows(theAlnNo, false), null, null, 4);
         } else {
