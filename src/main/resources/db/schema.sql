@@ -59,8 +59,9 @@ CREATE TABLE POSITIVESETSEQINFO (
 );
 
 -- The oligos a search or design keeps for a sequence (OligoResultDao), one row per sequence and
--- kind: 5 the SYBR Green primer pairs of a member, 108 the capture probes and 109 the capture
--- primer pairs of a member; 0 beacon, 1 TaqMan, 2 probe the designed groups of an alignment.
+-- kind: 5 the SYBR Green primer pairs of a member, 108 the capture probes, 109 the capture
+-- primer pairs and 110 why no capture probe was found for a member; 0 beacon, 1 TaqMan, 2 probe
+-- the designed groups of an alignment.
 CREATE TABLE OLIGORESULT (
   SEQNO INTEGER NOT NULL,
   KIND INTEGER NOT NULL,

@@ -32,7 +32,7 @@ public class CaptureProbeJobs
 	 * Asks for the capture probe parameters, then designs capture probes (and the primers that
 	 * amplify them, when asked) for each sequence of the selected alignment, all in set A, as
 	 * the species design (analysis type 5) whose results the search stores; a progress dialog
-	 * shows the search, then the result view its probes.
+	 * shows the search, then the result view shows the probes.
 	 */
 	public static void search(TopFrame theFrame)
 	{

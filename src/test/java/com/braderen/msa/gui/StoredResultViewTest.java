@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.al.gui.ALTopFrame;
+import com.braderen.common.general.utility.ClipboardFileUtility;
 import com.braderen.msa.TestAlignments;
 import com.braderen.msa.data.OligoTableObject;
 import com.braderen.oligoproject.app.App;
@@ -19,12 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,7 +45,17 @@ class StoredResultViewTest {
 
     @Test
     void sybrGreenPairsAreShownAgainAfterARestart() throws Exception {
-        assertShownAgain("SYBR Green Primer Search", "SYBR Green Primer Result...", null);
+        assertShownAgain("SYBR Green Primer Search", "SYBR Green Primer Result...", null, (frame, view) -> {
+            // the alignment's row says Complete, each member's row the rating of its pair
+            TableModel table = frame.getSearchStatusTable().getModel();
+            assertEquals("Complete", table.getValueAt(0, 4));
+            for (Object entry : view.itsOligoPanel.getOligoDataList()) {
+                OligoTableObject row = (OligoTableObject) entry;
+                int member = 1 + Integer.parseInt(row.getSeqID().substring(1));
+                assertEquals(ClipboardFileUtility.formatRating(row.getPrimerPair().getPairRating()),
+                        table.getValueAt(member, 4));
+            }
+        });
     }
 
     @Test
@@ -54,12 +67,12 @@ class StoredResultViewTest {
             ((MSAEvalCaptureProbeParamDlg) w).itsPrimerToAmpChkBox.setSelected(true);
             ((MSAEvalCaptureProbeParamDlg) w).itsOkBtn.doClick();
             return true;
-        });
+        }, null);
     }
 
     @Test
     void probeSetIsShownAgainAfterARestart() throws Exception {
-        assertShownAgain("Probe Set Design", "Probe Result...", null);
+        assertShownAgain("Probe Set Design", "Probe Result...", null, null);
     }
 
     @Test
@@ -87,10 +100,13 @@ class StoredResultViewTest {
      * Runs the search of the Design item, then restarts and opens the Results item: the same
      * oligos are shown for the same sequences.
      */
-    private void assertShownAgain(String theDesignItem, String theResultItem, Predicate<Window> theAnswer)
-            throws Exception {
+    private void assertShownAgain(String theDesignItem, String theResultItem, Predicate<Window> theAnswer,
+            BiConsumer<ALTopFrame, MSACombinedViewDlg> theCheck) throws Exception {
         ALTopFrame frame = start(true);
         MSACombinedViewDlg view = run(frame, theDesignItem, theAnswer);
+        if (theCheck != null) {
+            theCheck.accept(frame, view);
+        }
         String shown = text(view);
         view.dispose();
         frame.dispose();

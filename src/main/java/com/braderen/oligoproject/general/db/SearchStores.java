@@ -31,9 +31,9 @@ public class SearchStores
 	static final ReactionConditionManager REACTION_CONDITIONS = new ReactionConditionManager();
 	static final CacheManager CACHE = new CacheManager();
 
-	public static final int PROBES = 108;
-	public static final int PAIRS = 109;
-	public static final int NOT_FOUND = 110;
+	private static final int PROBES = 108;
+	private static final int PAIRS = 109;
+	private static final int NOT_FOUND = 110;
 
 	private static Integer key(int theNo){
 		return Integer.valueOf(theNo);
