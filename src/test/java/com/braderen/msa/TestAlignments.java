@@ -1,6 +1,6 @@
 package com.braderen.msa;
 
-import com.braderen.common.sequence.data.BaseSequence;
+import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.sequence.data.SeqRecord;
 import com.braderen.oligoproject.app.AppContext;
 

@@ -1,6 +1,6 @@
 package com.braderen.al.gui;
 
-import com.braderen.common.general.data.ProgressModel;
+import com.braderen.common.general.data.SearchProgressOligoInfo;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
@@ -16,6 +16,7 @@ import com.braderen.msa.db.DaoProvider;
 import com.braderen.msa.gui.AlternateMinProbeSetDlg;
 import com.braderen.msa.gui.EditAlignDlg;
 import com.braderen.msa.gui.MSAColorOptionsDlg;
+import com.braderen.msa.gui.MSAAnalysisOptionsPanel;
 import com.braderen.msa.gui.MSABeaconSearchDlg;
 import com.braderen.msa.gui.MSACombinedViewDlg;
 import com.braderen.msa.gui.MSAFontOptionsDlg;
@@ -29,6 +30,7 @@ import com.braderen.msa.probesearch.ProbeSelector;
 import com.braderen.msa.selection.SybrGreenPrimerSearch;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.msa.data.ColorCodeStore;
@@ -113,16 +115,19 @@ public class ALTopFrame extends TopFrame
       {
         TaqManSearchParameters params = new TaqManSearchParameters();
         TaqManPrimerParams primerParams = new TaqManPrimerParams();
-        if(JOptionPane.showConfirmDialog(this, new PathogenOptionsTaqManEvalPanel(this, params.getTaqManParameters(), primerParams),
-            "TaqMan Set Design", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+        MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
+        analysis.setSelectedAnalysisType(6);
+        if(!new MSAAnalysisOptionsPanel(this, analysis, AlignmentModel.targetSequences(getSeqDocument().getSequences()),
+            new int[] {1, 2, 3, 4, 5, 6, 7}).showDlg(this, "TaqMan Set Design",
+            new PathogenOptionsTaqManEvalPanel(this, params.getTaqManParameters(), primerParams)))
           return;
-        TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),
-            getSeqDocument().getSequences(), params, primerParams, AppContext.getReactionConditions());
-        if(designer.isSucceeded())
-          MSACombinedViewDlg.showCheckedSet(this, 1, designer.getDesignedSets(), designer.getSelectedProbes(),
-              designer.getPrimerPairs(), params.getMSAAnalysisParams().getSeqsInSetAList(), 1);
-        else
-          JOptionPane.showMessageDialog(this, "No TaqMan set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+        int alnNo = ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo();
+        TaqManSetDesigner designer[] = new TaqManSetDesigner[1];
+        if(!runWithProgress("TaqMan", () -> designer[0] = AlignmentProbeDesign.designTaqManSet(alnNo,
+            analysis.getAlignedSeqInfoListA(), params, primerParams, AppContext.getReactionConditions())))
+          return;
+        showDesign(designer[0].isSucceeded(), 1, designer[0].getDesignedSets(), designer[0].getSelectedProbes(),
+            designer[0].getPrimerPairs(), analysis.getSeqsInSetAList(), "TaqMan probes", "No TaqMan set found.");
       }
     });
     design.add(taqman);
@@ -131,13 +136,18 @@ public class ALTopFrame extends TopFrame
       if(getSeqDocument() != null)
       {
         MSAProbeSearchParameters params = new MSAProbeSearchParameters();
-        ProbeSelector selector = AlignmentProbeDesign.designProbeSet(((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),
-            getSeqDocument().getSequences(), params, new PrimerParameters(), AppContext.getReactionConditions());
-        if(selector.isValid() && selector.getProbeSets() != null)
-          MSACombinedViewDlg.showCheckedSet(this, 2, selector.getProbeSets(), selector.getProbeLists(),
-              selector.getPrimerLists(), params.getMSAAnalysisParams().getSeqsInSetAList(), 1);
-        else
-          JOptionPane.showMessageDialog(this, "No probe set found.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+        MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
+        analysis.setSelectedAnalysisType(6);
+        if(!new MSAAnalysisOptionsPanel(this, analysis, AlignmentModel.targetSequences(getSeqDocument().getSequences()),
+            new int[] {1, 2, 3, 4, 5, 6, 7}).showDlg(this, "Probe Set Design", null))
+          return;
+        int alnNo = ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo();
+        ProbeSelector selector[] = new ProbeSelector[1];
+        if(!runWithProgress("Probe", () -> selector[0] = AlignmentProbeDesign.designProbeSet(alnNo,
+            analysis.getAlignedSeqInfoListA(), params, new PrimerParameters(), AppContext.getReactionConditions())))
+          return;
+        showDesign(selector[0].isValid(), 2, selector[0].getProbeSets(), selector[0].getProbeLists(),
+            selector[0].getPrimerLists(), analysis.getSeqsInSetAList(), "Probes", "No probe set found.");
       }
     });
     design.add(probes);
@@ -196,7 +206,12 @@ public class ALTopFrame extends TopFrame
       DaoProvider.getMinProbeDao().markChecked(alnNo, dlg.getSelMatrixSetNo(), oligoType);
   }
 
-  /** Designs SYBR Green primer pairs common to the members of the selected alignment. */
+  /**
+   * Designs SYBR Green primer pairs on the set A members of the selected alignment by the
+   * analysis options the user chose; but for the designs that tell the sequences apart (5, 6),
+   * primers must be conserved over set A and are kept out when found on set B. A progress dialog
+   * shows the search.
+   */
   private void startSybrGreenSearch()
   {
     List selected = getSelectedSeqInfo();
@@ -215,35 +230,70 @@ public class ALTopFrame extends TopFrame
     }
     if(members.isEmpty())
       return;
+    MSASYBRGreenSearchParameters params = new MSASYBRGreenSearchParameters();
+    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
+    if(!new MSAAnalysisOptionsPanel(this, analysis, members, new int[] {1, 2, 3, 4, 5, 6, 7})
+        .showDlg(this, "SYBR Green Primer Search", null))
+      return;
     SearchStatusModel model = (SearchStatusModel)getSearchStatusTable().getModel();
     int alignRow = 0;
     for(int row = 0; row < model.getRowCount(); row++)
       if(model.getSeqNo(row) == alignNo)
         alignRow = row;
-    List names = new ArrayList();
     List seqInfos = new ArrayList();
-    for(int i = 0; i < members.size(); i++)
+    for(int i = 0; i < analysis.getAlignedSeqInfoListA().size(); i++)
     {
-      AlignedSeqInfo member = (AlignedSeqInfo)members.get(i);
-      names.add(member.getSeqName());
+      AlignedSeqInfo member = (AlignedSeqInfo)analysis.getAlignedSeqInfoListA().get(i);
       SeqInfo info = new SeqInfo(member.getSeqNo(), member.getSeqName(), member.getSeqName());
       info.setSeqLength(member.getSeqBases().replace("-", "").length());
       info.setRowIndex(alignRow);
       seqInfos.add(info);
     }
-    MSASYBRGreenSearchParameters params = new MSASYBRGreenSearchParameters();
-    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
-    analysis.setAlignedSeqInfoListA(members);
-    analysis.setAlignedSeqInfoListB(new ArrayList());
-    analysis.setSeqsInSetAList(names);
-    analysis.setSeqsInSetBList(new ArrayList());
-    SybrGreenPrimerSearch search = new SybrGreenPrimerSearch(seqInfos, new ProgressModel(),
+    SearchProgressOligoInfo progress = new SearchProgressOligoInfo("SYBR Green Primer");
+    SybrGreenPrimerSearch search = new SybrGreenPrimerSearch(seqInfos, progress,
         AppContext.getReactionConditions(), model, params, new ArrayList(), new ArrayList(), 0);
     search.setAnalysisParams(analysis);
     search.setSeqSetId(alignNo);
-    search.setAlignmentData(new PrimerVerifier(members, names, new ArrayList(), analysis.getAmbBasesAllowedinPrimer(),
-        analysis.getAmbBasesAllowedinPrimer(), analysis.getConservedBasesAllowedForPrimer()));
+    if(analysis.getSelectedAnalysisType() != 5 && analysis.getSelectedAnalysisType() != 6)
+      search.setAlignmentData(new PrimerVerifier(members, analysis.getSeqsInSetAList(), analysis.getSeqsInSetBList(),
+        analysis.getAmbBasesAllowedinPrimer(), analysis.getAmbBasesAllowedinPrimer(), analysis.getConservedBasesAllowedForPrimer()));
     new Thread(search::execute).start();
+    new SearchProgressDialog(this, progress).showDlg();
+  }
+
+  /**
+   * Shows the checked set of the minimal sets a design stored, else what it found on each
+   * sequence of set A (theNames), else theNone.
+   */
+  private void showDesign(boolean theFound, int theAppMode, List theSets, List[] theOligos, List[] thePairs,
+      List theNames, String theKind, String theNone)
+  {
+    if(theFound && theSets != null && !theSets.isEmpty())
+      MSACombinedViewDlg.showCheckedSet(this, theAppMode, theSets, theOligos, thePairs, theNames, 1);
+    else if(theFound && theOligos != null)
+      MSAAnalysisOptionsPanel.showFound(this, theKind, theOligos, theNames);
+    else
+      JOptionPane.showMessageDialog(this, theNone, AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  /**
+   * Runs theJob in a thread of its own while the search progress dialog of theOligoName shows
+   * it; false when the user cancelled.
+   */
+  private boolean runWithProgress(String theOligoName, Runnable theJob)
+  {
+    SearchProgressOligoInfo progress = new SearchProgressOligoInfo(theOligoName);
+    new Thread(() -> {
+      try
+      {
+        theJob.run();
+      }
+      finally
+      {
+        progress.setDone();
+      }
+    }).start();
+    return new SearchProgressDialog(this, progress).showDlg() == 0;
   }
 
   /**

@@ -31,6 +31,7 @@ public class BeaconDesigner
 
 	private BeaconSelector itsSelector;
 	private ProgressModel itsProgress = new ProgressModel();
+	private int itsAnalysisType;
 
 	/**
 	 * Designs the candidates on theAlignedSeqs (AlignedSeqInfo), the probe Tm taken above the
@@ -71,16 +72,21 @@ public class BeaconDesigner
 			aSeqInfos.add(new SeqInfo(seqIds[i], aName, aName));
 		}
 		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.getSeqNames());
+		itsAnalysisType = theParams.getMSAAnalysisParams().getSelectedAnalysisType();
 		itsSelector = new BeaconSelector(theParams, itsProgress, aSeqInfos);
 		itsSelector.setSequenceId(theAlnSeqNo);
 	}
 
 	/**
-	 * Starts the analysis that finds and stores the minimal beacon sets; the progress model is
-	 * done when it ends.
+	 * Starts the analysis the analysis type selects: the minimal beacon sets, which it stores (6,
+	 * 7), or the beacons common to the groups (1 to 5); the progress model is done when it ends.
 	 */
 	public void design(){
-		new LoadTaskA(this, itsSelector, itsProgress).start();
+		if (itsAnalysisType >= 6) {
+			new LoadTaskA(this, itsSelector, itsProgress).start();
+		} else {
+			new SaveTaskA(this, itsSelector, itsProgress).start();
+		}
 	}
 
 	public ProgressModel getProgressModel(){

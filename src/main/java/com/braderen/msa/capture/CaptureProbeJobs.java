@@ -4,9 +4,14 @@ import com.braderen.common.general.data.SearchProgressOligoInfo;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.msa.algorithm.MsaAlgorithm;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
+import com.braderen.msa.gui.MSAAnalysisOptionsPanel;
 import com.braderen.msa.gui.MSACaptureProbeEvaluateAndMuxDlg;
 import com.braderen.msa.gui.MSAEvalCaptureProbeParamDlg;
+import com.braderen.msa.oligo.SpeciesOligoVerifier;
+import com.braderen.msa.oligo.TaxaMismatchOligoVerifier;
+import com.braderen.msa.oligo.TaxaOligoVerifier;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
@@ -28,10 +33,10 @@ public class CaptureProbeJobs
 {
 
 	/**
-	 * Asks for the capture probe parameters, then designs capture probes (and the primers that
-	 * amplify them, when asked) for each sequence of the selected alignment, all in set A, as
-	 * the species design (analysis type 5) whose results the search stores; a progress dialog
-	 * shows the search.
+	 * Asks for the analysis options and the capture probe parameters, then designs capture probes
+	 * (and the primers that amplify them, when asked) for each set A sequence of the selected
+	 * alignment, each probe checked by the verifier of the analysis type; the search stores the
+	 * results of the species design (type 5) or of a multiplex; a progress dialog shows it.
 	 */
 	public static void search(TopFrame theFrame)
 	{
@@ -41,33 +46,53 @@ public class CaptureProbeJobs
 		int aMasterSeqNo = ((SeqInfo)aSelected.get(0)).getSeqNo();
 		List aAligned = alignedSeqs(aMasterSeqNo);
 		CaptureProbeSearchParameters aParams = new CaptureProbeSearchParameters();
+		MSAAnalysisParameters aAnalysis = aParams.getMSAAnalysisParams();
+		aAnalysis.setSelectedAnalysisType(5);
+		if(!new MSAAnalysisOptionsPanel(theFrame, aAnalysis, aAligned, new int[] {1, 2, 3, 4, 5})
+				.showDlg(theFrame, "Capture Probe Search", null))
+			return;
 		MSAEvalCaptureProbeParamDlg aDlg = new MSAEvalCaptureProbeParamDlg(aParams, theFrame, false, 0, 0, "",
 				FileBundle.getValue("CP_HELP_FILE") + ".htm");
 		if(aDlg.showDlg() != 0)
 			return;
-		List aNames = new ArrayList();
 		int aColumns = 0;
 		for(int i = 0; i < aAligned.size(); i++){
 			AlignedSeqInfo aInfo = (AlignedSeqInfo)aAligned.get(i);
-			aNames.add(aInfo.getSeqName());
 			aColumns = Math.max(aColumns, aInfo.getSeqBases().length());
 		}
-		MSAAnalysisParameters aAnalysis = aParams.getMSAAnalysisParams();
-		aAnalysis.setSelectedAnalysisType(5);
-		aAnalysis.setAlignedSeqInfoListA(aAligned);
-		aAnalysis.setAlignedSeqInfoListB(new ArrayList());
-		aAnalysis.setSeqsInSetAList(aNames);
-		aAnalysis.setSeqsInSetBList(new ArrayList());
 		aParams.setSequenceStartPos(1);
 		aParams.setSequenceEndPos(aColumns);
 		SearchProgressOligoInfo aProgress = new SearchProgressOligoInfo(PPMenuBundle.getValue("SEARCH_PROG_OLIGO_NAME_CP"));
-		CaptureProbeMsaSearch aSearch = new CaptureProbeMsaSearch(rows(theFrame, aAligned), aProgress,
+		CaptureProbeMsaSearch aSearch = new CaptureProbeMsaSearch(rows(theFrame, aAnalysis.getAlignedSeqInfoListA()), aProgress,
 				AppContext.getReactionConditions(), theFrame.getSearchStatusTable().getModel(), 0, aParams, true, -1,
 				aParams.getCaptureProbeParameters().isMultiplex());
 		aSearch.setMasterSeqNo(aMasterSeqNo);
 		aSearch.setTableRow(rowOf(theFrame, aMasterSeqNo));
+		aSearch.setMsaAlgorithm(verifier(aAnalysis, aAligned));
 		aSearch.analyze();
 		new SearchProgressDialog(theFrame, aProgress).showDlg();
+	}
+
+	/**
+	 * The verifier of the analysis type over theAligned: unique to its sequence (5), else common
+	 * to set A and absent from set B, with mismatches allowed and the conserved bases at the end
+	 * (2, 4) or not (1, 3).
+	 */
+	private static MsaAlgorithm verifier(MSAAnalysisParameters theAnalysis, List theAligned)
+	{
+		List aSetA = theAnalysis.getSeqsInSetAList();
+		List aSetB = theAnalysis.getSeqsInSetBList();
+		switch(theAnalysis.getSelectedAnalysisType()){
+			case 5:
+				return new SpeciesOligoVerifier(theAligned, aSetA, aSetB, theAnalysis.getAmbigousBasesAllowed());
+			case 2:
+			case 4:
+				return new TaxaMismatchOligoVerifier(theAligned, aSetA, aSetB, theAnalysis.getAmbigousBasesAllowed(),
+						theAnalysis.getNoofMismatchAllowed(), theAnalysis.getConservedBases());
+			default:
+				return new TaxaOligoVerifier(theAligned, aSetA, aSetB, theAnalysis.getAmbigousBasesAllowed(),
+						theAnalysis.getNoofMismatchAllowed());
+		}
 	}
 
 	/**

@@ -11,29 +11,31 @@ import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.msa.data.AlignmentModel;
+import com.braderen.toolkit300.utility.ProgressDlg;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.Timer;
 
 /**
  * The beacon search on the selected alignment: the beacon and primer parameters in a
  * BeaconPrimerParamsPanel, whose Search, Default and Help commands come from this dialog's
- * buttons. A search the panel accepts closes the dialog and starts the beacon designer, which
- * stores the minimal beacon sets; the checked set is then shown in an MSACombinedViewDlg.
+ * buttons, below the analysis options. A search the panels accept closes the dialog and starts
+ * the beacon designer on set A, which stores the minimal beacon sets, whose checked set is then
+ * shown in an MSACombinedViewDlg, or finds the beacons common to the sequences, then listed.
  */
 public class MSABeaconSearchDlg extends PAbstractDlg {
 
 	private BeaconSearchParameters itsSearchParams = new BeaconSearchParameters();
 	private MSABeaconPrimerParameters itsPrimerParams = new MSABeaconPrimerParameters();
 	private BeaconPrimerParamsPanel itsParamPanel;
+	private MSAAnalysisOptionsPanel itsOptionsPanel;
 	private JButton itsSearchBtn;
 	private JButton itsDefaultBtn;
 	private BeaconDesigner itsDesigner;
@@ -50,6 +52,9 @@ public class MSABeaconSearchDlg extends PAbstractDlg {
 		super.initializeComponents();
 		itsParamPanel = new BeaconPrimerParamsPanel(itsParentFrame, "", new OligoProjectState(false), "",
 				(MSABeaconParameters) itsSearchParams.getBeaconParams(), itsPrimerParams, this, new ArrayList(), false);
+		itsSearchParams.getMSAAnalysisParams().setSelectedAnalysisType(7);
+		itsOptionsPanel = new MSAAnalysisOptionsPanel(itsParentFrame, itsSearchParams.getMSAAnalysisParams(),
+				AlignmentModel.targetSequences(itsParentFrame.getSeqDocument().getSequences()), new int[] {1, 2, 3, 4, 5, 7});
 		itsSearchBtn = new JButton(MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
 		itsSearchBtn.addActionListener(itsBtnListener);
 		itsDefaultBtn = new JButton(MenuBundle.getValue("DIALOG_BUTTON_DEFAULT"));
@@ -62,6 +67,7 @@ public class MSABeaconSearchDlg extends PAbstractDlg {
 		buttons.add(itsDefaultBtn);
 		buttons.add(itsCancelBtn);
 		buttons.add(itsHelpBtn);
+		getContentPane().add(itsOptionsPanel, BorderLayout.NORTH);
 		getContentPane().add(itsParamPanel, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(itsSearchBtn);
@@ -69,6 +75,9 @@ public class MSABeaconSearchDlg extends PAbstractDlg {
 
 	protected void actions(ActionEvent e) {
 		if (e.getSource() == itsCancelBtn) {
+			return;
+		}
+		if (e.getSource() == itsSearchBtn && !itsOptionsPanel.apply()) {
 			return;
 		}
 		itsParamPanel.actions(e);
@@ -88,26 +97,23 @@ public class MSABeaconSearchDlg extends PAbstractDlg {
 			return;
 		}
 		itsDesigner = new BeaconDesigner(((SeqInfo) selected.get(0)).getSeqNo(),
-				itsParentFrame.getSeqDocument().getSequences(), itsSearchParams, itsPrimerParams,
+				itsSearchParams.getMSAAnalysisParams().getAlignedSeqInfoListA(), itsSearchParams, itsPrimerParams,
 				AppContext.getReactionConditions());
 		itsDesigner.design();
-		final Timer timer = new Timer(200, null);
-		timer.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				if (itsDesigner.getProgressModel().isDone()) {
-					timer.stop();
-					BeaconSelector selector = itsDesigner.getSelector();
-					if (selector.isValid()) {
-						MSACombinedViewDlg.showCheckedSet(itsParentFrame, 0, selector.getProbes(), selector.getBeaconGroups(),
-								selector.getPrimerGroups(), itsSearchParams.getMSAAnalysisParams().getSeqsInSetAList(), 0);
-					} else {
-						JOptionPane.showMessageDialog(itsParentFrame, "No beacon set found.", AppContext.APP_TITLE,
-								JOptionPane.INFORMATION_MESSAGE);
-					}
-				}
-			}
-		});
-		timer.start();
+		if (new ProgressDlg(itsParentFrame, itsDesigner.getProgressModel(), getTitle(), false).showDlg() != 0) {
+			return;
+		}
+		BeaconSelector selector = itsDesigner.getSelector();
+		if (selector.isValid() && selector.getProbes().isEmpty()) {
+			MSAAnalysisOptionsPanel.showFound(itsParentFrame, "Beacons", selector.getBeaconGroups(),
+					itsSearchParams.getMSAAnalysisParams().getSeqsInSetAList());
+		} else if (selector.isValid()) {
+			MSACombinedViewDlg.showCheckedSet(itsParentFrame, 0, selector.getProbes(), selector.getBeaconGroups(),
+					selector.getPrimerGroups(), itsSearchParams.getMSAAnalysisParams().getSeqsInSetAList(), 0);
+		} else {
+			JOptionPane.showMessageDialog(itsParentFrame, "No beacon set found.", AppContext.APP_TITLE,
+					JOptionPane.INFORMATION_MESSAGE);
+		}
 	}
 
 	public BeaconDesigner getDesigner() {

@@ -3,6 +3,7 @@ package com.braderen.msa.probedesign;
 import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.msa.data.MSAAnalysisParameters;
 import com.braderen.common.oligo.data.OligoParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
@@ -16,6 +17,7 @@ import com.braderen.common.taqman.data.TaqManParameters;
 import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.msa.probesearch.ProbeSelector;
+import com.braderen.toolkit300.data.DefaultProgressBarModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +46,9 @@ public class AlignmentProbeDesign
 
 	/**
 	 * Designs the TaqMan probes and primer pairs of each sequence in theAlignedSeqs
-	 * (AlignedSeqInfo) and the minimal TaqMan sets over them, stored under theAlnSeqNo.
+	 * (AlignedSeqInfo) and the TaqMan sets over them by the analysis type: the minimal sets (6) or
+	 * those with shared probes (7), stored under theAlnSeqNo; else the probes common to the
+	 * groups, with their primers aligned by design primer option 5 or 3.
 	 */
 	public static TaqManSetDesigner designTaqManSet(int theAlnSeqNo, List theAlignedSeqs,
 			TaqManSearchParameters theParams, PrimerParameters thePrimerParams, ReactionConditions theConditions){
@@ -65,13 +69,26 @@ public class AlignmentProbeDesign
 		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.itsSeqNames);
 		TaqManSetDesigner aDesigner = new TaqManSetDesigner(theParams);
 		aDesigner.setSetId(theAlnSeqNo);
-		aDesigner.designFromTaqMans(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		MSAAnalysisParameters aAnalysis = theParams.getMSAAnalysisParams();
+		if (aAnalysis.getSelectedAnalysisType() == 6) {
+			aDesigner.designFromTaqMans(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		} else if (aAnalysis.getSelectedAnalysisType() == 7) {
+			aDesigner.designAlternative(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		} else if (aAnalysis.getSelectedAnalysisType() < 5 && aAnalysis.getDesignPrimerOption() == 5) {
+			aDesigner.designPrimerPairs(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		} else if (aAnalysis.getSelectedAnalysisType() < 5 && aAnalysis.getDesignPrimerOption() == 3) {
+			aDesigner.designPrimerBlocks(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		} else {
+			aDesigner.designWithProgress(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos,
+					new DefaultProgressBarModel());
+		}
 		return aDesigner;
 	}
 
 	/**
 	 * Designs the probes and primer pairs of each sequence in theAlignedSeqs (AlignedSeqInfo)
-	 * and the minimal probe sets over them, stored under theAlnSeqNo.
+	 * and the probe sets over them by the analysis type: the minimal sets (6) or those with shared
+	 * probes (7), stored under theAlnSeqNo; else the probes common to the groups.
 	 */
 	public static ProbeSelector designProbeSet(int theAlnSeqNo, List theAlignedSeqs,
 			MSAProbeSearchParameters theParams, PrimerParameters thePrimerParams, ReactionConditions theConditions){
@@ -81,7 +98,14 @@ public class AlignmentProbeDesign
 		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.itsSeqNames);
 		ProbeSelector aSelector = new ProbeSelector(theParams);
 		aSelector.setAnalysisNo(theAlnSeqNo);
-		aSelector.selectProbes(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		int aType = theParams.getMSAAnalysisParams().getSelectedAnalysisType();
+		if (aType == 6) {
+			aSelector.selectProbes(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		} else if (aType == 7) {
+			aSelector.analyzeWithSharedProbes(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos);
+		} else {
+			aSelector.analyze(aDesign.itsProbeGroups, aDesign.itsPrimerGroups, aDesign.itsSeqNos, new DefaultProgressBarModel());
+		}
 		return aSelector;
 	}
 

@@ -56,6 +56,7 @@ class SetDesignViewTest {
             JMenuItem design = frame.getJMenuBar().getMenu(2).getItem(1);
             assertEquals("Probe Set Design", design.getText());
             SwingUtilities.invokeLater(design::doClick);
+            DesignOptionsTest.accept(panel -> {}, "OK");
             for (int i = 0; i < 600 && view == null; i++) {
                 Thread.sleep(100);
                 for (Window w : Window.getWindows()) {

@@ -79,7 +79,9 @@ class ProbeSetJobsTest {
 
 	@Test
 	void taqManSetIsStoredWithItsMatrixAndCoversEachSequence() {
-		TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(ALN, alignment(), new TaqManSearchParameters(),
+		TaqManSearchParameters params = new TaqManSearchParameters();
+		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
+		TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(ALN, alignment(), params,
 				new TaqManPrimerParams(), new ReactionConditions());
 		assertTrue(designer.isSucceeded());
 		assertStoredCoveringEachSequence(1);
@@ -94,7 +96,9 @@ class ProbeSetJobsTest {
 
 	@Test
 	void probeSetIsStoredAndLinksEachProbeToPairsHoldingIt() {
-		ProbeSelector selector = AlignmentProbeDesign.designProbeSet(ALN, alignment(), new MSAProbeSearchParameters(),
+		MSAProbeSearchParameters params = new MSAProbeSearchParameters();
+		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
+		ProbeSelector selector = AlignmentProbeDesign.designProbeSet(ALN, alignment(), params,
 				new PrimerParameters(), new ReactionConditions());
 		assertTrue(selector.isValid());
 		assertStoredCoveringEachSequence(2);
@@ -118,6 +122,7 @@ class ProbeSetJobsTest {
 		BeaconSearchParameters params = new BeaconSearchParameters();
 		params.getBeaconParams().setIdealBeaconTm(0);
 		params.getBeaconParams().setBeaconTmTolerance(10);
+		params.getMSAAnalysisParams().setSelectedAnalysisType(7);
 		BeaconDesigner designer = new BeaconDesigner(ALN, alignment(), params, new MSABeaconPrimerParameters(),
 				new ReactionConditions());
 		designer.design();

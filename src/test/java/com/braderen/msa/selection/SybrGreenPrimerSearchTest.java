@@ -13,6 +13,7 @@ import com.braderen.al.gui.ALTopFrame;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DbAccess;
+import com.braderen.msa.gui.DesignOptionsTest;
 import com.braderen.oligoproject.general.store.DataManager;
 
 import java.nio.file.Path;
@@ -22,6 +23,7 @@ import java.util.Vector;
 
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,8 +65,9 @@ class SybrGreenPrimerSearchTest
         {
           JMenuItem item = bar.getMenu(i).getItem(j);
           if(item != null && item.getText().equals("SYBR Green Primer Search"))
-            item.doClick();
+            SwingUtilities.invokeLater(item::doClick);
         }
+      DesignOptionsTest.accept(panel -> {}, "OK");
       long end = System.currentTimeMillis() + 60000;
       while(status(alignNo).trim().isEmpty() && System.currentTimeMillis() < end)
         Thread.sleep(100);
