@@ -76,7 +76,8 @@ public class PathogenOptionsTaqManEvalPanel extends JPanel {
 				new JLabel(MenuBundle.getValue("PROBE_LEN_LABEL")), itsTaqManMinLenTxtFld, new JLabel(MenuBundle.getValue("TO_LBL")),
 				itsTaqManMaxLenTxtFld,
 				new JLabel("Tm above primers:"), itsTaqManTmDiffTxtFld, new JLabel(MenuBundle.getValue("C_RANGE_LBL_MSA")),
-				itsTaqManTmTolDiffTxtFld});
+				itsTaqManTmTolDiffTxtFld,
+				new JLabel("Alternate TaqMan probes:"), itsTaqManNoTxtFld, new JLabel(), new JLabel()});
 		itsPrimerSearchPanel = rows(new Component[] {
 				new JLabel(MenuBundle.getValue("PRIMER_LENGTH_RANGE_LBL")), itsPrimerMinLenTxtFld,
 				new JLabel(MenuBundle.getValue("TO_LBL")), itsPrimerMaxLenTxtFld,
@@ -107,7 +108,7 @@ public class PathogenOptionsTaqManEvalPanel extends JPanel {
 		return panel;
 	}
 
-	/** The TaqMan length and Tm fields, shown in the TaqMan dialog. */
+	/** The TaqMan length, Tm and alternate count fields, shown in the TaqMan dialog. */
 	public Component getSearchParamPanel() {
 		return itsSearchParamPanel;
 	}

@@ -211,6 +211,7 @@ public class EvalTaqManAdvDlg extends AbstractAdvDlg {
 			
 			outerPanel.itsTaqManTmDiffTxtFld.setValue(itsOligoParams.getTqPrmTmDiff());
 			outerPanel.itsTaqManTmTolDiffTxtFld.setValue(itsOligoParams.getTqPrmTmDiffTol());
+			outerPanel.itsTaqManNoTxtFld.setValue(itsOligoParams.getAlternateOligoCount());
 		}
 		catch (TKOutOfRangeException e) {
 			e.printStackTrace();
@@ -465,6 +466,7 @@ public class EvalTaqManAdvDlg extends AbstractAdvDlg {
 			
 			itsOligoParams.setMinLength(outerPanel.itsTaqManMinLenTxtFld.getValue());
 			itsOligoParams.setMaxLength(outerPanel.itsTaqManMaxLenTxtFld.getValue());
+			itsOligoParams.setAlternateOligoCount(outerPanel.itsTaqManNoTxtFld.getValue());
 
 		}
 		catch (Exception e) {
