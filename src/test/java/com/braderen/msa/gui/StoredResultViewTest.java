@@ -145,7 +145,8 @@ class StoredResultViewTest {
     }
 
     /**
-     * Clicks the menu item, answers the dialog theAnswer takes, and waits for the result view.
+     * Clicks the menu item, accepts the analysis options of a design, answers the dialog theAnswer
+     * takes, and waits for the result view.
      */
     private static MSACombinedViewDlg run(ALTopFrame theFrame, String theItem, Predicate<Window> theAnswer)
             throws Exception {
@@ -158,6 +159,10 @@ class StoredResultViewTest {
                     SwingUtilities.invokeLater(item::doClick);
                 }
             }
+        }
+        if (!theItem.endsWith("Result...")) {
+            // a design first asks for its analysis options: the design's own
+            DesignOptionsTest.accept(p -> { }, "OK");
         }
         for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);

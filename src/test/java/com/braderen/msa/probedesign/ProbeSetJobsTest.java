@@ -122,7 +122,9 @@ class ProbeSetJobsTest {
 
 	@Test
 	void taqManSetIsStoredWithItsMatrixAndCoversEachSequence() {
-		TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(ALN, alignment(), new TaqManSearchParameters(),
+		TaqManSearchParameters params = new TaqManSearchParameters();
+		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
+		TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(ALN, alignment(), params,
 				new TaqManPrimerParams(), new ReactionConditions());
 		assertTrue(designer.isSucceeded());
 		assertStoredCoveringEachSequence(1);
@@ -137,7 +139,9 @@ class ProbeSetJobsTest {
 
 	@Test
 	void probeSetIsStoredAndLinksEachProbeToPairsHoldingIt() {
-		ProbeSelector selector = AlignmentProbeDesign.designProbeSet(ALN, alignment(), new MSAProbeSearchParameters(),
+		MSAProbeSearchParameters params = new MSAProbeSearchParameters();
+		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
+		ProbeSelector selector = AlignmentProbeDesign.designProbeSet(ALN, alignment(), params,
 				new PrimerParameters(), new ReactionConditions());
 		assertTrue(selector.isValid());
 		assertStoredCoveringEachSequence(2);
@@ -159,7 +163,9 @@ class ProbeSetJobsTest {
 	/** With its default parameters the beacon search stores its sets; each beacon carries its rating and GC%. */
 	@Test
 	void beaconSetsAreStoredWhenTheTaskEnds() throws Exception {
-		BeaconDesigner designer = new BeaconDesigner(ALN, alignment(), new BeaconSearchParameters(), new MSABeaconPrimerParameters(),
+		BeaconSearchParameters params = new BeaconSearchParameters();
+		params.getMSAAnalysisParams().setSelectedAnalysisType(7);
+		BeaconDesigner designer = new BeaconDesigner(ALN, alignment(), params, new MSABeaconPrimerParameters(),
 				new ReactionConditions());
 		designer.design();
 		for (int i = 0; i < 300 && !designer.getProgressModel().isDone(); i++) {
