@@ -166,7 +166,7 @@ public class ALTopFrame extends TopFrame
       final int mode = modes[k];
       JMenuItem item = new JMenuItem(kinds[k] + " Result...");
       item.addActionListener(e -> {
-        if(!getSelectedSeqInfo().isEmpty())
+        if(getSeqDocument() != null)
           MSACombinedViewDlg.showStoredResult(this, mode, ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo());
       });
       results.add(item);
@@ -174,7 +174,7 @@ public class ALTopFrame extends TopFrame
         continue;
       item = new JMenuItem(kinds[k] + " Sets...");
       item.addActionListener(e -> {
-        if(!getSelectedSeqInfo().isEmpty())
+        if(getSeqDocument() != null)
           MSACombinedViewDlg.chooseAlternateSet(this, mode, ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo());
       });
       alternates.add(item);
@@ -192,7 +192,7 @@ public class ALTopFrame extends TopFrame
   private void startSybrGreenSearch()
   {
     List selected = getSelectedSeqInfo();
-    if(selected.isEmpty())
+    if(getSeqDocument() == null)
       return;
     int alignNo = ((SeqInfo)selected.get(0)).getSeqNo();
     List members;

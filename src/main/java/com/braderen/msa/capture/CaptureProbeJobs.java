@@ -45,7 +45,7 @@ public class CaptureProbeJobs
 	public static void search(TopFrame theFrame)
 	{
 		List aSelected = theFrame.getSelectedSeqInfo();
-		if(aSelected.isEmpty())
+		if(theFrame.getSeqDocument() == null)
 			return;
 		int aMasterSeqNo = ((SeqInfo)aSelected.get(0)).getSeqNo();
 		List aAligned = alignedSeqs(aMasterSeqNo);
@@ -119,7 +119,7 @@ public class CaptureProbeJobs
 	public static void evaluate(TopFrame theFrame)
 	{
 		List aSelected = theFrame.getSelectedSeqInfo();
-		if(aSelected.isEmpty())
+		if(theFrame.getSeqDocument() == null)
 			return;
 		int aMasterSeqNo = ((SeqInfo)aSelected.get(0)).getSeqNo();
 		List aAligned = alignedSeqs(aMasterSeqNo);
