@@ -97,7 +97,7 @@ class AlignmentJobsTest
     File good = write("good.aln", ALN);
     File bad = write("bad.aln", "not an alignment\n");
     answer(on(w -> w instanceof MSAPFileChooserDlg, w -> choose((MSAPFileChooserDlg)w, good, bad)));
-    action.importSequences();
+    SwingUtilities.invokeAndWait(action::importSequences);
 
     SearchStatusModel model = model();
     int master = rowOf("ALN1");
@@ -118,7 +118,7 @@ class AlignmentJobsTest
     action.reloadTable();
     frame.getSearchStatusTable().setRowSelectionInterval(0, 2);
     answer(on(w -> w instanceof MSAInputParamDlg, w -> click(w, "OK")));
-    action.alignSequences();
+    SwingUtilities.invokeAndWait(action::alignSequences);
 
     int master = rowOf("ALN1");
     List seqs = AppContext.itsSeqModule.getAlignedSeqs(model().getSeqNo(master));
@@ -202,7 +202,7 @@ class AlignmentJobsTest
   {
     File good = write("good.aln", ALN);
     answer(on(w -> w instanceof MSAPFileChooserDlg, w -> choose((MSAPFileChooserDlg)w, good)));
-    action.importSequences();
+    SwingUtilities.invokeAndWait(action::importSequences);
     frame.getSeqInfoTabPane().setSelectedIndex(0);
     select(rowOf("ALN1"));
 

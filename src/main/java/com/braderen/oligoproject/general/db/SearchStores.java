@@ -66,10 +66,11 @@ public class SearchStores
 		}
 
 		/**
-		 * Drops the not-found result of the sequence's search.
+		 * Drops the results of kind theResultKind that the sequence's search stored; its
+		 * not-found result (NOT_FOUND) stays.
 		 */
 		public synchronized void deleteResults(int theSeqNo, int theKind, int theResultKind){
-			OligoResultDao.delete(theSeqNo, NOT_FOUND);
+			OligoResultDao.delete(theSeqNo, theResultKind);
 		}
 	}
 
