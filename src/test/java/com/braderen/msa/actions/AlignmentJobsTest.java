@@ -208,7 +208,7 @@ class AlignmentJobsTest
 
     File aln = dir.resolve("out.aln").toFile();
     answer(on(w -> chooser(w) != null, w -> approve(chooser(w), aln)));
-    new AlignmentExporter(frame).exportAln();
+    SwingUtilities.invokeAndWait(() -> new AlignmentExporter(frame).exportAln());
     List seqs = new AlignmentParser(aln.getPath()).parseAlignment();
     assertEquals("ACGTACGT-AGCTAGGATCG", ((AlignedSeqInfo)seqs.get(1)).getSeqBases());
     assertEquals("**** *** ****** *** ", ((AlignedSeqInfo)seqs.get(3)).getSeqBases());
@@ -220,7 +220,7 @@ class AlignmentJobsTest
     Color color = frame.getSeqDocument().getColorSettings().getSensePrimerColor();
     File html = dir.resolve("out.html").toFile();
     answer(on(w -> chooser(w) != null, w -> approve(chooser(w), html)));
-    new AlignmentExporter(frame).exportHtml();
+    SwingUtilities.invokeAndWait(() -> new AlignmentExporter(frame).exportHtml());
     String page = Files.readString(html.toPath());
     assertTrue(page.contains("<PRE>"));
     assertTrue(page.contains("seqA" + " ".repeat(11) + "ACGTACGTTAGCTAGGATCG"));
