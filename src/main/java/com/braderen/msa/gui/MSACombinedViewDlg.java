@@ -341,8 +341,8 @@ public class MSACombinedViewDlg extends JDialog {
 
     /**
      * The 1-based position of the oligo on its sequence, gaps not counted: its first base, or the
-     * last for an antisense primer. Searches that move the start to the alignment keep it as the
-     * original position; designs keep it as the start.
+     * last for an antisense primer: the original position, which searches that move the start to
+     * the alignment keep.
      */
     private static int origin(Oligo theOligo) {
         return theOligo.getOriginalPos() > 0 ? theOligo.getOriginalPos() : theOligo.getstartPos();

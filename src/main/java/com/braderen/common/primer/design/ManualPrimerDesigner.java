@@ -53,6 +53,7 @@ extends PrimerSearchBase
 				} else {
 					Primer primer = itsFactory.createPrimer(candidate.getBases(), sense);
 					primer.setStartPos(sense ? start + 1 : start + length);
+					primer.setOriginalPos(primer.getstartPos());
 					primer.setRating(rate(primer));
 					primer.setOligoStatus(1);
 					primers[side].add(primer);

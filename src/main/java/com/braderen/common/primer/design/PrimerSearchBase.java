@@ -91,6 +91,7 @@ public abstract class PrimerSearchBase
 		String site = itsSeq.substring(start, start + length);
 		Primer primer = itsFactory.createPrimer(sense ? site : ClipboardFileUtility.reverseComplement(site), sense);
 		primer.setStartPos(sense ? start + 1 : start + length);
+		primer.setOriginalPos(primer.getstartPos());
 		primer.setRating(rate(primer));
 		return primer;
 	}
