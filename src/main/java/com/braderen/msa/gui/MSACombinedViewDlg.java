@@ -252,12 +252,18 @@ public class MSACombinedViewDlg extends JDialog {
         return rows;
     }
 
-    /** Tells, for each sequence of the alignment, why the capture probe search found nothing. */
+    /**
+     * Tells, for each sequence of the alignment that holds no capture probe, why the search found
+     * none, as far as the search stored a reason.
+     */
     private void showErrorSet() {
         StringBuilder text = new StringBuilder();
         for (Iterator iter = members(itsAlnNo).iterator(); iter.hasNext();) {
             AlignedSeqInfo member = (AlignedSeqInfo) iter.next();
             String reason = DatabaseManager.captureProbeManager().getNotFoundResult(member.getSeqNo());
+            if (reason == null && DatabaseManager.captureProbeManager().getProbes(member.getSeqNo()).isEmpty()) {
+                reason = "no probe was kept for the sequence.";
+            }
             if (reason != null) {
                 text.append(member.getSeqName()).append(": ").append(reason).append('\n');
             }
