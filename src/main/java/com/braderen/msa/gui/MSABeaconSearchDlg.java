@@ -115,8 +115,4 @@ public class MSABeaconSearchDlg extends PAbstractDlg {
 					JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
-
-	public BeaconDesigner getDesigner() {
-		return itsDesigner;
-	}
 }

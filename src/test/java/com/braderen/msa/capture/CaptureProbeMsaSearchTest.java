@@ -11,7 +11,6 @@ import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
 import com.braderen.common.oligo.calc.NearestNeighbour;
-import com.braderen.common.oligo.data.SeqAndOligoPropsInfo;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.SeqRecord;
@@ -20,11 +19,9 @@ import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DatabaseManager;
 import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
-import com.braderen.pp.captureprobe.data.CaptureProbeResult;
 import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.Vector;
@@ -35,7 +32,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The capture probe search on an alignment of three short sequences (one substitution, one gap):
- * designing probes with primers for every sequence, and evaluating the probes a user entered.
+ * designing probes with primers for every sequence.
  */
 public class CaptureProbeMsaSearchTest
 {
@@ -107,32 +104,6 @@ public class CaptureProbeMsaSearchTest
     }
   }
 
-  @Test
-  void evaluationRatesEnteredProbesAndSaysWhyOneFails() throws Exception
-  {
-    List members = align();
-    String seq = ((AlignedSeqInfo)members.get(0)).getSeqBases();
-    String good = seq.substring(112, 134);
-    String lowTm = seq.substring(20, 32);
-    CaptureProbeSearchParameters params = params(members);
-    params.getEvalCaptureProbeParameters().setProbeSeqList(Arrays.asList(good, "", lowTm));
-    CaptureProbeMsaSearch search = new CaptureProbeMsaSearch(rows(members), new SearchProgressOligoInfo("CP"),
-        AppContext.getReactionConditions(), new DefaultTableModel(1, 7), 1, params, false, -1, true);
-    search.execute();
-    List results = search.getCaptureResultList();
-
-    assertEquals(3, results.size());
-    SeqAndOligoPropsInfo first = (SeqAndOligoPropsInfo)results.get(0);
-    CaptureProbe probe = (CaptureProbe)((CaptureProbeResult)first.getCaptureProbeResultList().get(0)).getCaptureProbes().get(0);
-    assertEquals(good, probe.getBases());
-    assertEquals(113, probe.getstartPos());
-    assertEquals("", first.getAnalysisMessage());
-    assertEquals(0, ((SeqAndOligoPropsInfo)results.get(1)).getAnalysisStatus());
-    SeqAndOligoPropsInfo third = (SeqAndOligoPropsInfo)results.get(2);
-    assertEquals(1, third.getAnalysisStatus());
-    assertTrue(third.getAnalysisMessage().contains("Tm out of range"));
-  }
-
   /**
    * Stores an alignment of three 200-base sequences in a new in-memory database; returns its
    * members.
@@ -174,7 +145,7 @@ public class CaptureProbeMsaSearchTest
   }
 
   /** One SelectedSeqInfo per member, standing for its aligned sequence. */
-  public static List rows(List members)
+  private static List rows(List members)
   {
     List rows = new ArrayList();
     for(int i = 0; i < members.size(); i++)

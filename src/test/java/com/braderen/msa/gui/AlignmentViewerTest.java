@@ -18,10 +18,13 @@ import com.braderen.oligoproject.msa.gui.GUIOligo;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
@@ -308,11 +311,33 @@ class AlignmentViewerTest {
 
     @Test
     void showOligoItemsHideTheOligos() throws Exception {
-        MainPanel panel = view(smallAlignment());
-        popup(panel.getSequeceVIew(), 50, rowY(panel.getSequeceVIew(), "seqA"), "Show Oligos");
-        popup(panel.getConsensusView(), 200, 30, "Show Oligos");
-        assertFalse(SequencesView.SHOW_OLIGO);
-        assertFalse(ConsensusView.SHOW_OLIGO);
+        AlignmentModel model = smallAlignment();
+        List oligos = new ArrayList();
+        oligos.add(new GUIOligo(1, true, 3, 3, 0, "P1"));
+        model.getOligoMap().put("seqB", oligos);
+        MainPanel panel = view(model);
+        // each view, once its item is off, draws what it draws with no oligos
+        for (JComponent view : new JComponent[] { panel.getSequeceVIew(), panel.getConsensusView() }) {
+            int[] shown = pixels(view);
+            popup(view, 50, view == panel.getSequeceVIew() ? rowY(panel.getSequeceVIew(), "seqA") : 30, "Show Oligos");
+            int[] hidden = pixels(view);
+            model.getOligoMap().clear();
+            assertFalse(Arrays.equals(shown, hidden));
+            assertTrue(Arrays.equals(pixels(view), hidden));
+            model.getOligoMap().put("seqB", oligos);
+        }
+    }
+
+    private static int[] pixels(JComponent view) throws Exception {
+        return onEdt(() -> {
+            Rectangle shown = view.getVisibleRect();
+            BufferedImage image = new BufferedImage(shown.width, shown.height, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.translate(-shown.x, -shown.y);
+            g.setClip(shown);
+            view.paint(g);
+            return image.getRGB(0, 0, shown.width, shown.height, null, 0, shown.width);
+        });
     }
 
     @Test

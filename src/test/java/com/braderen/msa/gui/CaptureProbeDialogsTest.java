@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.braderen.al.dao.SequenceDao;
 import com.braderen.common.general.utility.OligoUtility;
 import com.braderen.common.msa.data.AlignedSeqInfo;
+import com.braderen.common.oligo.data.SeqAndOligoPropsInfo;
 import com.braderen.msa.capture.CaptureProbeJobs;
 import com.braderen.msa.capture.CaptureProbeMsaSearchTest;
 import com.braderen.oligoproject.MenuBundle;
@@ -44,55 +45,39 @@ class CaptureProbeDialogsTest
     assertEquals(25, params.getPPPrimerParamters().getMaxLength());
   }
 
+  /**
+   * Rows as the evaluate job makes them: a probe on seq0, one of too low a Tm on seq1 and the
+   * complement of seq0's on the gapped seq2 are analysed and multiplexed. The low Tm is named; the
+   * complementary pair fails multiplexing; both exports name each sequence by its accession with
+   * its gap-free length, the multiplex export holds the multiplexed rows alone.
+   */
   @Test
   @Timeout(120)
   void complementaryProbesAreEvaluatedButFailMultiplexing() throws Exception
   {
     List members = CaptureProbeMsaSearchTest.align();
-    TableModel table = multiplexed(new TopFrame(new App()), members, CaptureProbeMsaSearchTest.rows(members), 1)
-        .itsEvalInputAndStatusPanel.getModel();
-
-    assertEquals(Integer.valueOf(1), table.getValueAt(0, 2));
-    assertEquals(Integer.valueOf(1), table.getValueAt(1, 2));
-    assertEquals(Integer.valueOf(0), table.getValueAt(2, 2));
-    assertEquals(Integer.valueOf(2), table.getValueAt(0, 3));
-    assertEquals(Integer.valueOf(2), table.getValueAt(1, 3));
-    assertEquals(Integer.valueOf(0), table.getValueAt(2, 3));
-  }
-
-  /**
-   * Rows as the evaluate job makes them: both exports name each sequence by its accession with
-   * its gap-free length; the multiplex export holds the multiplexed rows alone.
-   */
-  @Test
-  @Timeout(120)
-  void exportsGiveAccessionsAndGapFreeLengths() throws Exception
-  {
-    List members = CaptureProbeMsaSearchTest.align();
     TopFrame frame = new TopFrame(new App());
-    MSACaptureProbeEvaluateAndMuxDlg dlg = multiplexed(frame, members, CaptureProbeJobs.rows(frame, members), 2);
+    frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+    MSACaptureProbeEvaluateAndMuxDlg dlg = new MSACaptureProbeEvaluateAndMuxDlg(frame, true, false, 2, 0, "",
+        "cp.htm", "", "Capture Probe", CaptureProbeJobs.rows(frame, members));
+    String probe = ((AlignedSeqInfo)members.get(0)).getSeqBases().substring(112, 134);
+    TableModel table = dlg.itsEvalInputAndStatusPanel.getModel();
+    table.setValueAt(probe, 0, 1);
+    table.setValueAt(((AlignedSeqInfo)members.get(1)).getSeqBases().substring(20, 32), 1, 1);
+    table.setValueAt(OligoUtility.complement(probe), 2, 1);
+    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("ANALYZE")));
+    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("MUX_EVAL_RESULT")));
 
+    for(int r = 0; r < 3; r++)
+    {
+      SeqAndOligoPropsInfo row = (SeqAndOligoPropsInfo)dlg.getAnalysisResultList().get(r);
+      assertEquals(1, row.getAnalysisStatus());
+      assertEquals(r == 1, row.getAnalysisMessage().contains("Tm out of range"), row.getAnalysisMessage());
+      assertEquals(r != 1, row.getMuxMessage().startsWith("Some cross dimers out of range"), row.getMuxMessage());
+    }
     String gapped = new SequenceDao().getSequenceData(((AlignedSeqInfo)members.get(2)).getSeqNo()).getAccessionNo() + "\tseq2\t199\t";
     assertTrue(dlg.getCaptureProbesTableData().contains(gapped), dlg.getCaptureProbesTableData());
     String mux = dlg.getMultiplexResultTableData();
     assertTrue(mux.contains(gapped) && !mux.contains("null"), mux);
-  }
-
-  /**
-   * The evaluate-and-multiplex dialog on rows, after a probe of the first sequence and its
-   * complement on complementRow were analysed and multiplexed.
-   */
-  private static MSACaptureProbeEvaluateAndMuxDlg multiplexed(TopFrame frame, List members, List rows, int complementRow)
-  {
-    frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
-    MSACaptureProbeEvaluateAndMuxDlg dlg = new MSACaptureProbeEvaluateAndMuxDlg(frame, true, false, 2, 0, "",
-        "cp.htm", "", "Capture Probe", rows);
-    String probe = ((AlignedSeqInfo)members.get(0)).getSeqBases().substring(112, 134);
-    TableModel table = dlg.itsEvalInputAndStatusPanel.getModel();
-    table.setValueAt(probe, 0, 1);
-    table.setValueAt(OligoUtility.complement(probe), complementRow, 1);
-    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("ANALYZE")));
-    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("MUX_EVAL_RESULT")));
-    return dlg;
   }
 }

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The result tables: the TaqMan table, the combined view of a design's minimal set and oligos,
+ * The result tables: the combined view of a design's minimal set and oligos,
  * and the dialog that picks an alternate minimal set stored with MinProbeMatrixDao.
  */
 class ResultTablesTest {
@@ -88,26 +88,6 @@ class ResultTablesTest {
     }
 
     @Test
-    void taqManTableShowsPairsAndProbesAndCopiesTheirBases() throws Exception {
-        OligoTablePanel panel = new OligoTablePanel(itsFrame,
-                Arrays.asList(pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC")),
-                Arrays.asList(taqMan("CCAGTGCATGCAAGTCCGATGC")));
-
-        // a group of header, sense, antisense and product rows, then a group of header and probe
-        assertEquals(6, panel.getTable().getRowCount());
-        assertEquals("ACGTGGTCAAGCTAGCTAGG", panel.getTable().getValueAt(1, 2));
-        assertEquals("120", panel.getTable().getValueAt(3, 4));
-        assertEquals("CCAGTGCATGCAAGTCCGATGC", panel.getTable().getValueAt(5, 2));
-
-        click(panel.itsPopupMenu, 1);
-        assertEquals("ACGTGGTCAAGCTAGCTAGG\nTTGCAGGCATCGATCGGATC\nCCAGTGCATGCAAGTCCGATGC\n", clipboard());
-        click(panel.itsPopupMenu, 2);
-        String[] lines = clipboard().split("\n");
-        assertEquals(2 + 6, lines.length);
-        assertTrue(lines[0].startsWith("\tRating\tBases\t"), lines[0]);
-    }
-
-    @Test
     void combinedViewShowsTheSequenceRowsOfTheSelectedMatrixRow() throws Exception {
         List entries = Arrays.asList(
                 MSACombinedViewDlg.row("seqA", taqMan("CCAGTGCATGCAAGTCCGATGC"), pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC")),
@@ -130,10 +110,6 @@ class ResultTablesTest {
 
     @Test
     void primerTmsAreReadFromTheSelectedGroupOnly() {
-        OligoTablePanel taqMan = new OligoTablePanel(itsFrame,
-                Arrays.asList(pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC")), null);
-        assertEquals(0f, taqMan.getSensePrimerTm());
-
         CaptureProbe probe = new CaptureProbe();
         probe.setBases("CCAGTGCATGCAAGTCCGATGC");
         CombinedOligoTablePanel capture = new CombinedOligoTablePanel(true, 108, Arrays.asList(

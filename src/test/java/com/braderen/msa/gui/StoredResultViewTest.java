@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.general.utility.ClipboardFileUtility;
+import com.braderen.common.oligo.calc.NearestNeighbour;
+import com.braderen.common.primer.data.Primer;
 import com.braderen.msa.TestAlignments;
 import com.braderen.msa.data.OligoTableObject;
+import com.braderen.msa.db.DaoProvider;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DbAccess;
@@ -17,8 +20,8 @@ import com.braderen.oligoproject.msa.gui.GUIOligo;
 import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
@@ -42,6 +45,7 @@ class StoredResultViewTest {
     Path itsDir;
 
     String[] itsAligned;
+    int itsAlnNo;
 
     @Test
     void sybrGreenPairsAreShownAgainAfterARestart() throws Exception {
@@ -70,30 +74,37 @@ class StoredResultViewTest {
         }, null);
     }
 
+    /**
+     * Each sequence shows a probe for each 1 of its row in the stored checked set; each probe
+     * stands between the primers of its pair on its sequence, and in the alignment document at
+     * its columns.
+     */
     @Test
     void probeSetIsShownAgainAfterARestart() throws Exception {
-        assertShownAgain("Probe Set Design", "Probe Result...", null, null);
-    }
-
-    @Test
-    void shownOligosStandInTheAlignmentDocumentAtTheirColumns() throws Exception {
-        ALTopFrame frame = start(true);
-        MSACombinedViewDlg view = run(frame, "Probe Set Design", null);
-        Map map = frame.getSeqDocument().getOligoMap();
-        for (Object entry : view.itsOligoPanel.getOligoDataList()) {
-            OligoTableObject row = (OligoTableObject) entry;
-            String aligned = itsAligned[Integer.parseInt(row.getSeqID().substring(1))];
-            List found = new ArrayList();
-            for (Object oligo : (List) map.get(row.getSeqID())) {
-                GUIOligo shown = (GUIOligo) oligo;
-                found.add(shown.getOligoType() + aligned.substring(shown.getPosition(),
-                        shown.getPosition() + shown.getLength()).replace("-", ""));
+        assertShownAgain("Probe Set Design", "Probe Result...", null, (frame, view) -> {
+            int[][] matrix = DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 2).getMatrix();
+            int[] shown = new int[3];
+            for (Object entry : view.itsOligoPanel.getOligoDataList()) {
+                OligoTableObject row = (OligoTableObject) entry;
+                int s = Integer.parseInt(row.getSeqID().substring(1));
+                shown[s]++;
+                String seq = itsAligned[s].replace("-", "");
+                String probe = row.getOligo().getBases();
+                Primer sense = row.getPrimerPair().getSensePrimer();
+                assertTrue(seq.indexOf(sense.getBases()) + sense.getLength() <= seq.indexOf(probe) && seq.indexOf(probe)
+                        + probe.length() <= seq.indexOf(NearestNeighbour.reverseComplement(row.getPrimerPair().getAntiSensePrimer().getBases())));
+                List found = new ArrayList();
+                for (Object oligo : (List) frame.getSeqDocument().getOligoMap().get(row.getSeqID())) {
+                    GUIOligo at = (GUIOligo) oligo;
+                    found.add(at.getOligoType() + itsAligned[s].substring(at.getPosition(), at.getPosition() + at.getLength()).replace("-", ""));
+                }
+                assertTrue(found.contains("1" + probe) && found.contains("0" + sense.getBases()));
             }
-            assertTrue(found.contains("1" + row.getOligo().getBases()));
-            assertTrue(found.contains("0" + row.getPrimerPair().getSensePrimer().getBases()));
-        }
-        view.dispose();
-        frame.dispose();
+            for (int s = 0; s < 3; s++) {
+                assertTrue(shown[s] > 0);
+                assertEquals(Arrays.stream(matrix[s]).filter(v -> v == 1).count(), shown[s], "probes of s" + s);
+            }
+        });
     }
 
     /**
@@ -137,7 +148,7 @@ class StoredResultViewTest {
                 itsAligned[2] = itsAligned[2].substring(0, i + 12) + "GTAC".charAt("ACGT".indexOf(bases.charAt(i + 12)))
                         + itsAligned[2].substring(i + 13);
             }
-            TestAlignments.store("aln", new String[] { "s0", "s1", "s2" }, itsAligned);
+            itsAlnNo = TestAlignments.store("aln", new String[] { "s0", "s1", "s2" }, itsAligned);
         }
         ALTopFrame frame = new ALTopFrame(new App());
         frame.getSearchStatusTable().setRowSelectionInterval(0, 0);

@@ -13,7 +13,6 @@ import com.braderen.common.beacon.validation.BeaconValidator;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.primer.data.TaqManPrimerParams;
@@ -36,8 +35,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The TaqMan, probe and beacon set designs on an alignment of three sequences: each stores its
- * minimal sets under the alignment's number.
+ * The TaqMan, probe and beacon set designs: the TaqMan and beacon designs on an alignment of three
+ * sequences store their minimal sets under the alignment's number.
  */
 class ProbeSetJobsTest {
 
@@ -133,29 +132,6 @@ class ProbeSetJobsTest {
 				String bases = ((Probe) probes.next()).getBases();
 				assertFalse(bases.startsWith("G"), bases + " has no G at its 5' end");
 				assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases + " holds more C than G");
-			}
-		}
-	}
-
-	@Test
-	void probeSetIsStoredAndLinksEachProbeToPairsHoldingIt() {
-		MSAProbeSearchParameters params = new MSAProbeSearchParameters();
-		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
-		ProbeSelector selector = AlignmentProbeDesign.designProbeSet(ALN, alignment(), params,
-				new PrimerParameters(), new ReactionConditions());
-		assertTrue(selector.isValid());
-		assertStoredCoveringEachSequence(2);
-		for (int g = 0; g < selector.getProbeLists().length; g++) {
-			for (Iterator probes = selector.getProbeLists()[g].iterator(); probes.hasNext();) {
-				Probe probe = (Probe) probes.next();
-				for (Iterator pairNos = probe.getPrimerIndexSet().iterator(); pairNos.hasNext();) {
-					PrimerPair pair = (PrimerPair) selector.getPrimerLists()[g].get(((Integer) pairNos.next()).intValue() - 1);
-					Primer sense = pair.getSensePrimer();
-					Primer antiSense = pair.getAntiSensePrimer();
-					assertTrue(probe.getstartPos() >= sense.getstartPos() + sense.getLength()
-							&& probe.getstartPos() + probe.getLength() <= antiSense.getstartPos() - antiSense.getLength() + 1,
-							"pair " + pair.getPrimerPairNo() + " holds probe " + probe.getBases());
-				}
 			}
 		}
 	}

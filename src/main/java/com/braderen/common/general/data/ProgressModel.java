@@ -82,8 +82,4 @@ public class ProgressModel extends DefaultProgressBarModel {
 	public void setShowEndMsg(boolean showEndMsg) {
 		itsShowEndMsg = showEndMsg;
 	}
-
-	public boolean isShowEndMsg() {
-		return itsShowEndMsg;
-	}
 }

@@ -9,8 +9,6 @@ import com.braderen.common.general.task.SearchTaskBase;
  */
 public class ProgressValue {
 
-	private final String itsLabel;
-
 	private final SearchTaskBase itsOwner;
 
 	private int itsMinValue = 0;
@@ -22,12 +20,7 @@ public class ProgressValue {
 	private int itsStep = 0;
 
 	public ProgressValue(String label, SearchTaskBase owner) {
-		itsLabel = label;
 		itsOwner = owner;
-	}
-
-	public String getLabel() {
-		return itsLabel;
 	}
 
 	public void setMinValue(int minValue) {

@@ -16,10 +16,6 @@ extends SeqInfo
 		super(theSeqNo, theSeqName, theAccession);
 	}
 
-	public int getTableRow(){
-		return getRowIndex();
-	}
-
 	public String getAlignedSeqName(){
 		return itsAlignedSeqName;
 	}
@@ -38,9 +34,5 @@ extends SeqInfo
 
 	public int getProgressWeight(){
 		return itsProgressWeight;
-	}
-
-	public void setProgressWeight(int theWeight){
-		itsProgressWeight = theWeight;
 	}
 }

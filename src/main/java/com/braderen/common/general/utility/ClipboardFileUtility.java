@@ -56,10 +56,6 @@ public class ClipboardFileUtility {
 		}
 	}
 
-	public static void writeToFile(String text, String path) throws IOException {
-		saveToFile(text, path);
-	}
-
 	/**
 	 * The text with every occurrence of target replaced by replacement.
 	 */

@@ -66,16 +66,8 @@ implements Serializable
 		return itsDesignPrimerOnSeq;
 	}
 
-	public void setDesignPrimerOnSeq(boolean theDesignPrimerOnSeq){
-		itsDesignPrimerOnSeq = theDesignPrimerOnSeq;
-	}
-
 	public boolean isDegenerateDesign(){
 		return itsDegenerateDesign;
-	}
-
-	public void setDegenerateDesign(boolean theDegenerateDesign){
-		itsDegenerateDesign = theDegenerateDesign;
 	}
 
 	public int getAmbigousBasesAllowed(){
@@ -164,9 +156,5 @@ implements Serializable
 
 	public String[] getPPairEvalStr(){
 		return itsPPairEvalStr;
-	}
-
-	public void setPPairEvalStr(String[] thePPairEvalStr){
-		itsPPairEvalStr = thePPairEvalStr;
 	}
 }

@@ -177,10 +177,6 @@ implements Serializable, Cloneable
 		return itsCrossDimerDg3End;
 	}
 
-	public void setCrossDimerDg3End(float theDg){
-		itsCrossDimerDg3End = theDg;
-	}
-
 	public List getMinimalSetList(){
 		return itsMinimalSetList;
 	}

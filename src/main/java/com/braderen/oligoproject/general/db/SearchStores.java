@@ -100,10 +100,6 @@ public class SearchStores
 			itsMultiplexResults.put(key(theSet.getMasterSeqNo()), theSet);
 		}
 
-		public synchronized MultiplexResultSet getMultiplexResult(int theMasterSeqNo){
-			return (MultiplexResultSet)itsMultiplexResults.get(key(theMasterSeqNo));
-		}
-
 		public synchronized void clearMultiplexResults(int theMasterSeqNo){
 			itsMultiplexResults.remove(key(theMasterSeqNo));
 		}

@@ -10,8 +10,7 @@ import java.util.Map;
 
 /**
  * The oligos chosen for each sequence, one repository per oligo kind, keyed by the sequence
- * number. The design job that marks a sequence's oligo as selected (selection status 3) puts the
- * chosen oligo here; the alignment export reads it back.
+ * number, which the alignment export reads. No job of this module fills them.
  */
 public class DataManager
 {
@@ -37,11 +36,6 @@ public class DataManager
   public static class Repository<T>
   {
     private final Map<Integer, T> itsEntries = new HashMap<Integer, T>();
-
-    public synchronized void put(int seqNo, T entry)
-    {
-      itsEntries.put(Integer.valueOf(seqNo), entry);
-    }
 
     synchronized T get(int seqNo)
     {

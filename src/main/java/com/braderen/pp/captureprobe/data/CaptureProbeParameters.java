@@ -183,10 +183,6 @@ extends ProbeParameters
 		itsOutputSenseProbe = theSense;
 	}
 
-	public boolean isOutputAntiSenseProbe(){
-		return itsOutputAntiSenseProbe;
-	}
-
 	public void setOutputAntiSenseProbe(boolean theAntiSense){
 		itsOutputAntiSenseProbe = theAntiSense;
 	}
