@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.msa.TestAlignments;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.general.data.SearchProgressOligoInfo;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -31,7 +30,8 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * The capture probe search on an alignment of three short sequences (one substitution, one gap):
+ * The capture probe search on an alignment of three short sequences (one substitution, one lacking
+ * the first base):
  * designing probes with primers for every sequence.
  */
 public class CaptureProbeMsaSearchTest
@@ -45,6 +45,7 @@ public class CaptureProbeMsaSearchTest
     List members = align();
     CaptureProbeSearchParameters params = params(members);
     params.setPrimerAmplificationChecked(true);
+    params.getMSAAnalysisParams().setMSAAlternateOligo(5);
     DefaultTableModel table = new DefaultTableModel(1, 7);
     CaptureProbeMsaSearch search = new CaptureProbeMsaSearch(rows(members), new SearchProgressOligoInfo("CP"),
         AppContext.getReactionConditions(), table, 0, params, true, -1, false);
@@ -70,43 +71,25 @@ public class CaptureProbeMsaSearchTest
         probe = found.getBases();
       assertEquals(probe, found.getBases());
     }
-    assertEquals("Complete", table.getValueAt(0, 5));
-    assertEquals("Complete", captureStatus(itsMasterSeqNo));
-  }
-
-  /** Pairs that share a primer, on a sequence that lacks the first base: each stored primer stands at its column. */
-  @Test
-  void storedPrimersStandAtTheirColumns() throws Exception
-  {
-    String seq = ((AlignedSeqInfo)align().get(0)).getSeqBases();
-    String[] aligned = {seq, "-" + seq.substring(1)};
-    int master = TestAlignments.store("gapped", new String[] {"whole", "short"}, aligned);
-    List members = AppContext.itsSeqModule.getAlignedSeqs(master);
-    CaptureProbeSearchParameters params = params(members);
-    params.setPrimerAmplificationChecked(true);
-    params.getMSAAnalysisParams().setMSAAlternateOligo(5);
-    CaptureProbeMsaSearch search = new CaptureProbeMsaSearch(rows(members), new SearchProgressOligoInfo("CP"),
-        AppContext.getReactionConditions(), new DefaultTableModel(1, 7), 0, params, true, -1, false);
-    search.setMasterSeqNo(master);
-    search.setTableRow(0);
-    search.execute();
-    List pairs = DatabaseManager.primerPairManager().getPairs(((AlignedSeqInfo)members.get(1)).getSeqNo());
+    // pairs that share a primer, on seq2, which lacks the first base: each primer stands at its column
+    List pairs = DatabaseManager.primerPairManager().getPairs(((AlignedSeqInfo)members.get(2)).getSeqNo());
     assertTrue(pairs.size() > 1);
-    String bases = seq.substring(1);
+    String bases = ((AlignedSeqInfo)members.get(2)).getSeqBases().substring(1);
     for(int j = 0; j < pairs.size(); j++)
     {
       Primer sense = ((PrimerPair)pairs.get(j)).getSensePrimer();
       Primer antiSense = ((PrimerPair)pairs.get(j)).getAntiSensePrimer();
-      int senseAt = bases.indexOf(sense.getBases()) + 1;
-      int antiSenseAt = bases.indexOf(NearestNeighbour.reverseComplement(antiSense.getBases())) + antiSense.getLength();
-      assertEquals(senseAt + 1, sense.getstartPos(), "sense primer of pair " + j);
-      assertEquals(antiSenseAt + 1, antiSense.getstartPos(), "antisense primer of pair " + j);
+      assertEquals(bases.indexOf(sense.getBases()) + 2, sense.getstartPos(), "sense primer of pair " + j);
+      assertEquals(bases.indexOf(NearestNeighbour.reverseComplement(antiSense.getBases())) + antiSense.getLength() + 1,
+          antiSense.getstartPos(), "antisense primer of pair " + j);
     }
+    assertEquals("Complete", table.getValueAt(0, 5));
+    assertEquals("Complete", captureStatus(itsMasterSeqNo));
   }
 
   /**
-   * Stores an alignment of three 200-base sequences in a new in-memory database; returns its
-   * members.
+   * Stores an alignment of three 200-base sequences (the third lacks the first base) in a new
+   * in-memory database; returns its members.
    */
   public static List align() throws Exception
   {
@@ -118,7 +101,7 @@ public class CaptureProbeMsaSearchTest
       bases.append("ACGT".charAt(random.nextInt(4)));
     String seqA = bases.toString();
     String seqB = seqA.substring(0, 70) + (seqA.charAt(70) == 'A' ? 'G' : 'A') + seqA.substring(71);
-    String seqC = seqA.substring(0, 90) + "-" + seqA.substring(91);
+    String seqC = "-" + seqA.substring(1);
     itsMasterSeqNo = TestAlignments.record("aln", 0, "AA", 7).getSeqNo();
     String[] aligned = {seqA, seqB, seqC};
     for(int i = 0; i < 3; i++)

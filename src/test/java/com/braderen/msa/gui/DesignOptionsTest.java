@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.TestAlignments;
+import com.braderen.msa.data.OligoTableObject;
 import com.braderen.msa.db.DaoProvider;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.App;
@@ -240,7 +241,13 @@ public class DesignOptionsTest {
 	void alternateTaqManSetsAreListedUnderResults() throws Exception {
 		click(2, "TaqMan Set Design");
 		accept(options(6, p -> p.itsAlternateFld.setText("2")), "OK");
-		assertNotNull(waitFor(MSACombinedViewDlg.class, null));
+		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
+		for (Object row : view.itsOligoPanel.getOligoDataList()) {
+			// a TaqMan probe has no G at its 5' end and holds more C than G
+			String bases = ((OligoTableObject) row).getOligo().getBases();
+			assertFalse(bases.startsWith("G"), bases);
+			assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases);
+		}
 		JMenuItem taqMan = ((JMenu) itsFrame.getJMenuBar().getMenu(3).getItem(0)).getItem(1);
 		SwingUtilities.invokeLater(taqMan::doClick);
 		assertNotNull(waitFor(AlternateMinProbeSetDlg.class, null), "the alternate sets are listed");

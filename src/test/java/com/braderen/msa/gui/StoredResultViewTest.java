@@ -9,6 +9,7 @@ import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.general.utility.ClipboardFileUtility;
 import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.primer.data.Primer;
+import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.TestAlignments;
 import com.braderen.msa.data.OligoTableObject;
 import com.braderen.msa.db.DaoProvider;
@@ -50,14 +51,21 @@ class StoredResultViewTest {
     @Test
     void sybrGreenPairsAreShownAgainAfterARestart() throws Exception {
         assertShownAgain("SYBR Green Primer Search", "SYBR Green Primer Result...", null, (frame, view) -> {
-            // the alignment's row says Complete, each member's row the rating of its pair
+            // the alignment's row says Complete, each member's row the rating of its pair: one pair
+            // on every sequence, its product 75 to 200 bases long
             TableModel table = frame.getSearchStatusTable().getModel();
             assertEquals("Complete", table.getValueAt(0, 4));
-            for (Object entry : view.itsOligoPanel.getOligoDataList()) {
+            List rows = view.itsOligoPanel.getOligoDataList();
+            assertEquals(3, rows.size());
+            for (Object entry : rows) {
                 OligoTableObject row = (OligoTableObject) entry;
                 int member = 1 + Integer.parseInt(row.getSeqID().substring(1));
-                assertEquals(ClipboardFileUtility.formatRating(row.getPrimerPair().getPairRating()),
-                        table.getValueAt(member, 4));
+                PrimerPair pair = row.getPrimerPair();
+                assertEquals(ClipboardFileUtility.formatRating(pair.getPairRating()), table.getValueAt(member, 4));
+                assertTrue(itsAligned[member - 1].replace("-", "").contains(pair.getSensePrimer().getBases()));
+                assertTrue(itsAligned[member - 1].replace("-", "").contains(NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases())));
+                assertTrue(pair.getProdLength() >= 75 && pair.getProdLength() <= 200);
+                assertEquals(((OligoTableObject) rows.get(0)).getPrimerPair(), pair);
             }
         });
     }
@@ -149,6 +157,8 @@ class StoredResultViewTest {
                         + itsAligned[2].substring(i + 13);
             }
             itsAlnNo = TestAlignments.store("aln", new String[] { "s0", "s1", "s2" }, itsAligned);
+            // the conservation line, which the import stores as a member and the designs leave out
+            TestAlignments.record("Alignment", itsAlnNo, bases.toString().replaceAll(".", "*"), 8);
         }
         ALTopFrame frame = new ALTopFrame(new App());
         frame.getSearchStatusTable().setRowSelectionInterval(0, 0);

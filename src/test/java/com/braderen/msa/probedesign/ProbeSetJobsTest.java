@@ -15,10 +15,8 @@ import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
-import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.probe.data.Probe;
-import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.msa.beacon.BeaconDesigner;
 import com.braderen.msa.data.AlnSelectionInfo;
 import com.braderen.msa.db.DaoProvider;
@@ -35,8 +33,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The TaqMan, probe and beacon set designs: the TaqMan and beacon designs on an alignment of three
- * sequences store their minimal sets under the alignment's number.
+ * The probe and beacon set designs: the beacon design on an alignment of three sequences stores its
+ * minimal sets under the alignment's number.
  */
 class ProbeSetJobsTest {
 
@@ -115,23 +113,6 @@ class ProbeSetJobsTest {
 					boolean marked = selector.getProbeLists()[h].stream().anyMatch(p -> ((Probe) p).getBases().equals(probe));
 					assertEquals(seq.contains(probe) && amplified, marked, probe + " in sequence " + h);
 				}
-			}
-		}
-	}
-
-	@Test
-	void taqManSetIsStoredWithItsMatrixAndCoversEachSequence() {
-		TaqManSearchParameters params = new TaqManSearchParameters();
-		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
-		TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(ALN, alignment(), params,
-				new TaqManPrimerParams(), new ReactionConditions());
-		assertTrue(designer.isSucceeded());
-		assertStoredCoveringEachSequence(1);
-		for (int g = 0; g < designer.getSelectedProbes().length; g++) {
-			for (Iterator probes = designer.getSelectedProbes()[g].iterator(); probes.hasNext();) {
-				String bases = ((Probe) probes.next()).getBases();
-				assertFalse(bases.startsWith("G"), bases + " has no G at its 5' end");
-				assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases + " holds more C than G");
 			}
 		}
 	}
