@@ -21,25 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
 class AppTest
 {
   @Test
-  void startsOnAnEmptyDatabaseAndShowsTheSequenceTable(@TempDir Path dir) throws Exception
-  {
-    String oldDir = System.getProperty("user.dir");
-    System.setProperty("user.dir", dir.toString());
-    try
-    {
-      ALTopFrame frame = start();
-      assertEquals(0, frame.getSearchStatusTable().getRowCount());
-      assertTrue(frame.getSearchStatusTable().isShowing());
-      assertTrue(new File(dir.toFile(), "db").isDirectory(), "database created under user.dir");
-      frame.dispose();
-    }
-    finally
-    {
-      System.setProperty("user.dir", oldDir);
-    }
-  }
-
-  @Test
   void closingTheMainWindowEndsTheProgramAndASecondStartListsItsRecords(@TempDir Path dir) throws Exception
   {
     // the first start runs in a process of its own (main below), as a user starts the program
@@ -47,6 +28,7 @@ class AppTest
         "-cp", System.getProperty("java.class.path"), AppTest.class.getName())
         .directory(dir.toFile()).inheritIO().start();
     assertTrue(first.waitFor(60, TimeUnit.SECONDS), "the program ended when its main window closed");
+    assertTrue(new File(dir.toFile(), "db").isDirectory(), "database created under user.dir");
     assertFalse(new File(dir.toFile(), "db/msadb.lck").exists(), "database released");
 
     String oldDir = System.getProperty("user.dir");
@@ -64,10 +46,15 @@ class AppTest
     }
   }
 
-  /** The first start: stores an alignment, shows the message log, then closes the main window. */
+  /**
+   * The first start, on an empty database: shows the empty sequence table, stores an alignment,
+   * shows the message log, then closes the main window (it stays open if the table is not empty).
+   */
   public static void main(String[] args) throws Exception
   {
     ALTopFrame frame = start();
+    assertEquals(0, frame.getSearchStatusTable().getRowCount());
+    assertTrue(frame.getSearchStatusTable().isShowing());
     TestAlignments.store("ALN1", new String[] {"s1", "s2"}, new String[] {"ACGT-A", "ACGTTA"});
     AppContext.itsMessageDoc.insertExceptionMsg("a message");
     SwingUtilities.invokeAndWait(() -> {
