@@ -61,9 +61,10 @@ class StoredResultViewTest {
                 OligoTableObject row = (OligoTableObject) entry;
                 int member = 1 + Integer.parseInt(row.getSeqID().substring(1));
                 PrimerPair pair = row.getPrimerPair();
+                String seq = itsAligned[member - 1].replace("-", "");
                 assertEquals(ClipboardFileUtility.formatRating(pair.getPairRating()), table.getValueAt(member, 4));
-                assertTrue(itsAligned[member - 1].replace("-", "").contains(pair.getSensePrimer().getBases()));
-                assertTrue(itsAligned[member - 1].replace("-", "").contains(NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases())));
+                assertTrue(seq.contains(pair.getSensePrimer().getBases()));
+                assertTrue(seq.contains(NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases())));
                 assertTrue(pair.getProdLength() >= 75 && pair.getProdLength() <= 200);
                 assertEquals(((OligoTableObject) rows.get(0)).getPrimerPair(), pair);
             }
