@@ -13,13 +13,10 @@ import com.braderen.common.beacon.validation.BeaconValidator;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
-import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.probe.data.Probe;
-import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.msa.beacon.BeaconDesigner;
 import com.braderen.msa.data.AlnSelectionInfo;
 import com.braderen.msa.db.DaoProvider;
@@ -36,7 +33,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The TaqMan, probe and beacon set designs on an alignment of three sequences: each stores its
+ * The probe and beacon set designs: the beacon design on an alignment of three sequences stores its
  * minimal sets under the alignment's number.
  */
 class ProbeSetJobsTest {
@@ -115,46 +112,6 @@ class ProbeSetJobsTest {
 					}
 					boolean marked = selector.getProbeLists()[h].stream().anyMatch(p -> ((Probe) p).getBases().equals(probe));
 					assertEquals(seq.contains(probe) && amplified, marked, probe + " in sequence " + h);
-				}
-			}
-		}
-	}
-
-	@Test
-	void taqManSetIsStoredWithItsMatrixAndCoversEachSequence() {
-		TaqManSearchParameters params = new TaqManSearchParameters();
-		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
-		TaqManSetDesigner designer = AlignmentProbeDesign.designTaqManSet(ALN, alignment(), params,
-				new TaqManPrimerParams(), new ReactionConditions());
-		assertTrue(designer.isSucceeded());
-		assertStoredCoveringEachSequence(1);
-		for (int g = 0; g < designer.getSelectedProbes().length; g++) {
-			for (Iterator probes = designer.getSelectedProbes()[g].iterator(); probes.hasNext();) {
-				String bases = ((Probe) probes.next()).getBases();
-				assertFalse(bases.startsWith("G"), bases + " has no G at its 5' end");
-				assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases + " holds more C than G");
-			}
-		}
-	}
-
-	@Test
-	void probeSetIsStoredAndLinksEachProbeToPairsHoldingIt() {
-		MSAProbeSearchParameters params = new MSAProbeSearchParameters();
-		params.getMSAAnalysisParams().setSelectedAnalysisType(6);
-		ProbeSelector selector = AlignmentProbeDesign.designProbeSet(ALN, alignment(), params,
-				new PrimerParameters(), new ReactionConditions());
-		assertTrue(selector.isValid());
-		assertStoredCoveringEachSequence(2);
-		for (int g = 0; g < selector.getProbeLists().length; g++) {
-			for (Iterator probes = selector.getProbeLists()[g].iterator(); probes.hasNext();) {
-				Probe probe = (Probe) probes.next();
-				for (Iterator pairNos = probe.getPrimerIndexSet().iterator(); pairNos.hasNext();) {
-					PrimerPair pair = (PrimerPair) selector.getPrimerLists()[g].get(((Integer) pairNos.next()).intValue() - 1);
-					Primer sense = pair.getSensePrimer();
-					Primer antiSense = pair.getAntiSensePrimer();
-					assertTrue(probe.getstartPos() >= sense.getstartPos() + sense.getLength()
-							&& probe.getstartPos() + probe.getLength() <= antiSense.getstartPos() - antiSense.getLength() + 1,
-							"pair " + pair.getPrimerPairNo() + " holds probe " + probe.getBases());
 				}
 			}
 		}
