@@ -19,6 +19,8 @@ import com.braderen.oligoproject.msa.data.ProbeMatrix;
 import com.braderen.oligoproject.msa.data.ProbeSettings;
 import com.braderen.oligoproject.msa.gui.GUIOligo;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
+import com.braderen.pp.multiplexing.data.MultiplexResult;
+import com.braderen.pp.multiplexing.data.MultiplexResultSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -235,13 +237,27 @@ public class MSACombinedViewDlg extends JDialog {
 
     /**
      * For each sequence of the alignment with capture probes stored, its top probe, or all of
-     * them, each with its selected primer pair when pairs were designed.
+     * them, each with its selected primer pair when pairs were designed; after a multiplexed
+     * design, the probes of its selected set, or of all its sets.
      */
     static List captureRows(int theAlnNo, boolean theAll) {
         List rows = new ArrayList();
+        MultiplexResultSet multiplex = DatabaseManager.captureProbeManager().getMultiplexResult(theAlnNo);
         for (Iterator iter = members(theAlnNo).iterator(); iter.hasNext();) {
             AlignedSeqInfo member = (AlignedSeqInfo) iter.next();
             List probes = DatabaseManager.captureProbeManager().getProbes(member.getSeqNo());
+            if (multiplex != null) {
+                probes = new ArrayList();
+                for (Iterator sets = multiplex.getResults().iterator(); sets.hasNext();) {
+                    MultiplexResult set = (MultiplexResult) sets.next();
+                    for (Iterator setProbes = set.getProbes().iterator(); setProbes.hasNext();) {
+                        CaptureProbe probe = (CaptureProbe) setProbes.next();
+                        if (probe.getSeqNo() == member.getSeqNo() && (theAll || set.getSelected() == 1)) {
+                            probes.add(probe);
+                        }
+                    }
+                }
+            }
             List pairs = DatabaseManager.primerPairManager().getPairs(member.getSeqNo());
             for (int i = 0; i < (theAll ? probes.size() : Math.min(1, probes.size())); i++) {
                 CaptureProbe probe = (CaptureProbe) probes.get(i);
@@ -258,10 +274,15 @@ public class MSACombinedViewDlg extends JDialog {
      */
     private void showErrorSet() {
         StringBuilder text = new StringBuilder();
+        List shown = captureRows(itsAlnNo, true);
         for (Iterator iter = members(itsAlnNo).iterator(); iter.hasNext();) {
             AlignedSeqInfo member = (AlignedSeqInfo) iter.next();
             String reason = DatabaseManager.captureProbeManager().getNotFoundResult(member.getSeqNo());
-            if (reason == null && DatabaseManager.captureProbeManager().getProbes(member.getSeqNo()).isEmpty()) {
+            boolean kept = false;
+            for (Iterator rows = shown.iterator(); rows.hasNext();) {
+                kept |= ((OligoTableObject) rows.next()).getSeqID().equals(member.getSeqName());
+            }
+            if (reason == null && !kept) {
                 reason = "no probe was kept for the sequence.";
             }
             if (reason != null) {

@@ -253,4 +253,17 @@ public class DesignOptionsTest {
 		assertNotNull(waitFor(AlternateMinProbeSetDlg.class, null), "the alternate sets are listed");
 		assertFalse(DaoProvider.getMinProbeDao().getAlternateMinSets(itsAlnNo, 1).isEmpty());
 	}
+
+	@Test
+	void evaluateDesignRunsTheCaptureDesignOnTheSequencesHandedOver() throws Exception {
+		click(2, "Evaluate and Multiplex Capture Probes...");
+		Window dlg = waitFor(MSACaptureProbeEvaluateAndMuxDlg.class, null);
+		SwingUtilities.invokeLater(((AbstractButton) find(dlg, AbstractButton.class, MenuBundle.getValue("EVAL_MUX_SET")))::doClick);
+		// no probe entered: the design covers every sequence once the user agrees
+		Window confirm = waitFor(null, "All ");
+		SwingUtilities.invokeLater(() -> ((JOptionPane) find(confirm, JOptionPane.class, null)).setValue(JOptionPane.YES_OPTION));
+		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
+		assertNotNull(view, "the design's result view opens");
+		assertFalse(view.itsOligoPanel.getOligoDataList().isEmpty());
+	}
 }

@@ -11,15 +11,14 @@ import java.util.Map;
 /**
  * The results the capture probe searches keep per sequence, behind the managers DatabaseManager
  * hands out: the probes and primer pairs chosen for each sequence and the reason nothing was found
- * (in the database, OligoResultDao kinds PROBES, PAIRS and NOT_FOUND), and while the program runs
- * the extra probes of multiplexing, the multiplex sets of each alignment (master sequence), the
- * reaction conditions and the search options used.
+ * and the multiplex sets of each alignment (master sequence) (in the database, OligoResultDao kinds
+ * PROBES, PAIRS, NOT_FOUND and MULTIPLEX), and while the program runs the extra probes of
+ * multiplexing, the reaction conditions and the search options used.
  */
 public class SearchStores
 {
 
 	private static final List itsExtraProbes = new ArrayList();
-	private static final Map itsMultiplexResults = new HashMap();
 	private static final Map itsMultiplexStatus = new HashMap();
 	private static final Map itsReactionConditions = new HashMap();
 	private static final Map itsSearchOptions = new HashMap();
@@ -34,6 +33,7 @@ public class SearchStores
 	private static final int PROBES = 108;
 	private static final int PAIRS = 109;
 	private static final int NOT_FOUND = 110;
+	private static final int MULTIPLEX = 112;
 
 	private static Integer key(int theNo){
 		return Integer.valueOf(theNo);
@@ -98,11 +98,18 @@ public class SearchStores
 		}
 
 		public synchronized void saveMultiplexResult(MultiplexResultSet theSet){
-			itsMultiplexResults.put(key(theSet.getMasterSeqNo()), theSet);
+			OligoResultDao.save(theSet.getMasterSeqNo(), MULTIPLEX, theSet);
+		}
+
+		/**
+		 * The multiplex sets of the alignment's last multiplexed design, or null.
+		 */
+		public synchronized MultiplexResultSet getMultiplexResult(int theMasterSeqNo){
+			return (MultiplexResultSet)OligoResultDao.get(theMasterSeqNo, MULTIPLEX);
 		}
 
 		public synchronized void clearMultiplexResults(int theMasterSeqNo){
-			itsMultiplexResults.remove(key(theMasterSeqNo));
+			OligoResultDao.delete(theMasterSeqNo, MULTIPLEX);
 		}
 
 		/**

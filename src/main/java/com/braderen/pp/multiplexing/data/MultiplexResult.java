@@ -1,5 +1,6 @@
 package com.braderen.pp.multiplexing.data;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.Map;
  * probe and primer pair and the reason a sequence has none, the average rating, the lowest
  * cross dimer dG and whether it is the selected set (1).
  */
-public class MultiplexResult
+public class MultiplexResult implements Serializable
 {
 
 	private int itsAlignedSetNo;

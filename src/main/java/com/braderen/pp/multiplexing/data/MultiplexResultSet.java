@@ -1,5 +1,6 @@
 package com.braderen.pp.multiplexing.data;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * The multiplex sets found for the sequences of an alignment (its master sequence), and the
  * numbers of the sequences they were sought on.
  */
-public class MultiplexResultSet
+public class MultiplexResultSet implements Serializable
 {
 
 	private int itsMasterSeqNo;
