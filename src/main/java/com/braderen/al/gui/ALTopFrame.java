@@ -219,9 +219,7 @@ public class ALTopFrame extends TopFrame
       AlignedSeqInfo member = (AlignedSeqInfo)analysis.getAlignedSeqInfoListA().get(i);
       SeqInfo info = new SeqInfo(member.getSeqNo(), member.getSeqName(), member.getSeqName());
       info.setSeqLength(member.getSeqBases().replace("-", "").length());
-      for(int row = 0; row < model.getRowCount(); row++)
-        if(model.getSeqNo(row) == member.getSeqNo())
-          info.setRowIndex(row);
+      info.setRowIndex(model.rowOf(member.getSeqNo()));
       seqInfos.add(info);
     }
     SearchProgressOligoInfo progress = new SearchProgressOligoInfo("SYBR Green Primer");

@@ -82,7 +82,7 @@ public class CaptureProbeJobs
 				AppContext.getReactionConditions(), theFrame.getSearchStatusTable().getModel(), 0, aParams, true, -1,
 				aParams.getCaptureProbeParameters().isMultiplex());
 		aSearch.setMasterSeqNo(aMasterSeqNo);
-		aSearch.setTableRow(rowOf(theFrame, aMasterSeqNo));
+		aSearch.setTableRow(((SearchStatusModel)theFrame.getSearchStatusTable().getModel()).rowOf(aMasterSeqNo));
 		aSearch.setMsaAlgorithm(verifier(aAnalysis, aAligned));
 		aSearch.analyze();
 		new SearchProgressDialog(theFrame, aProgress).showDlg();
@@ -169,22 +169,9 @@ public class CaptureProbeJobs
 					new SequenceDao().getSequenceData(aInfo.getSeqNo()).getAccessionNo());
 			aRow.setAlignedSeqName(aInfo.getSeqName());
 			aRow.setAlignedSetNo(i + 1);
-			aRow.setRowIndex(rowOf(theFrame, aInfo.getSeqNo()));
+			aRow.setRowIndex(((SearchStatusModel)theFrame.getSearchStatusTable().getModel()).rowOf(aInfo.getSeqNo()));
 			aRows.add(aRow);
 		}
 		return aRows;
-	}
-
-	/**
-	 * The row of the sequence in the main window's sequence table.
-	 */
-	private static int rowOf(TopFrame theFrame, int theSeqNo)
-	{
-		SearchStatusModel aModel = (SearchStatusModel)theFrame.getSearchStatusTable().getModel();
-		for(int r = 0; r < aModel.getRowCount(); r++){
-			if(aModel.getSeqNo(r) == theSeqNo)
-				return r;
-		}
-		return -1;
 	}
 }

@@ -18,6 +18,7 @@ import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.msa.data.ProbeMatrix;
 import com.braderen.oligoproject.msa.data.ProbeSettings;
 import com.braderen.oligoproject.msa.gui.GUIOligo;
+import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
 import com.braderen.pp.multiplexing.data.MultiplexResult;
 import com.braderen.pp.multiplexing.data.MultiplexResultSet;
@@ -32,7 +33,6 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
-import javax.swing.table.TableModel;
 
 import lombok.SneakyThrows;
 
@@ -207,13 +207,12 @@ public class MSACombinedViewDlg extends JDialog {
             seqNos.add(Integer.valueOf(((AlignedSeqInfo) iter.next()).getSeqNo()));
         }
         List rows = AppContext.itsSeqModule.getSeqRows(0);
-        TableModel model = theOwner.getSearchStatusTable().getModel();
-        for (int r = 0; r < model.getRowCount(); r++) {
-            for (int i = 0; i < rows.size(); i++) {
-                List row = (List) rows.get(i);
-                if (row.get(2).equals(model.getValueAt(r, 2)) && seqNos.contains(row.get(2))) {
-                    model.setValueAt(row.get(4), r, 4);
-                }
+        SearchStatusModel model = (SearchStatusModel) theOwner.getSearchStatusTable().getModel();
+        for (int i = 0; i < rows.size(); i++) {
+            List row = (List) rows.get(i);
+            int r = model.rowOf(((Integer) row.get(2)).intValue());
+            if (r >= 0 && seqNos.contains(row.get(2))) {
+                model.setValueAt(row.get(4), r, 4);
             }
         }
         showStoredResult(theOwner, 5, theAlnNo);

@@ -41,4 +41,13 @@ public class SearchStatusModel extends PDefaultTableModel
   {
     return ((Integer)getValueAt(row, 6)).intValue() == TYPE_ALIGNMENT;
   }
+
+  /** The row of the record with the sequence number, or -1 when none is shown. */
+  public int rowOf(int seqNo)
+  {
+    for(int row = 0; row < getRowCount(); row++)
+      if(getSeqNo(row) == seqNo)
+        return row;
+    return -1;
+  }
 }
