@@ -12,6 +12,7 @@ import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.sequence.data.SeqRecord;
 import com.braderen.msa.alignment.AlignmentParser;
 import com.braderen.msa.TestAlignments;
+import com.braderen.msa.alignment2.Bundles;
 import com.braderen.msa.alignment2.ClustalAligner;
 import com.braderen.msa.data.MSAParameters;
 import com.braderen.msa.gui.EditAlignDlg;
@@ -131,6 +132,21 @@ class AlignmentJobsTest
       assertTrue(seq.getSeqName().matches("s[123]"));
       assertEquals(length, seq.getSeqBases().length());
     }
+  }
+
+  @Test
+  void alignWithNothingSelectedStoresNoEarlierResult() throws Exception
+  {
+    // an earlier run's result is still in the output folder; ClustalW gets no sequence
+    Files.createDirectories(dir.resolve("Alignment"));
+    write("Alignment/msa_input.aln", ALN);
+    String msg = Bundles.msgBundle.getString("NO_ALIGNMENT_MSG");
+    boolean[] told = {false};
+    answer(on(w -> w instanceof MSAInputParamDlg, w -> click(w, "OK")),
+        on(w -> optionPane(w, msg) != null, w -> { told[0] = true; optionPane(w, msg).setValue(JOptionPane.OK_OPTION); }));
+    SwingUtilities.invokeAndWait(action::alignSequences);
+    assertEquals(0, model().getRowCount());
+    assertTrue(told[0]);
   }
 
   @Test

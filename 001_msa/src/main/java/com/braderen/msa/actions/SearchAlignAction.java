@@ -33,6 +33,7 @@ import com.braderen.toolkit300.utility.ProgressDlg;
 import java.awt.Cursor;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -229,8 +230,8 @@ public class SearchAlignAction extends SequenceManager
     File inputdirfile = new File(inputdir);
     MessageDialog.createMsgDlg(frame,"Exceed Limit");
     // A missing output directory is created and nothing more. When mkdirs fails, the alignment is
-    // abandoned. When the directory already exists, the alignment file is created there first, and
-    // failure stops the alignment.
+    // abandoned. When the directory already exists, an earlier alignment file there is deleted
+    // first, so a run that writes none loads none, and failure stops the alignment.
     if (!inputdirfile.exists())
     {
       if (!inputdirfile.mkdirs())
@@ -247,7 +248,7 @@ public class SearchAlignAction extends SequenceManager
       
       try
       {
-        file.createNewFile();
+        Files.deleteIfExists(file.toPath());
       }
       catch (Exception e)
       {

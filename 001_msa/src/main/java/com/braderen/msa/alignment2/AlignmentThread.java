@@ -1,8 +1,11 @@
 package com.braderen.msa.alignment2;
 
 import com.braderen.msa.actions.SearchAlignAction;
+import com.braderen.oligoproject.app.AppContext;
 
 import java.io.File;
+
+import javax.swing.JOptionPane;
 
 /**
  * Picks the platform-specific aligner, then loads the aligned result file into the sequence
@@ -52,8 +55,9 @@ class AlignmentThread extends Thread
 		
 		File[] files = new File[1];
 		
-		// The result location is fixed by the bundle, not taken from the aligner's output. A stale
-		// file from an earlier run would be loaded if the aligner wrote nothing.
+		// The result location is fixed by the bundle, not taken from the aligner's output. Align
+		// Sequences deletes an earlier result before the run, so a missing or empty file (ClustalW
+		// leaves one for a single sequence) means no alignment was made, and nothing is loaded.
 		String resultPath = 
 			System.getProperty("user.dir") + 
 			System.getProperty("file.separator") + 
@@ -66,6 +70,15 @@ class AlignmentThread extends Thread
 		// Checked once more before loading, so a cancel during the aligner run skips the load.
 		if( aligner.task.isIntrupted() )
 		{
+			aligner.task.setDone();
+			
+			return;
+		}
+		
+		if( files[0].length() == 0 )
+		{
+			JOptionPane.showMessageDialog(aligner.frame, Bundles.msgBundle.getString("NO_ALIGNMENT_MSG"), AppContext.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+			
 			aligner.task.setDone();
 			
 			return;
