@@ -2,7 +2,10 @@ package com.braderen.msa.gui;
 
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
+import com.braderen.oligoproject.sequence.SequenceModule;
+import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 import com.braderen.toolkit300.utility.AbstractDlg;
 
 import java.awt.Dimension;
@@ -95,13 +98,21 @@ public class EditAlignDlg extends AbstractDlg {
         super.closeDialog();
     }
 
-    /** Stores every row of the alignment; on failure says why and returns false. */
+    /**
+     * Stores every row of the alignment, the conservation line made anew from the edited rows, and
+     * shows each row's new length in the main window's table; on failure says why and returns false.
+     */
     boolean saveEdits() {
         List sequences = itsModel.getSequences();
+        SearchStatusModel table = (SearchStatusModel) ((TopFrame) getOwner()).getSearchStatusTable().getModel();
         try {
             for (int i = 0; i < sequences.size(); i++) {
                 AlignedSeqInfo seqInfo = (AlignedSeqInfo) sequences.get(i);
+                if (AlignmentModel.CONSERVATION_NAME.equals(seqInfo.getSeqName())) {
+                    seqInfo.setSeqBases(itsModel.getConservationLine());
+                }
                 AppContext.itsSeqModule.setSeqBases(seqInfo.getSeqNo(), seqInfo.getSeqBases());
+                table.setValueAt(Integer.valueOf(SequenceModule.ungappedLength(seqInfo.getSeqBases())), table.rowOf(seqInfo.getSeqNo()), 3);
             }
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);

@@ -163,7 +163,8 @@ public class SequenceModule {
 		}
 	}
 
-	private static int ungappedLength(String bases) {
+	/** The length of the bases without gaps, as the table's Length column shows it. */
+	public static int ungappedLength(String bases) {
 		int length = 0;
 		for (int i = 0; i < bases.length(); i++) {
 			if (bases.charAt(i) != '-') {

@@ -5,12 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.msa.TestAlignments;
+import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.sequence.data.SeqRecord;
+import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DbAccess;
-import com.braderen.oligoproject.sequence.SequenceModule;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.msa.data.ColorCodeStore;
 import com.braderen.oligoproject.msa.gui.GUIOligo;
@@ -18,6 +19,7 @@ import com.braderen.oligoproject.msa.gui.GUIOligo;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -114,8 +116,8 @@ class AlignmentViewerTest {
         return show(dlg, dlg.itsMainPanel);
     }
 
-    private MainPanel edit(AlignmentModel model) throws Exception {
-        EditAlignDlg dlg = onEdt(() -> new EditAlignDlg(null, model));
+    private MainPanel edit(Frame owner, AlignmentModel model) throws Exception {
+        EditAlignDlg dlg = onEdt(() -> new EditAlignDlg(owner, model));
         return show(dlg, (MainPanel) SwingUtilities.getAncestorOfClass(MainPanel.class, dlg.itsSequencesView));
     }
 
@@ -363,14 +365,18 @@ class AlignmentViewerTest {
     @Test
     void typedBaseIsInsertedAtTheCursorAndKeptOnOk() throws Exception {
         DbAccess.open("jdbc:hsqldb:mem:viewer");
-        AppContext.itsSeqModule = new SequenceModule();
+        AppContext.init(itsDir.toString());
         SeqRecord master = TestAlignments.record("ALN1", 0, "", 7);
         for (int i = 0; i < 3; i++) {
             AlignedSeqInfo seq = (AlignedSeqInfo) smallAlignment().getSequences().get(i);
             TestAlignments.record(seq.getSeqName(), master.getSeqNo(), seq.getSeqBases(), 8);
         }
-        AlignmentModel model = new AlignmentModel(AppContext.itsSeqModule.getAlignedSeqs(master.getSeqNo()), new ArrayList());
-        SequencesView seqView = edit(model).getSequeceVIew();
+        // the imported conservation line, all columns marked
+        TestAlignments.record(AlignmentModel.CONSERVATION_NAME, master.getSeqNo(), "*".repeat(1212), 8);
+        ALTopFrame frame = onEdt(() -> new ALTopFrame(new App()));
+        frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+        AlignmentModel model = frame.getSeqDocument();
+        SequencesView seqView = edit(frame, model).getSequeceVIew();
         int charWidth = (int) model.getCharWidth();
         // A click selects base 2 of seqB with the cursor after it; Right drops the selection and
         // moves the cursor after base 3.
@@ -390,12 +396,18 @@ class AlignmentViewerTest {
         AlignmentModel reread = new AlignmentModel(stored, new ArrayList());
         assertEquals("ACGTGACTGTACG~", bases(reread, 1));
         assertEquals("ACGTAC-GTACG~-", bases(reread, 0));
+        // the conservation line is made anew: only columns where every row holds one base (302)
+        String line = bases(reread, 3);
+        assertEquals("** *            *   *", line.substring(0, 21));
+        assertEquals(302, line.replace(" ", "").length());
+        // the table shows seqB's new length
+        assertEquals(1213, frame.getSearchStatusTable().getModel().getValueAt(2, 3));
     }
 
     @Test
     void draggingALockedSelectionMovesItIntoTheGap() throws Exception {
         AlignmentModel model = smallAlignment();
-        SequencesView seqView = edit(model).getSequeceVIew();
+        SequencesView seqView = edit(null, model).getSequeceVIew();
         int charWidth = (int) model.getCharWidth();
         int x = (16 + 8) * charWidth + 1;
         int y = rowY(seqView, "seqA");
@@ -438,7 +450,7 @@ class AlignmentViewerTest {
      */
     private String deleteSelection(String answer) throws Exception {
         AlignmentModel model = smallAlignment();
-        SequencesView seqView = edit(model).getSequeceVIew();
+        SequencesView seqView = edit(null, model).getSequeceVIew();
         int charWidth = (int) model.getCharWidth();
         int y = rowY(seqView, "seqB");
         mouse(seqView, MouseEvent.MOUSE_PRESSED, (16 + 2) * charWidth + 1, y, 0, 1, false);

@@ -170,6 +170,18 @@ public class AlignmentModel {
         }
     }
 
+    /**
+     * The ClustalW conservation line of the bind set as it stands: '*' under each column where
+     * every row holds the same base (not a gap), a blank elsewhere.
+     */
+    public String getConservationLine() {
+        StringBuffer line = new StringBuffer();
+        for (int col = 0; col < itsConservation.length; col++) {
+            line.append(itsConservation[col] == 0 && itsConsensus[col] != '-' ? '*' : ' ');
+        }
+        return line.toString();
+    }
+
     public char[] getConsensus() {
         return itsConsensus;
     }
