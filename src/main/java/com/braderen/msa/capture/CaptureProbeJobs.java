@@ -5,15 +5,12 @@ import com.braderen.common.general.data.SearchProgressOligoInfo;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
-import com.braderen.common.msa.algorithm.MsaAlgorithm;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
 import com.braderen.msa.gui.MSAAnalysisOptionsPanel;
 import com.braderen.msa.gui.MSACaptureProbeEvaluateAndMuxDlg;
 import com.braderen.msa.gui.MSACombinedViewDlg;
 import com.braderen.msa.gui.MSAEvalCaptureProbeParamDlg;
 import com.braderen.msa.oligo.SpeciesOligoVerifier;
-import com.braderen.msa.oligo.TaxaMismatchOligoVerifier;
-import com.braderen.msa.oligo.TaxaOligoVerifier;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
@@ -38,9 +35,8 @@ public class CaptureProbeJobs
 	/**
 	 * Asks for the analysis options and the capture probe parameters, then designs capture probes
 	 * (and the primers that amplify them, when asked) for each set A sequence of the selected
-	 * alignment, each probe checked by the verifier of the analysis type; the search stores the
-	 * results of the species design (type 5) or of a multiplex; a progress dialog shows it, then
-	 * the result view shows the probes.
+	 * alignment, each probe unique to its sequence (the species design, type 5, the one type whose
+	 * results the search stores); a progress dialog shows it, then the result view shows the probes.
 	 */
 	public static void search(TopFrame theFrame)
 	{
@@ -52,7 +48,7 @@ public class CaptureProbeJobs
 		CaptureProbeSearchParameters aParams = new CaptureProbeSearchParameters();
 		MSAAnalysisParameters aAnalysis = aParams.getMSAAnalysisParams();
 		aAnalysis.setSelectedAnalysisType(5);
-		if(!new MSAAnalysisOptionsPanel(theFrame, aAnalysis, aAligned, new int[] {1, 2, 3, 4, 5})
+		if(!new MSAAnalysisOptionsPanel(theFrame, aAnalysis, aAligned, new int[] {5})
 				.showDlg(theFrame, "Capture Probe Search", null))
 			return;
 		MSAEvalCaptureProbeParamDlg aDlg = new MSAEvalCaptureProbeParamDlg(aParams, theFrame, false, 0, 0, "",
@@ -83,32 +79,11 @@ public class CaptureProbeJobs
 				aParams.getCaptureProbeParameters().isMultiplex());
 		aSearch.setMasterSeqNo(aMasterSeqNo);
 		aSearch.setTableRow(((SearchStatusModel)theFrame.getSearchStatusTable().getModel()).rowOf(aMasterSeqNo));
-		aSearch.setMsaAlgorithm(verifier(aAnalysis, aAligned));
+		aSearch.setMsaAlgorithm(new SpeciesOligoVerifier(aAligned, aAnalysis.getSeqsInSetAList(), aAnalysis.getSeqsInSetBList(),
+				aAnalysis.getAmbigousBasesAllowed()));
 		aSearch.analyze();
 		new SearchProgressDialog(theFrame, aProgress).showDlg();
 		MSACombinedViewDlg.showStoredResult(theFrame, 108, aMasterSeqNo);
-	}
-
-	/**
-	 * The verifier of the analysis type over theAligned: unique to its sequence (5), else common
-	 * to set A and absent from set B, with mismatches allowed and the conserved bases at the end
-	 * (2, 4) or not (1, 3).
-	 */
-	private static MsaAlgorithm verifier(MSAAnalysisParameters theAnalysis, List theAligned)
-	{
-		List aSetA = theAnalysis.getSeqsInSetAList();
-		List aSetB = theAnalysis.getSeqsInSetBList();
-		switch(theAnalysis.getSelectedAnalysisType()){
-			case 5:
-				return new SpeciesOligoVerifier(theAligned, aSetA, aSetB, theAnalysis.getAmbigousBasesAllowed());
-			case 2:
-			case 4:
-				return new TaxaMismatchOligoVerifier(theAligned, aSetA, aSetB, theAnalysis.getAmbigousBasesAllowed(),
-						theAnalysis.getNoofMismatchAllowed(), theAnalysis.getConservedBases());
-			default:
-				return new TaxaOligoVerifier(theAligned, aSetA, aSetB, theAnalysis.getAmbigousBasesAllowed(),
-						theAnalysis.getNoofMismatchAllowed());
-		}
 	}
 
 	/**
