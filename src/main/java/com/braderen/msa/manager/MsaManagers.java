@@ -1,8 +1,15 @@
 package com.braderen.msa.manager;
 
+import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.msa.data.MsaData;
 import com.braderen.msa.data.OligoSetInfo;
 import com.braderen.msa.db.DaoProvider;
+import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.general.db.DatabaseManager;
+
+import java.util.List;
+
+import lombok.SneakyThrows;
 
 /**
  * The stores of the alignment searches, over the alignment tables: the status of each sequence
@@ -18,10 +25,20 @@ public class MsaManagers
 		return itsStatusManager;
 	}
 
+	/**
+	 * Clears the alignment's minimal sets of a kind and the capture probes and pairs of all its
+	 * members, so that a sequence the next search leaves out keeps none of the last one's.
+	 */
 	public static ResultManager resultManager(){
 		return new ResultManager(){
+			@SneakyThrows
 			public void clearResults(int theMasterSeqNo, int theOligoType){
 				DaoProvider.getMinProbeDao().delete(theMasterSeqNo, theOligoType);
+				List aMembers = AppContext.itsSeqModule.getAlignedSeqs(theMasterSeqNo);
+				for(int i = 0; i < aMembers.size(); i++){
+					DatabaseManager.captureProbeManager().deleteProbes(((AlignedSeqInfo)aMembers.get(i)).getSeqNo());
+					DatabaseManager.primerPairManager().deletePairs(((AlignedSeqInfo)aMembers.get(i)).getSeqNo());
+				}
 			}
 		};
 	}

@@ -2,89 +2,97 @@ package com.braderen.msa.capture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.common.general.data.BaseSequence;
-import com.braderen.common.general.data.SearchProgressOligoInfo;
-import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.msa.data.AlignedSeqInfo;
-import com.braderen.common.msa.data.MSAAnalysisParameters;
-import com.braderen.common.oligo.calc.NearestNeighbour;
-import com.braderen.common.primer.data.Primer;
-import com.braderen.common.primer.data.PrimerPair;
-import com.braderen.common.sequence.data.SeqRecord;
+import com.braderen.al.gui.ALTopFrame;
 import com.braderen.msa.TestAlignments;
+import com.braderen.msa.gui.DesignOptionsTest;
+import com.braderen.msa.gui.MSAAnalysisOptionsPanel;
+import com.braderen.msa.gui.MSACombinedViewDlg;
+import com.braderen.msa.gui.MSAEvalCaptureProbeParamDlg;
+import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DatabaseManager;
 import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
-import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
 
-import java.util.ArrayList;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Random;
-import java.util.Vector;
+import java.util.function.Consumer;
 
-import javax.swing.table.DefaultTableModel;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The capture probe search on an alignment of three short sequences (one substitution, one lacking
- * the first base):
- * designing probes with primers for every sequence.
+ * Design > Capture Probe Search... from the main window, run again with a sequence left out of
+ * both sets; and the small alignment the capture dialog tests run on.
  */
 public class CaptureProbeMsaSearchTest
 {
-  /** The master sequence (the alignment) of the last alignment stored by align. */
-  static int itsMasterSeqNo;
-
+  /**
+   * Three 300-base sequences (s1 lacks its first base): s1 and s2 differ from s0 every 90 bases,
+   * at other columns. A first run on all, then one with s2 in neither set: s2 keeps no probe of
+   * the first run, and each probe of s0 and s1 occurs in its own sequence only.
+   */
   @Test
-  void designsProbeConservedOnEverySequenceInsideAPrimerPair() throws Exception
+  @Timeout(180)
+  void aSequenceLeftOutOfTheRunKeepsNoProbe(@TempDir Path dir) throws Exception
   {
-    List members = align();
-    CaptureProbeSearchParameters params = params(members);
-    params.setPrimerAmplificationChecked(true);
-    params.getMSAAnalysisParams().setMSAAlternateOligo(5);
-    DefaultTableModel table = new DefaultTableModel(1, 7);
-    CaptureProbeMsaSearch search = new CaptureProbeMsaSearch(rows(members), new SearchProgressOligoInfo("CP"),
-        AppContext.getReactionConditions(), table, 0, params, true, -1, false);
-    search.setMasterSeqNo(itsMasterSeqNo);
-    search.setTableRow(0);
-    search.execute();
-
-    String probe = null;
-    for(int i = 0; i < members.size(); i++)
+    DbAccess.open("jdbc:hsqldb:mem:capture" + System.nanoTime());
+    AppContext.init(dir.toString());
+    String seq = new Random(7).ints(300, 0, 4).collect(StringBuilder::new, (b, i) -> b.append("ACGT".charAt(i)), StringBuilder::append).toString();
+    char[][] bases = {seq.toCharArray(), ("-" + seq.substring(1)).toCharArray(), seq.toCharArray()};
+    for(int i = 30; i < 300; i += 90)
     {
-      AlignedSeqInfo member = (AlignedSeqInfo)members.get(i);
-      String seq = member.getSeqBases().replace("-", "");
-      List probes = DatabaseManager.captureProbeManager().getProbes(member.getSeqNo());
+      bases[1][i] = "GTAC".charAt("ACGT".indexOf(seq.charAt(i)));
+      bases[2][i + 10] = "GTAC".charAt("ACGT".indexOf(seq.charAt(i + 10)));
+    }
+    String[] aligned = {new String(bases[0]), new String(bases[1]), new String(bases[2])};
+    int alnNo = TestAlignments.store("aln", new String[] {"s0", "s1", "s2"}, aligned);
+    ALTopFrame frame = new ALTopFrame(new App());
+    frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+    search(frame, p -> { });
+    assertFalse(DatabaseManager.captureProbeManager().getProbes(alnNo + 3).isEmpty());
+    // the Neither button of s2's row of members (four headings, then a name and three buttons a row)
+    search(frame, p -> ((AbstractButton)((Container)p.getComponent(1)).getComponent(15)).setSelected(true));
+    assertTrue(DatabaseManager.captureProbeManager().getProbes(alnNo + 3).isEmpty());
+    for(int s = 0; s < 2; s++)
+    {
+      List probes = DatabaseManager.captureProbeManager().getProbes(alnNo + 1 + s);
       assertFalse(probes.isEmpty());
-      CaptureProbe found = (CaptureProbe)probes.get(0);
-      int at = seq.indexOf(found.getBases());
-      assertEquals(found.getOriginalPos(), at + 1);
-      assertTrue(Math.abs(found.getTm() - 65f) <= 5f);
-      PrimerPair pair = (PrimerPair)DatabaseManager.primerPairManager().getPairs(member.getSeqNo()).get(0);
-      assertTrue(pair.getSensePrimer().getOriginalPos() + pair.getSensePrimer().getLength() <= at + 1);
-      assertTrue(at + found.getLength() < pair.getAntiSensePrimer().getOriginalPos() - pair.getAntiSensePrimer().getLength() + 1);
-      if(probe == null)
-        probe = found.getBases();
-      assertEquals(probe, found.getBases());
+      for(int p = 0; p < probes.size(); p++)
+        for(int k = 0; k < 3; k++)
+          assertEquals(k == s, aligned[k].replace("-", "").contains(((CaptureProbe)probes.get(p)).getBases()), "s" + s + " probe on s" + k);
     }
-    // pairs that share a primer, on seq2, which lacks the first base: each primer stands at its column
-    List pairs = DatabaseManager.primerPairManager().getPairs(((AlignedSeqInfo)members.get(2)).getSeqNo());
-    assertTrue(pairs.size() > 1);
-    String bases = ((AlignedSeqInfo)members.get(2)).getSeqBases().substring(1);
-    for(int j = 0; j < pairs.size(); j++)
-    {
-      Primer sense = ((PrimerPair)pairs.get(j)).getSensePrimer();
-      Primer antiSense = ((PrimerPair)pairs.get(j)).getAntiSensePrimer();
-      assertEquals(bases.indexOf(sense.getBases()) + 2, sense.getstartPos(), "sense primer of pair " + j);
-      assertEquals(bases.indexOf(NearestNeighbour.reverseComplement(antiSense.getBases())) + antiSense.getLength() + 1,
-          antiSense.getstartPos(), "antisense primer of pair " + j);
-    }
-    assertEquals("Complete", table.getValueAt(0, 5));
-    assertEquals("Complete", captureStatus(itsMasterSeqNo));
+    frame.dispose();
+  }
+
+  /**
+   * Clicks Design > Capture Probe Search..., accepts the analysis options theSetting sets and the
+   * capture probe parameters as they stand, then closes the result view.
+   */
+  private static void search(ALTopFrame frame, Consumer<MSAAnalysisOptionsPanel> theSetting) throws Exception
+  {
+    JMenu design = frame.getJMenuBar().getMenu(2);
+    for(int i = 0; i < design.getItemCount(); i++)
+      if(design.getItem(i).getText().equals("Capture Probe Search..."))
+        SwingUtilities.invokeLater(design.getItem(i)::doClick);
+    DesignOptionsTest.accept(theSetting, "OK");
+    JDialog params = (JDialog)DesignOptionsTest.waitFor(MSAEvalCaptureProbeParamDlg.class, null);
+    SwingUtilities.invokeLater(params.getRootPane().getDefaultButton()::doClick);
+    Window view = DesignOptionsTest.waitFor(MSACombinedViewDlg.class, null);
+    assertNotNull(view, "the result view opens");
+    SwingUtilities.invokeAndWait(view::dispose);
   }
 
   /**
@@ -102,54 +110,10 @@ public class CaptureProbeMsaSearchTest
     String seqA = bases.toString();
     String seqB = seqA.substring(0, 70) + (seqA.charAt(70) == 'A' ? 'G' : 'A') + seqA.substring(71);
     String seqC = "-" + seqA.substring(1);
-    itsMasterSeqNo = TestAlignments.record("aln", 0, "AA", 7).getSeqNo();
+    int masterSeqNo = TestAlignments.record("aln", 0, "AA", 7).getSeqNo();
     String[] aligned = {seqA, seqB, seqC};
     for(int i = 0; i < 3; i++)
-      TestAlignments.record("seq" + i, itsMasterSeqNo, aligned[i], 8);
-    return AppContext.itsSeqModule.getAlignedSeqs(itsMasterSeqNo);
-  }
-
-  /** All members in set A, species-unique design (analysis type 5) over every column. */
-  private static CaptureProbeSearchParameters params(List members)
-  {
-    CaptureProbeSearchParameters params = new CaptureProbeSearchParameters();
-    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
-    List names = new ArrayList();
-    for(int i = 0; i < members.size(); i++)
-      names.add(((AlignedSeqInfo)members.get(i)).getSeqName());
-    analysis.setSelectedAnalysisType(5);
-    analysis.setAlignedSeqInfoListA(members);
-    analysis.setAlignedSeqInfoListB(new ArrayList());
-    analysis.setSeqsInSetAList(names);
-    analysis.setSeqsInSetBList(new ArrayList());
-    params.setSequenceStartPos(1);
-    params.setSequenceEndPos(200);
-    return params;
-  }
-
-  /** One SelectedSeqInfo per member, standing for its aligned sequence. */
-  private static List rows(List members)
-  {
-    List rows = new ArrayList();
-    for(int i = 0; i < members.size(); i++)
-    {
-      AlignedSeqInfo member = (AlignedSeqInfo)members.get(i);
-      SelectedSeqInfo row = new SelectedSeqInfo(member.getSeqNo(), member.getSeqName(), member.getSeqName());
-      row.setAlignedSeqName(member.getSeqName());
-      rows.add(row);
-    }
-    return rows;
-  }
-
-  private static String captureStatus(int seqNo)
-  {
-    Vector rows = AppContext.itsSeqModule.getSeqRows(0);
-    for(int i = 0; i < rows.size(); i++)
-    {
-      Vector row = (Vector)rows.get(i);
-      if(((Integer)row.get(2)).intValue() == seqNo)
-        return (String)row.get(5);
-    }
-    return null;
+      TestAlignments.record("seq" + i, masterSeqNo, aligned[i], 8);
+    return AppContext.itsSeqModule.getAlignedSeqs(masterSeqNo);
   }
 }

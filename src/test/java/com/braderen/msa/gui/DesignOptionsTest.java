@@ -145,7 +145,7 @@ public class DesignOptionsTest {
 	}
 
 	/** Waits for a visible window of theType, or for a message starting with theMessage. */
-	private static Window waitFor(Class theType, String theMessage) throws Exception {
+	public static Window waitFor(Class theType, String theMessage) throws Exception {
 		for (int i = 0; i < 1200; i++) {
 			for (Window w : Window.getWindows()) {
 				JOptionPane pane = w.isShowing() ? (JOptionPane) find(w, JOptionPane.class, null) : null;
