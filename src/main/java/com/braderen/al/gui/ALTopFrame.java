@@ -19,7 +19,6 @@ import com.braderen.msa.gui.MSACombinedViewDlg;
 import com.braderen.msa.gui.MSAFontOptionsDlg;
 import com.braderen.msa.gui.PathogenOptionsTaqManEvalPanel;
 import com.braderen.msa.gui.ViewAlignDlg;
-import com.braderen.msa.oligo.PrimerVerifier;
 import com.braderen.msa.output.AlignmentExporter;
 import com.braderen.msa.probedesign.AlignmentProbeDesign;
 import com.braderen.msa.probedesign.TaqManSetDesigner;
@@ -115,8 +114,8 @@ public class ALTopFrame extends TopFrame
         if(!runWithProgress("TaqMan", () -> designer[0] = AlignmentProbeDesign.designTaqManSet(alnNo,
             analysis.getAlignedSeqInfoListA(), params, primerParams, AppContext.getReactionConditions())))
           return;
-        showDesign(designer[0].isSucceeded(), 1, designer[0].getDesignedSets(), designer[0].getSelectedProbes(),
-            designer[0].getPrimerPairs(), analysis.getSeqsInSetAList(), "TaqMan probes", "No TaqMan set found.");
+        showDesign(designer[0].isSucceeded(), 1, alnNo, analysis, designer[0].getDesignedSets(),
+            designer[0].getSelectedProbes(), designer[0].getPrimerPairs(), "No TaqMan set found.");
       }
     });
     design.add(taqman);
@@ -135,8 +134,8 @@ public class ALTopFrame extends TopFrame
         if(!runWithProgress("Probe", () -> selector[0] = AlignmentProbeDesign.designProbeSet(alnNo,
             analysis.getAlignedSeqInfoListA(), params, new PrimerParameters(), AppContext.getReactionConditions())))
           return;
-        showDesign(selector[0].isValid(), 2, selector[0].getProbeSets(), selector[0].getProbeLists(),
-            selector[0].getPrimerLists(), analysis.getSeqsInSetAList(), "Probes", "No probe set found.");
+        showDesign(selector[0].isValid(), 2, alnNo, analysis, selector[0].getProbeSets(), selector[0].getProbeLists(),
+            selector[0].getPrimerLists(), "No probe set found.");
       }
     });
     design.add(probes);
@@ -185,9 +184,8 @@ public class ALTopFrame extends TopFrame
 
   /**
    * Designs SYBR Green primer pairs on the set A members of the selected alignment by the
-   * analysis options the user chose; but for the designs that tell the sequences apart (5, 6),
-   * primers must be conserved over set A and are kept out when found on set B. A progress dialog
-   * shows the search.
+   * analysis options the user chose, each primer checked on the alignment by the verifier of the
+   * analysis type. A progress dialog shows the search.
    */
   private void startSybrGreenSearch()
   {
@@ -227,25 +225,24 @@ public class ALTopFrame extends TopFrame
         AppContext.getReactionConditions(), model, params, new ArrayList(), new ArrayList(), 0);
     search.setAnalysisParams(analysis);
     search.setSeqSetId(alignNo);
-    if(analysis.getSelectedAnalysisType() != 5 && analysis.getSelectedAnalysisType() != 6)
-      search.setAlignmentData(new PrimerVerifier(members, analysis.getSeqsInSetAList(), analysis.getSeqsInSetBList(),
-        analysis.getAmbBasesAllowedinPrimer(), analysis.getAmbBasesAllowedinPrimer(), analysis.getConservedBasesAllowedForPrimer()));
+    search.setAlignmentData(AlignmentProbeDesign.verifier(analysis, alignNo));
     new Thread(search::execute).start();
     new SearchProgressDialog(this, progress).showDlg();
     MSACombinedViewDlg.showSybrGreenResult(this, alignNo);
   }
 
   /**
-   * Shows the checked set of the minimal sets a design stored, else what it found on each
-   * sequence of set A (theNames), else theNone.
+   * Shows the checked set of the minimal sets a design on the alignment theAlnNo stored, else
+   * what it found on each sequence of set A by theAnalysis, else theNone.
    */
-  private void showDesign(boolean theFound, int theAppMode, List theSets, List[] theOligos, List[] thePairs,
-      List theNames, String theKind, String theNone)
+  private void showDesign(boolean theFound, int theAppMode, int theAlnNo, MSAAnalysisParameters theAnalysis,
+      List theSets, List[] theOligos, List[] thePairs, String theNone)
   {
     if(theFound && theSets != null && !theSets.isEmpty())
-      MSACombinedViewDlg.showCheckedSet(this, theAppMode, theSets, theOligos, thePairs, theNames, 1);
+      MSACombinedViewDlg.showCheckedSet(this, theAppMode, theSets, theOligos, thePairs, theAnalysis.getSeqsInSetAList(), 1);
     else if(theFound && theOligos != null)
-      MSAAnalysisOptionsPanel.showFound(this, theKind, theOligos, theNames);
+      MSACombinedViewDlg.showFound(this, theAppMode, theAlnNo, theAnalysis.getSelectedAnalysisType(), theOligos, thePairs,
+          theAnalysis.getSeqsInSetAList(), 1);
     else
       JOptionPane.showMessageDialog(this, theNone, AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
   }

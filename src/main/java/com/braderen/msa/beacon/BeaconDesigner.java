@@ -52,7 +52,8 @@ public class BeaconDesigner
 		MSABeaconParameters aBeaconParams = (MSABeaconParameters) theParams.getBeaconParams();
 		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
 		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aBeaconParams,
-				aBeaconParams.getIdealProbeTm(), aBeaconParams.getProbeTmTolerance(), true, Beacon::new, 0);
+				aBeaconParams.getIdealProbeTm(), aBeaconParams.getProbeTmTolerance(), true, new Beacon(), 0,
+				AlignmentProbeDesign.verifier(theParams.getMSAAnalysisParams(), theAlnSeqNo));
 		beaconGroups = aDesign.getProbeGroups();
 		primerPairGroups = aDesign.getPrimerGroups();
 		seqIds = aDesign.getSeqNos();

@@ -2,7 +2,6 @@ package com.braderen.msa.gui;
 
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
-import com.braderen.common.oligo.data.Oligo;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.toolkit300.help.HelpDialog;
@@ -218,20 +217,5 @@ public class MSAAnalysisOptionsPanel extends JPanel {
 			}
 		}
 		return false;
-	}
-
-	/**
-	 * Lists how many oligos of theKind a design that stores no set found on each sequence named in
-	 * theNames (one group of theGroups per name), with the first one's bases.
-	 */
-	public static void showFound(Component theParent, String theKind, List[] theGroups, List theNames) {
-		StringBuffer text = new StringBuffer(theKind + " found:");
-		for (int i = 0; theGroups != null && i < theGroups.length; i++) {
-			text.append("\n" + theNames.get(i) + ": " + theGroups[i].size());
-			if (!theGroups[i].isEmpty()) {
-				text.append(", first " + ((Oligo) theGroups[i].get(0)).getBases());
-			}
-		}
-		JOptionPane.showMessageDialog(theParent, text.toString(), AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
 	}
 }

@@ -105,8 +105,9 @@ public class MSABeaconSearchDlg extends PAbstractDlg {
 		}
 		BeaconSelector selector = itsDesigner.getSelector();
 		if (selector.isValid() && selector.getProbes().isEmpty()) {
-			MSAAnalysisOptionsPanel.showFound(itsParentFrame, "Beacons", selector.getBeaconGroups(),
-					itsSearchParams.getMSAAnalysisParams().getSeqsInSetAList());
+			MSACombinedViewDlg.showFound(itsParentFrame, 0, ((SeqInfo) selected.get(0)).getSeqNo(),
+					itsSearchParams.getMSAAnalysisParams().getSelectedAnalysisType(), selector.getBeaconGroups(),
+					selector.getPrimerGroups(), itsSearchParams.getMSAAnalysisParams().getSeqsInSetAList(), 0);
 		} else if (selector.isValid()) {
 			MSACombinedViewDlg.showCheckedSet(itsParentFrame, 0, selector.getProbes(), selector.getBeaconGroups(),
 					selector.getPrimerGroups(), itsSearchParams.getMSAAnalysisParams().getSeqsInSetAList(), 0);

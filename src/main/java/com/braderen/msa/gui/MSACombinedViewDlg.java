@@ -23,6 +23,7 @@ import com.braderen.pp.captureprobe.data.CaptureProbe;
 import com.braderen.pp.multiplexing.data.MultiplexResult;
 import com.braderen.pp.multiplexing.data.MultiplexResultSet;
 
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -45,9 +46,13 @@ import lombok.SneakyThrows;
  */
 public class MSACombinedViewDlg extends JDialog {
 
+    /** The result type (see ProbeSettings) of each analysis type from 1 to 5. */
+    private static final int[] RESULT_TYPES = {3, 3, 5, 5, 4};
+
     ProbeTablePanel itsProbeTablePanel;
     CombinedOligoTablePanel itsOligoPanel;
     private int itsAlnNo;
+    private int itsAppMode;
 
     /**
      * @param theOwner        the main window.
@@ -76,21 +81,32 @@ public class MSACombinedViewDlg extends JDialog {
             split.addComponentListener(new CombinedViewResizeListener(this, split));
             getContentPane().add(split);
         }
-        if (theAppMode == 5) {
-            itsOligoPanel.getAltPrimerBtn().addActionListener(e -> itsOligoPanel.setOligoObjList(sybrRows(itsAlnNo, true)));
-        } else if (theAppMode == 108) {
-            itsOligoPanel.getAltProbeBtn().addActionListener(e -> itsOligoPanel.setOligoObjList(captureRows(itsAlnNo, true)));
-            itsOligoPanel.getErrorSetBtn().addActionListener(e -> showErrorSet());
-        } else {
-            itsOligoPanel.getAltProbeBtn().addActionListener(e -> {
-                if (chooseAlternateSet(theOwner, theAppMode, itsAlnNo)) {
-                    dispose();
-                }
-            });
-        }
+        itsAppMode = theAppMode;
+        CombinedViewActionListener buttons = new CombinedViewActionListener(this);
+        itsOligoPanel.getAltPrimerBtn().addActionListener(buttons);
+        itsOligoPanel.getAltProbeBtn().addActionListener(buttons);
+        itsOligoPanel.getErrorSetBtn().addActionListener(buttons);
         addWindowListener(new CombinedViewWindowListener(this));
         setSize(900, 600);
         setLocationRelativeTo(theOwner);
+    }
+
+    /**
+     * The buttons of the view: Alternate Primers lists all stored pairs of a SYBR Green search,
+     * Alternate Probes all stored probes of a capture probe search, else lets the user choose
+     * another stored set; Error Set tells why capture probes were not found.
+     */
+    void actions(ActionEvent theEvent) {
+        if (theEvent.getSource() == itsOligoPanel.getErrorSetBtn() && itsAppMode == 108) {
+            showErrorSet();
+        } else if (theEvent.getSource() == itsOligoPanel.getAltPrimerBtn() && itsAppMode == 5) {
+            itsOligoPanel.setOligoObjList(sybrRows(itsAlnNo, true, null));
+        } else if (theEvent.getSource() == itsOligoPanel.getAltProbeBtn() && itsAppMode == 108) {
+            itsOligoPanel.setOligoObjList(captureRows(itsAlnNo, true));
+        } else if (theEvent.getSource() == itsOligoPanel.getAltProbeBtn() && itsAppMode != 5
+                && chooseAlternateSet((TopFrame) getOwner(), itsAppMode, itsAlnNo)) {
+            dispose();
+        }
     }
 
     /**
@@ -113,28 +129,50 @@ public class MSACombinedViewDlg extends JDialog {
      */
     private static void showSet(TopFrame theOwner, int theAppMode, AlnSelectionInfo theSet,
             List[] theProbeGroups, List[] thePrimerGroups, List theSeqNames, int theIndexBase) {
+        open(theOwner, theAppMode, theSet.getAlnSeqNo(), rows(theSet, theProbeGroups, thePrimerGroups, theSeqNames,
+                theIndexBase), theSet, theSeqNames, 2);
+    }
+
+    /**
+     * Shows every oligo that a design of analysis type theType (1 to 5), which stores no set,
+     * found on the alignment, in groups as described at showCheckedSet.
+     */
+    public static void showFound(TopFrame theOwner, int theAppMode, int theAlnNo, int theType,
+            List[] theProbeGroups, List[] thePrimerGroups, List theSeqNames, int theIndexBase) {
+        open(theOwner, theAppMode, theAlnNo, rows(null, theProbeGroups, thePrimerGroups, theSeqNames, theIndexBase),
+                null, null, RESULT_TYPES[theType - 1]);
+    }
+
+    /**
+     * A row for each oligo of the groups that belongs to theSet (every one when null), with the
+     * first primer pair of its index set.
+     */
+    private static List rows(AlnSelectionInfo theSet, List[] theProbeGroups, List[] thePrimerGroups,
+            List theSeqNames, int theIndexBase) {
         List rows = new ArrayList();
         for (int i = 0; i < theProbeGroups.length; i++) {
             for (Iterator iter = theProbeGroups[i].iterator(); iter.hasNext();) {
                 Probe probe = (Probe) iter.next();
-                if (probe.getMinimalSetList().contains(Integer.valueOf(theSet.getSetNo()))) {
+                if (theSet == null || probe.getMinimalSetList().contains(Integer.valueOf(theSet.getSetNo()))) {
                     rows.add(row((String) theSeqNames.get(i), probe, (PrimerPair) thePrimerGroups[i]
                             .get(((Integer) probe.getPrimerIndexSet().first()).intValue() - theIndexBase)));
                 }
             }
         }
-        open(theOwner, theAppMode, theSet.getAlnSeqNo(), rows, theSet, theSeqNames, 2);
+        return rows;
     }
 
     /**
      * Shows the stored result of kind theAppMode (as at the constructor) of the alignment: for a
-     * set design its checked set, for a SYBR Green search the top pair of each sequence, for a
-     * capture probe search the top probe of each sequence; says so when none is stored.
+     * set design its checked set, for a SYBR Green search the pairs of its checked set, else the
+     * top pair of each sequence, under the type of the search, for a capture probe search the top
+     * probe of each sequence; says so when none is stored.
      */
     public static void showStoredResult(TopFrame theOwner, int theAppMode, int theAlnNo) {
         if (theAppMode == 5) {
             AlnSelectionInfo set = DaoProvider.getMinProbeDao().getCheckedMinSet(theAlnNo, 3);
-            open(theOwner, 5, theAlnNo, sybrRows(theAlnNo, false), set, names(theAlnNo), set == null ? 3 : 2);
+            open(theOwner, 5, theAlnNo, sybrRows(theAlnNo, false, set), set, names(theAlnNo),
+                    DaoProvider.getOligoSetDao().getAnalysisType(theAlnNo, 3));
         } else if (theAppMode == 108) {
             open(theOwner, 108, theAlnNo, captureRows(theAlnNo, false), null, null, 4);
         } else {
@@ -219,16 +257,20 @@ public class MSACombinedViewDlg extends JDialog {
     }
 
     /**
-     * For each sequence of the alignment with SYBR Green pairs stored, its top pair, or all of
-     * them.
+     * For each sequence of the alignment with SYBR Green pairs stored, all of them, or those of
+     * theSet, or else its top pair.
      */
-    static List sybrRows(int theAlnNo, boolean theAll) {
+    static List sybrRows(int theAlnNo, boolean theAll, AlnSelectionInfo theSet) {
         List rows = new ArrayList();
         for (Iterator iter = members(theAlnNo).iterator(); iter.hasNext();) {
             AlignedSeqInfo member = (AlignedSeqInfo) iter.next();
             List pairs = DataManager.getOligoStore().getOligos(member.getSeqNo());
-            for (int i = 0; i < (theAll ? pairs.size() : Math.min(1, pairs.size())); i++) {
-                rows.add(row(member.getSeqName(), null, (PrimerPair) pairs.get(i)));
+            for (int i = 0; i < pairs.size(); i++) {
+                PrimerPair pair = (PrimerPair) pairs.get(i);
+                if (theAll || (theSet == null ? i == 0 : pair.getMinimalSetList() != null
+                        && pair.getMinimalSetList().contains(Integer.valueOf(theSet.getSetNo())))) {
+                    rows.add(row(member.getSeqName(), null, pair));
+                }
             }
         }
         return rows;

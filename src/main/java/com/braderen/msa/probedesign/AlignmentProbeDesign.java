@@ -4,7 +4,9 @@ import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
+import com.braderen.common.msa.oligo.AlignmentData;
 import com.braderen.common.oligo.calc.NearestNeighbour;
+import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.oligo.data.OligoParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.ManualPrimerParams;
@@ -20,7 +22,13 @@ import com.braderen.common.taqman.data.TaqMan;
 import com.braderen.common.taqman.data.TaqManParameters;
 import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.common.tempstruct.data.TemplateStruct;
+import com.braderen.msa.oligo.AlignedSequence;
+import com.braderen.msa.oligo.MinimalTaxaOligoVerifier;
+import com.braderen.msa.oligo.PrimerVerifier;
+import com.braderen.msa.oligo.SpeciesOligoVerifierAlt;
 import com.braderen.msa.probesearch.ProbeSelector;
+import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.toolkit300.data.DefaultProgressBarModel;
 
 import java.util.ArrayList;
@@ -29,7 +37,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.function.Supplier;
+
+import lombok.SneakyThrows;
 
 /**
  * Starts the TaqMan and probe set designs on an alignment: designs the candidates on each
@@ -62,7 +71,7 @@ public class AlignmentProbeDesign
 		TaqManParameters aTaqMan = theParams.getTaqManParameters();
 		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
 		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions, aTaqMan, aTaqMan.getTqPrmTmDiff(),
-				aTaqMan.getTqPrmTmDiffTol(), false, TaqMan::new, 1);
+				aTaqMan.getTqPrmTmDiffTol(), false, new TaqMan(), 1, verifier(theParams.getMSAAnalysisParams(), theAlnSeqNo));
 		for (int i = 0; i < aDesign.itsProbeGroups.length; i++) {
 			for (Iterator aIter = aDesign.itsProbeGroups[i].iterator(); aIter.hasNext();) {
 				TaqMan aProbe = (TaqMan) aIter.next();
@@ -101,7 +110,8 @@ public class AlignmentProbeDesign
 			MSAProbeSearchParameters theParams, PrimerParameters thePrimerParams, ReactionConditions theConditions){
 		AlignmentProbeDesign aDesign = new AlignmentProbeDesign();
 		aDesign.designCandidates(theAlignedSeqs, thePrimerParams, theConditions,
-				theParams.getProbeParamFactory().getCurrParameter(), PROBE_TM_ABOVE, PROBE_TM_TOL, false, Probe::new, 0);
+				theParams.getProbeParamFactory().getCurrParameter(), PROBE_TM_ABOVE, PROBE_TM_TOL, false, new Probe(), 0,
+				verifier(theParams.getMSAAnalysisParams(), theAlnSeqNo));
 		theParams.getMSAAnalysisParams().setSeqsInSetAList(aDesign.itsSeqNames);
 		ProbeSelector aSelector = new ProbeSelector(theParams);
 		aSelector.setAnalysisNo(theAlnSeqNo);
@@ -118,15 +128,17 @@ public class AlignmentProbeDesign
 
 	/**
 	 * One group for each sequence of theAlignedSeqs that holds bases: its primer pairs (by the
-	 * PrimerDesigner), its probes made by theKind with their pair indexes counted from
+	 * PrimerDesigner), its probes copied from theKind with their pair indexes counted from
 	 * theIndexBase (see CandidateDesigner.designProbes for the Tm window), its number. The sequences carry no SNP, so a search location tied to one (2)
 	 * falls back to the start of the sequence (0), as the SYBR Green search does. A group then
 	 * also holds each candidate of the other groups that occurs in its sequence with its primers
 	 * (see addSharedCandidates), so the set designers mark a sequence for every oligo it holds.
+	 * Primers and probes are kept where theVerifier accepts them on the alignment. In the end each
+	 * oligo's start is its alignment column, its original position the one on its sequence.
 	 */
 	public void designCandidates(List theAlignedSeqs, PrimerParameters thePrimerParams, ReactionConditions theConditions,
-			OligoParameters theLimits, float theTmAbove, float theTmTol, boolean theAboveTaOpt, Supplier theKind,
-			int theIndexBase){
+			OligoParameters theLimits, float theTmAbove, float theTmTol, boolean theAboveTaOpt, Probe theKind,
+			int theIndexBase, AlignmentData theVerifier){
 		if (thePrimerParams.getSearchLocation() == 2) {
 			thePrimerParams.setSearchLocation(0);
 		}
@@ -136,6 +148,7 @@ public class AlignmentProbeDesign
 		List aSeqNos = new ArrayList();
 		List aSeqs = new ArrayList();
 		List aInfos = new ArrayList();
+		List aColumns = new ArrayList();
 		for (Iterator aIter = theAlignedSeqs.iterator(); aIter.hasNext();) {
 			AlignedSeqInfo aSeq = (AlignedSeqInfo) aIter.next();
 			String aBases = aSeq.getSeqBases().replaceAll("[^A-Za-z]", "");
@@ -146,16 +159,36 @@ public class AlignmentProbeDesign
 			aInfo.setSeqLength(aBases.length());
 			PrimerDesigner aPrimerDesigner = new PrimerDesigner(aBases.toUpperCase(), new Snp(), new ProgressModel(),
 					thePrimerParams, theConditions, aInfo, null, new TemplateStruct(), null);
+			aPrimerDesigner.setAlignmentData(theVerifier);
 			aPrimerDesigner.design();
 			List aPairs = aPrimerDesigner.getPrimerPairs();
 			aPrimers.add(aPairs);
-			aProbes.add(aDesigner.designProbes(aBases, aPairs, theLimits, theTmAbove, theTmTol, theAboveTaOpt, theKind, theIndexBase));
+			List aKept = aDesigner.designProbes(aBases, aPairs, theLimits, theTmAbove, theTmTol, theAboveTaOpt, theKind, theIndexBase);
+			for (Iterator aKeptIter = aKept.iterator(); aKeptIter.hasNext();) {
+				Probe aProbe = (Probe) aKeptIter.next();
+				if (!aPrimerDesigner.isAcceptedByAlignment(aProbe.getstartPos() - 1, aProbe.getstartPos() + aProbe.getLength() - 2, true)) {
+					aKeptIter.remove();
+				}
+			}
+			aProbes.add(aKept);
 			aSeqNos.add(Integer.valueOf(aSeq.getSeqNo()));
 			itsSeqNames.add(aSeq.getSeqName());
 			aSeqs.add(aBases.toUpperCase());
 			aInfos.add(aInfo);
+			aColumns.add(new AlignedSequence(aSeq.getSeqBases(), aBases.length()));
 		}
 		addSharedCandidates(aSeqs, aInfos, aProbes, aPrimers, theConditions, theIndexBase);
+		for (int g = 0; g < aColumns.size(); g++) {
+			AlignedSequence aColumn = (AlignedSequence) aColumns.get(g);
+			for (Iterator aIter = ((List) aProbes.get(g)).iterator(); aIter.hasNext();) {
+				toColumn((Oligo) aIter.next(), aColumn);
+			}
+			for (Iterator aIter = ((List) aPrimers.get(g)).iterator(); aIter.hasNext();) {
+				PrimerPair aPair = (PrimerPair) aIter.next();
+				toColumn(aPair.getSensePrimer(), aColumn);
+				toColumn(aPair.getAntiSensePrimer(), aColumn);
+			}
+		}
 		itsProbeGroups = (List[]) aProbes.toArray(new List[0]);
 		itsPrimerGroups = (List[]) aPrimers.toArray(new List[0]);
 		itsSeqNos = new int[aSeqNos.size()];
@@ -165,9 +198,29 @@ public class AlignmentProbeDesign
 	}
 
 	/**
+	 * The check of the analysis type over the sequences of the alignment theAlnSeqNo: an oligo no
+	 * other sequence holds (5), one no set B sequence holds (6, 7), else one conserved over set A,
+	 * within the mismatches and ambiguous bases allowed and with its conserved bases at the 3'
+	 * end, that no set B sequence holds.
+	 */
+	@SneakyThrows
+	public static AlignmentData verifier(MSAAnalysisParameters theAnalysis, int theAlnSeqNo){
+		List aSeqs = AlignmentModel.targetSequences(AppContext.itsSeqModule.getAlignedSeqs(theAlnSeqNo));
+		List aSetA = theAnalysis.getSeqsInSetAList();
+		List aSetB = theAnalysis.getSeqsInSetBList();
+		if (theAnalysis.getSelectedAnalysisType() == 5) {
+			return new SpeciesOligoVerifierAlt(aSeqs, aSetA, aSetB, 0, 0);
+		} else if (theAnalysis.getSelectedAnalysisType() >= 6) {
+			return new MinimalTaxaOligoVerifier(aSeqs, aSetA, aSetB, 0);
+		}
+		return new PrimerVerifier(aSeqs, aSetA, aSetB, theAnalysis.getNoofMismatchAllowed(),
+				theAnalysis.getAmbBasesAllowedinPrimer(), theAnalysis.getConservedBasesAllowedForPrimer());
+	}
+
+	/**
 	 * Adds to each group the candidates designed on the other sequences (theSeqs, upper case)
-	 * that its sequence holds between the sites of one of their primer pairs: a copy of the
-	 * candidate at its place there, with each such pair as ManualPrimerDesigner evaluates entered
+	 * that its sequence holds between the sites of one of their primer pairs: the group's own
+	 * candidate with the same bases, else a copy of the candidate at its place there, with each such pair as ManualPrimerDesigner evaluates entered
 	 * primers on that sequence (the group's own pair when it has the same primers).
 	 */
 	private static void addSharedCandidates(List theSeqs, List theInfos, List theProbes, List thePrimers,
@@ -185,7 +238,7 @@ public class AlignmentProbeDesign
 				for (Iterator aIter = aDesigned[g].iterator(); aIter.hasNext();) {
 					Probe aProbe = (Probe) aIter.next();
 					String aBases = aProbe.getBases().toUpperCase();
-					if (g == h || holdsBases(aDesigned[h], aBases)) {
+					if (g == h) {
 						continue;
 					}
 					for (Iterator aIndexes = aProbe.getPrimerIndexSet().iterator(); aIndexes.hasNext();) {
@@ -199,6 +252,9 @@ public class AlignmentProbeDesign
 							continue;
 						}
 						Probe aCopy = (Probe) aCopies.get(aBases);
+						if (aCopy == null) {
+							aCopy = heldProbe(aDesigned[h], aBases);
+						}
 						if (aCopy == null) {
 							aCopy = (Probe) aProbe.clone();
 							aCopy.setPrimerIndexSet(new TreeSet());
@@ -217,13 +273,25 @@ public class AlignmentProbeDesign
 		}
 	}
 
-	private static boolean holdsBases(List theProbes, String theBases){
+	/**
+	 * Moves theOligo's start to its alignment column (1-based) on theColumns; its original
+	 * position stays the one on the sequence.
+	 */
+	private static void toColumn(Oligo theOligo, AlignedSequence theColumns){
+		theOligo.setStartPos(theColumns.getPosition(theOligo.getstartPos() - 1) + 1);
+	}
+
+	/**
+	 * The probe of theProbes with theBases, or null.
+	 */
+	private static Probe heldProbe(List theProbes, String theBases){
 		for (Iterator aIter = theProbes.iterator(); aIter.hasNext();) {
-			if (((Probe) aIter.next()).getBases().equalsIgnoreCase(theBases)) {
-				return true;
+			Probe aProbe = (Probe) aIter.next();
+			if (aProbe.getBases().equalsIgnoreCase(theBases)) {
+				return aProbe;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
+import java.util.TreeSet;
 
 /**
  * Designs the probe candidates the set designers choose from, on one ungapped sequence: the
@@ -34,10 +34,10 @@ public class CandidateDesigner
 	 * (theAboveTaOpt) or its lower primer Tm (otherwise) is tried; it is kept
 	 * for the pair when its Tm is within theTmTol of that and it keeps within theLimits. A probe
 	 * found in several products is one probe whose primer index set holds each pair's index
-	 * (counted from theIndexBase); theKind makes the probe object (Probe, TaqMan or Beacon).
+	 * (counted from theIndexBase); each probe object is a copy of theKind (a Probe, TaqMan or Beacon).
 	 */
 	public List designProbes(String theSeq, List thePairs, OligoParameters theLimits, float theTmAbove,
-			float theTmTol, boolean theAboveTaOpt, Supplier theKind, int theIndexBase){
+			float theTmTol, boolean theAboveTaOpt, Probe theKind, int theIndexBase){
 		String aSeq = theSeq.toUpperCase();
 		Map aFilled = new HashMap();
 		Map aProbes = new HashMap();
@@ -54,7 +54,9 @@ public class CandidateDesigner
 				for (int aLen = theLimits.getMinLength(); aLen <= theLimits.getMaxLength() && i + aLen <= aLast; aLen++) {
 					Probe aProbe = (Probe) aFilled.get(i + ":" + aLen);
 					if (aProbe == null) {
-						aProbe = itsFactory.fillProbe((Probe) theKind.get(), aSeq.substring(i, i + aLen));
+						aProbe = (Probe) theKind.clone();
+						aProbe.setPrimerIndexSet(new TreeSet());
+						itsFactory.fillProbe(aProbe, aSeq.substring(i, i + aLen));
 						aFilled.put(i + ":" + aLen, aProbe);
 					}
 					if (aBest == null || Math.abs(aProbe.getProbeTm() - aTarget) < Math.abs(aBest.getProbeTm() - aTarget)) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.braderen.al.gui.ALTopFrame;
+import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.TestAlignments;
 import com.braderen.msa.data.OligoTableObject;
@@ -17,6 +18,7 @@ import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.oligoproject.general.store.DataManager;
+import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
 import com.braderen.toolkit300.utility.FloatField;
 import com.braderen.oligoproject.general.db.DatabaseManager;
@@ -27,8 +29,12 @@ import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -167,24 +173,54 @@ public class DesignOptionsTest {
 	void taqManSetWithSharedProbesIsDesignedOnSetAOnly() throws Exception {
 		click(2, "TaqMan Set Design");
 		accept(options(7, p -> {}), "OK");
-		assertNotNull(waitFor(MSACombinedViewDlg.class, null), "the result view opens");
+		for (Object row : shownRows()) {
+			// a TaqMan probe has no G at its 5' end and holds more C than G
+			String bases = ((OligoTableObject) row).getOligo().getBases();
+			assertFalse(bases.startsWith("G"), bases);
+			assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases);
+		}
 		assertArrayEquals(new int[] {itsAlnNo + 1, itsAlnNo + 2, itsAlnNo + 3},
 				DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(itsAlnNo, 1).getSeqNoArr());
 	}
 
-	@Test
-	void probesCommonToSetAAreListedForItsSequences() throws Exception {
-		click(2, "Probe Set Design");
-		accept(options(2, p -> {}), "OK");
-		Window found = waitFor(null, "Probes found");
-		assertNotNull(found, "the probes found are listed");
-		assertTrue(message(found).contains("s2: "));
-		assertFalse(message(found).contains("s3"));
-		assertEquals(null, DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 2));
+	/** The numbers of the sequences (0 to 3) that hold theBases, gaps left out. */
+	private List holders(String theBases) {
+		List holders = new ArrayList();
+		for (int s = 0; s < itsAligned.length; s++) {
+			if (itsAligned[s].replace("-", "").contains(theBases.toUpperCase())) {
+				holders.add(Integer.valueOf(s));
+			}
+		}
+		return holders;
+	}
+
+	/** The rows of the result view that opens, checked to be some. */
+	private static List shownRows() throws Exception {
+		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
+		assertNotNull(view, "the result view opens");
+		assertFalse(view.itsOligoPanel.getOligoDataList().isEmpty());
+		return view.itsOligoPanel.getOligoDataList();
 	}
 
 	@Test
-	void speciesBeaconsAreListedForSetAOnly() throws Exception {
+	void probesCommonToSetAAreShownWithTheirPrimersAndNotFoundOnSetB() throws Exception {
+		click(2, "Probe Set Design");
+		accept(options(2, p -> {}), "OK");
+		for (Object o : shownRows()) {
+			OligoTableObject row = (OligoTableObject) o;
+			PrimerPair pair = row.getPrimerPair();
+			String[] oligos = {row.getOligo().getBases(), pair.getSensePrimer().getBases(),
+					NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases())};
+			for (int i = 0; i < oligos.length; i++) {
+				assertEquals(List.of(0, 1, 2), holders(oligos[i]), oligos[i]);
+			}
+			String seq = itsAligned[row.getSeqID().charAt(1) - '0'].replace("-", "");
+			assertTrue(seq.indexOf(oligos[1]) < seq.indexOf(oligos[0]) && seq.indexOf(oligos[0]) < seq.indexOf(oligos[2]));
+		}
+	}
+
+	@Test
+	void speciesBeaconsAreShownForTheirOwnSequenceOnly() throws Exception {
 		click(2, "Beacon Search...");
 		// the target beacon Tm (the fourth row of Tm fields), 0 above the optimal annealing temperature, give or take 10
 		accept(options(5, p -> {
@@ -195,10 +231,22 @@ public class DesignOptionsTest {
 			((FloatField) fields.get(6)).setText("0");
 			((FloatField) fields.get(7)).setText("10");
 		}), MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
-		Window found = waitFor(null, "Beacons found");
-		assertNotNull(found, "the beacons found are listed");
-		assertTrue(message(found).contains("s0: "));
-		assertFalse(message(found).contains("s3"));
+		for (Object o : shownRows()) {
+			OligoTableObject row = (OligoTableObject) o;
+			assertEquals(List.of(row.getSeqID().charAt(1) - '0'), holders(row.getOligo().getBases()), row.getOligo().getBases());
+		}
+	}
+
+	@Test
+	void speciesSybrGreenPrimersAreUniqueToTheirSequence() throws Exception {
+		click(2, "SYBR Green Primer Search");
+		accept(options(5, p -> p.itsPrimerOptionBox.setSelectedIndex(1)), "OK");
+		for (Object o : shownRows()) {
+			OligoTableObject row = (OligoTableObject) o;
+			List own = List.of(row.getSeqID().charAt(1) - '0');
+			assertEquals(own, holders(row.getPrimerPair().getSensePrimer().getBases()));
+			assertEquals(own, holders(NearestNeighbour.reverseComplement(row.getPrimerPair().getAntiSensePrimer().getBases())));
+		}
 	}
 
 	@Test
@@ -238,20 +286,82 @@ public class DesignOptionsTest {
 	}
 
 	@Test
-	void alternateTaqManSetsAreListedUnderResults() throws Exception {
-		click(2, "TaqMan Set Design");
-		accept(options(6, p -> p.itsAlternateFld.setText("2")), "OK");
-		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
-		for (Object row : view.itsOligoPanel.getOligoDataList()) {
-			// a TaqMan probe has no G at its 5' end and holds more C than G
-			String bases = ((OligoTableObject) row).getOligo().getBases();
-			assertFalse(bases.startsWith("G"), bases);
-			assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases);
+	void sybrGreenAlternateSetShowsThePairsOfTheChosenSet() throws Exception {
+		click(2, "SYBR Green Primer Search");
+		accept(options(6, p -> {
+			p.itsPrimerOptionBox.setSelectedIndex(2);
+			p.itsAlternateFld.setText("2");
+		}), "OK");
+		waitFor(MSACombinedViewDlg.class, null).dispose();
+		JMenuItem sybr = ((JMenu) itsFrame.getJMenuBar().getMenu(3).getItem(0)).getItem(3);
+		SwingUtilities.invokeLater(sybr::doClick);
+		AlternateMinProbeSetDlg dlg = (AlternateMinProbeSetDlg) waitFor(AlternateMinProbeSetDlg.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.JComboBox) find(dlg, javax.swing.JComboBox.class, null)).setSelectedIndex(1);
+			dlg.itsOkBtn.doClick();
+		});
+		List rows = shownRows();
+		// each sequence shows the pairs of the set that amplify it: the marks of its matrix row
+		int[][] matrix = DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 3).getMatrix();
+		for (int s = 0; s < matrix.length; s++) {
+			int shown = 0;
+			for (Object row : rows) {
+				shown += ((OligoTableObject) row).getSeqID().equals("s" + s) ? 1 : 0;
+			}
+			assertEquals(java.util.Arrays.stream(matrix[s]).sum(), shown, "s" + s);
 		}
-		JMenuItem taqMan = ((JMenu) itsFrame.getJMenuBar().getMenu(3).getItem(0)).getItem(1);
-		SwingUtilities.invokeLater(taqMan::doClick);
-		assertNotNull(waitFor(AlternateMinProbeSetDlg.class, null), "the alternate sets are listed");
-		assertFalse(DaoProvider.getMinProbeDao().getAlternateMinSets(itsAlnNo, 1).isEmpty());
+	}
+
+	/**
+	 * Six strains of one sequence, six point differences each (column and base): each oligo of the
+	 * shared TaqMan set is shown for exactly the strains that hold it with its primers.
+	 */
+	@Test
+	void sharedTaqManSetShowsEachStrainThatHoldsTheProbeAndItsPrimers() throws Exception {
+		String base = "GAAGTTGCCGTACTAAATTATGACAGCCGGGGATCTTCCCGCAAATAGGGAGGGTCGCAATCGCATCTAATTACCACATAGATTCAAGTCTGCAACCGA"
+				+ "TCATGTCTACGTTGAGAACGTCCAGACTTGAGTACTCACTTATGTCGGACATTATTGGTGGGGCTATTGGATCGCGATAGTAAGACTATAGCGCACTGGAC"
+				+ "AACACCGTGAAAGACGACCCTGCTGCGTCGTGATTGCCCGTTAAGTTCTGCGAGTCTGTATCTCTATATTGAATTGGCCATAATTCGAACCGGGGTTGGAC"
+				+ "CACAGGAAAATAGGTACACCCTACGATATAACCAGTATATGGACCGACCCATCCCAGACATGACTGACCGTTCCCGAACCAGAATACGGCTGGATTATTTA"
+				+ "CAAAGCAGTCTGCGTCGTGCAGGATTGATAGCAACGTCAGGCCCCTGTGGCTATGAAACACATGCGCAGGGTCTGACATTACTAGTCCCAGCAGTAGG";
+		String[] changes = {"248G 246A 434T 222G 404C 59T", "105G 498A 444G 61T 443G 92G", "425C 111A 3T 350G 263A 212A",
+				"493A 210C 101C 412G 460A 36G", "10A 92G 19T 293A 263G 358G", "295C 448T 392A 453A 138A 395A"};
+		String[] names = new String[changes.length];
+		itsAligned = new String[changes.length];
+		for (int s = 0; s < changes.length; s++) {
+			StringBuilder strain = new StringBuilder(base);
+			for (String change : changes[s].split(" ")) {
+				strain.setCharAt(Integer.parseInt(change.substring(0, change.length() - 1)), change.charAt(change.length() - 1));
+			}
+			names[s] = "s" + s;
+			itsAligned[s] = strain.toString();
+		}
+		itsAlnNo = TestAlignments.store("strains", names, itsAligned);
+		itsFrame.dispose();
+		itsFrame = new ALTopFrame(new App());
+		int row = ((SearchStatusModel) itsFrame.getSearchStatusTable().getModel()).rowOf(itsAlnNo);
+		itsFrame.getSearchStatusTable().setRowSelectionInterval(row, row);
+		click(2, "TaqMan Set Design");
+		accept(p -> p.itsTypeBox.setSelectedItem(MSAAnalysisOptionsPanel.TYPE_NAMES[6]), "OK");
+		Map shownFor = new HashMap();
+		for (Object o : shownRows()) {
+			OligoTableObject oligo = (OligoTableObject) o;
+			PrimerPair pair = oligo.getPrimerPair();
+			List key = List.of(pair.getSensePrimer().getBases(), oligo.getOligo().getBases(),
+					NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases()));
+			((Set) shownFor.computeIfAbsent(key, k -> new TreeSet())).add(Integer.valueOf(oligo.getSeqID().substring(1)));
+		}
+		for (Object key : shownFor.keySet()) {
+			Set holders = new TreeSet();
+			for (int s = 0; s < itsAligned.length; s++) {
+				String[] oligos = (String[]) ((List) key).toArray(new String[0]);
+				int sense = itsAligned[s].indexOf(oligos[0]);
+				int probe = itsAligned[s].indexOf(oligos[1], sense + 1);
+				if (sense >= 0 && probe > sense && itsAligned[s].indexOf(oligos[2], probe + oligos[1].length()) > 0) {
+					holders.add(Integer.valueOf(s));
+				}
+			}
+			assertEquals(holders, shownFor.get(key), key.toString());
+		}
 	}
 
 	@Test

@@ -85,8 +85,8 @@ class StoredResultViewTest {
 
     /**
      * Each sequence shows a probe for each 1 of its row in the stored checked set; each probe
-     * stands between the primers of its pair on its sequence, and in the alignment document at
-     * its columns.
+     * stands between the primers of its pair on its sequence, is placed at the column of its first
+     * base, and stands in the alignment document at its columns.
      */
     @Test
     void probeSetIsShownAgainAfterARestart() throws Exception {
@@ -99,6 +99,8 @@ class StoredResultViewTest {
                 shown[s]++;
                 String seq = itsAligned[s].replace("-", "");
                 String probe = row.getOligo().getBases();
+                // its position on the alignment is the column of its first base
+                assertTrue(itsAligned[s].substring(row.getOligo().getstartPos() - 1).replace("-", "").startsWith(probe));
                 Primer sense = row.getPrimerPair().getSensePrimer();
                 assertTrue(seq.indexOf(sense.getBases()) + sense.getLength() <= seq.indexOf(probe) && seq.indexOf(probe)
                         + probe.length() <= seq.indexOf(NearestNeighbour.reverseComplement(row.getPrimerPair().getAntiSensePrimer().getBases())));

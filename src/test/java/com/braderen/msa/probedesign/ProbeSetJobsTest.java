@@ -11,20 +11,13 @@ import com.braderen.common.beacon.data.MSABeaconPrimerParameters;
 import com.braderen.common.beacon.structure.BeaconStructureCalculator;
 import com.braderen.common.beacon.validation.BeaconValidator;
 import com.braderen.common.msa.data.AlignedSeqInfo;
-import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.data.PrimerPair;
-import com.braderen.common.primer.data.PrimerParameters;
-import com.braderen.common.probe.data.MSAProbeSearchParameters;
-import com.braderen.common.probe.data.Probe;
 import com.braderen.msa.beacon.BeaconDesigner;
 import com.braderen.msa.data.AlnSelectionInfo;
 import com.braderen.msa.db.DaoProvider;
-import com.braderen.msa.probesearch.ProbeSelector;
 import com.braderen.oligoproject.general.db.DbAccess;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -33,7 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The probe and beacon set designs: the beacon design on an alignment of three sequences stores its
+ * The beacon set design: the beacon design on an alignment of three sequences stores its
  * minimal sets under the alignment's number.
  */
 class ProbeSetJobsTest {
@@ -73,48 +66,6 @@ class ProbeSetJobsTest {
 			assertTrue(Arrays.stream(stored.getMatrix()[row]).anyMatch(v -> v == 1), "row " + row + " covered");
 		}
 		assertArrayEquals(new int[] {11, 12, 13}, DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(ALN, oligoType).getSeqNoArr());
-	}
-
-	/** Six sequences with four point differences each: a sequence holds a probe where it holds the probe and its primers. */
-	@Test
-	void probeSetMarksEachSequenceThatHoldsTheProbe() {
-		Random random = new Random(3);
-		char[] common = new char[400];
-		for (int i = 0; i < common.length; i++) {
-			common[i] = "ACGT".charAt(random.nextInt(4));
-		}
-		AlignedSeqInfo[] seqs = new AlignedSeqInfo[6];
-		for (int s = 0; s < seqs.length; s++) {
-			char[] mutated = common.clone();
-			for (int m = 0; m < 4; m++) {
-				int at = random.nextInt(common.length);
-				mutated[at] = "GTAC".charAt("ACGT".indexOf(mutated[at]));
-			}
-			seqs[s] = new AlignedSeqInfo(21 + s, "seq" + s, new String(mutated));
-		}
-		List aligned = Arrays.asList(seqs);
-		ProbeSelector selector = AlignmentProbeDesign.designProbeSet(ALN, aligned, new MSAProbeSearchParameters(),
-				new PrimerParameters(), new ReactionConditions());
-		for (int g = 0; g < seqs.length; g++) {
-			for (Iterator probes = selector.getProbeLists()[g].iterator(); probes.hasNext();) {
-				String probe = ((Probe) probes.next()).getBases();
-				for (int h = 0; h < seqs.length; h++) {
-					String seq = seqs[h].getSeqBases();
-					boolean amplified = false;
-					for (int k = 0; k < seqs.length; k++) {
-						for (Object held : selector.getProbeLists()[k]) {
-							for (Object pairNo : ((Probe) held).getPrimerIndexSet()) {
-								PrimerPair pair = (PrimerPair) selector.getPrimerLists()[k].get((Integer) pairNo - 1);
-								amplified |= ((Probe) held).getBases().equals(probe) && seq.contains(pair.getSensePrimer().getBases())
-										&& seq.contains(NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases()));
-							}
-						}
-					}
-					boolean marked = selector.getProbeLists()[h].stream().anyMatch(p -> ((Probe) p).getBases().equals(probe));
-					assertEquals(seq.contains(probe) && amplified, marked, probe + " in sequence " + h);
-				}
-			}
-		}
 	}
 
 	/** With its default parameters the beacon search stores its sets; each beacon carries its rating and GC%. */

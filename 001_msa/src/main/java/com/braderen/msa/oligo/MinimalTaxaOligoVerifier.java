@@ -39,10 +39,16 @@ public class MinimalTaxaOligoVerifier
    public boolean verifyPrimer(int seqIndex, int startAt, int endAt, int margin, boolean addHook)
    {
       String primerSequence = null;
+      if(cachedIndex != seqIndex)
+      {
+         cachedIndex = seqIndex;
+         mapper = new AlignedSequence(sequenceSet.getSeqBases2(seqIndex), margin);
+      }
+      int mStart = mapper.getPosition(startAt);
       if(addHook)
-        primerSequence = sequenceSet.getSubsequence(seqIndex, startAt, endAt);
+        primerSequence = sequenceSet.getSubsequence(seqIndex, mStart, mStart + endAt - startAt + 1);
       else
-        primerSequence = sequenceSet.getSubsequence(seqIndex, startAt, endAt);
+        primerSequence = sequenceSet.getSubsequence(seqIndex, mStart, mStart + endAt - startAt + 1);
       int numSeq = sequenceSet.getSeqCount();
       for(int i = 0; i < numSeq; i++)
       {

@@ -4,7 +4,7 @@ import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SearchStatus;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.general.utility.ClipboardFileUtility;
-import com.braderen.common.msa.alignment.AlignmentData;
+import com.braderen.common.msa.oligo.AlignmentData;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
 import com.braderen.common.oligo.homology.HomologyList;

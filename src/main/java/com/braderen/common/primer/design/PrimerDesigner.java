@@ -8,7 +8,7 @@ import java.util.List;
 import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.general.utility.ClipboardFileUtility;
-import com.braderen.common.msa.alignment.AlignmentData;
+import com.braderen.common.msa.oligo.AlignmentData;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.homology.HomologyList;
 import com.braderen.common.oligo.data.Oligo;

@@ -8,7 +8,7 @@ import java.util.List;
 import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.general.utility.ClipboardFileUtility;
-import com.braderen.common.msa.alignment.AlignmentData;
+import com.braderen.common.msa.oligo.AlignmentData;
 import com.braderen.common.oligo.calc.CrossDimerCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.factory.OligoFactory;
@@ -115,7 +115,7 @@ public abstract class PrimerSearchBase
 	 * Whether the alignment accepts the site from start to end (0-based, inclusive); with no
 	 * alignment, or a sequence the alignment does not hold, every site passes.
 	 */
-	protected boolean isAcceptedByAlignment(int start, int end, boolean sense)
+	public boolean isAcceptedByAlignment(int start, int end, boolean sense)
 	{
 		if (itsAlignmentData == null) {
 			return true;
