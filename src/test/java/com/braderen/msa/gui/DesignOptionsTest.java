@@ -300,16 +300,31 @@ public class DesignOptionsTest {
 			((javax.swing.JComboBox) find(dlg, javax.swing.JComboBox.class, null)).setSelectedIndex(1);
 			dlg.itsOkBtn.doClick();
 		});
-		List rows = shownRows();
-		// each sequence shows the pairs of the set that amplify it: the marks of its matrix row
-		int[][] matrix = DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 3).getMatrix();
-		for (int s = 0; s < matrix.length; s++) {
-			int shown = 0;
-			for (Object row : rows) {
-				shown += ((OligoTableObject) row).getSeqID().equals("s" + s) ? 1 : 0;
-			}
-			assertEquals(java.util.Arrays.stream(matrix[s]).sum(), shown, "s" + s);
+		// each pair of the chosen set is shown for the sequences its matrix column marks
+		Map shownFor = new HashMap();
+		for (Object o : shownRows()) {
+			PrimerPair pair = ((OligoTableObject) o).getPrimerPair();
+			((Set) shownFor.computeIfAbsent(pair.getSensePrimer().getBases() + pair.getAntiSensePrimer().getBases(),
+					k -> new TreeSet())).add(((OligoTableObject) o).getSeqID());
 		}
+		int[][] matrix = DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 3).getMatrix();
+		List columns = new ArrayList();
+		for (int c = 0; c < matrix[0].length; c++) {
+			Set marked = new TreeSet();
+			for (int s = 0; s < matrix.length; s++) {
+				if (matrix[s][c] == 1) {
+					marked.add("s" + s);
+				}
+			}
+			columns.add(marked.toString());
+		}
+		List shown = new ArrayList();
+		for (Object seqs : shownFor.values()) {
+			shown.add(seqs.toString());
+		}
+		columns.sort(null);
+		shown.sort(null);
+		assertEquals(columns, shown);
 	}
 
 	/**
