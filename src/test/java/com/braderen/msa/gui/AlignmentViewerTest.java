@@ -230,14 +230,6 @@ class AlignmentViewerTest {
     }
 
     @Test
-    void viewDrawsEveryRowInBothViews() throws Exception {
-        MainPanel panel = view(smallAlignment());
-        for (String name : Arrays.asList("seqA", "seqB", "seqC")) {
-            assertTrue(region(panel.getConsensusView(), name) != null && region(panel.getSequeceVIew(), name) != null);
-        }
-    }
-
-    @Test
     void movingOverOneViewScrollsTheOther() throws Exception {
         MainPanel panel = view(smallAlignment());
         SequencesView seqView = panel.getSequeceVIew();

@@ -140,6 +140,16 @@ public class DesignOptionsTest {
 		return null;
 	}
 
+	/** The texts of the labels in theParent, one after another. */
+	private static String labels(Container theParent) {
+		StringBuilder text = new StringBuilder();
+		for (Component c : theParent.getComponents()) {
+			text.append(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText()
+					: c instanceof Container ? labels((Container) c) : "");
+		}
+		return text.toString();
+	}
+
 	private static void floatFields(Container theParent, List theFields) {
 		for (Component c : theParent.getComponents()) {
 			if (c instanceof FloatField) {
@@ -241,7 +251,10 @@ public class DesignOptionsTest {
 	void speciesSybrGreenPrimersAreUniqueToTheirSequence() throws Exception {
 		click(2, "SYBR Green Primer Search");
 		accept(options(5, p -> p.itsPrimerOptionBox.setSelectedIndex(1)), "OK");
-		for (Object o : shownRows()) {
+		List rows = shownRows();
+		// the status line names the type that ran
+		assertTrue(labels(waitFor(MSACombinedViewDlg.class, null)).contains("Status: Species specific"));
+		for (Object o : rows) {
 			OligoTableObject row = (OligoTableObject) o;
 			List own = List.of(row.getSeqID().charAt(1) - '0');
 			assertEquals(own, holders(row.getPrimerPair().getSensePrimer().getBases()));
