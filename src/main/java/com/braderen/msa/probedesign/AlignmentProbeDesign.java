@@ -220,8 +220,9 @@ public class AlignmentProbeDesign
 	/**
 	 * Adds to each group the candidates designed on the other sequences (theSeqs, upper case)
 	 * that its sequence holds between the sites of one of their primer pairs: the group's own
-	 * candidate with the same bases, else a copy of the candidate at its place there, with each such pair as ManualPrimerDesigner evaluates entered
-	 * primers on that sequence (the group's own pair when it has the same primers).
+	 * candidate with the same bases, else a copy of the candidate at its place there, with each
+	 * such pair as ManualPrimerDesigner evaluates entered primers on that sequence (the group's
+	 * own pair when it has the same primers).
 	 */
 	private static void addSharedCandidates(List theSeqs, List theInfos, List theProbes, List thePrimers,
 			ReactionConditions theConditions, int theIndexBase){
