@@ -5,31 +5,19 @@ import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.msa.data.MSAAnalysisParameters;
 import com.braderen.common.primer.data.MSASYBRGreenSearchParameters;
-import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.taqman.data.TaqManSearchParameters;
-import com.braderen.msa.actions.SearchAlignAction;
-import com.braderen.msa.capture.CaptureProbeJobs;
-import com.braderen.msa.gui.EditAlignDlg;
-import com.braderen.msa.gui.MSAColorOptionsDlg;
 import com.braderen.msa.gui.MSAAnalysisOptionsPanel;
-import com.braderen.msa.gui.MSABeaconSearchDlg;
 import com.braderen.msa.gui.MSACombinedViewDlg;
-import com.braderen.msa.gui.MSAFontOptionsDlg;
 import com.braderen.msa.gui.PathogenOptionsTaqManEvalPanel;
-import com.braderen.msa.gui.ViewAlignDlg;
-import com.braderen.msa.output.AlignmentExporter;
 import com.braderen.msa.probedesign.AlignmentProbeDesign;
-import com.braderen.msa.probedesign.TaqManSetDesigner;
-import com.braderen.msa.probesearch.ProbeSelector;
 import com.braderen.msa.selection.SybrGreenPrimerSearch;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
-import com.braderen.oligoproject.msa.data.ColorCodeStore;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 
 import java.sql.SQLException;
@@ -46,136 +34,78 @@ import javax.swing.JOptionPane;
 /** The alignment module's main window: the main window with the menus of the alignment jobs. */
 public class ALTopFrame extends TopFrame
 {
+  /** The kinds of stored results of the Results menus and the application modes they are shown in. */
+  static final String RESULT_KINDS[] = {"Beacon", "TaqMan", "Probe", "SYBR Green Primer", "Capture Probe"};
+  static final int RESULT_MODES[] = {0, 1, 2, 5, 108};
+
   public ALTopFrame(App app)
   {
     super(app);
     JMenuBar bar = new JMenuBar();
+    ALTopFrameMenuActionListener menus = new ALTopFrameMenuActionListener(this);
     JMenu file = new JMenu("File");
     JMenuItem importAln = new JMenuItem("Import Alignment (.aln)...");
-    importAln.addActionListener(e -> ((SearchAlignAction)getMSASeqManager()).importSequences());
+    importAln.addActionListener(menus);
     file.add(importAln);
     JMenuItem align = new JMenuItem("Align Sequences (ClustalW)...");
-    align.addActionListener(e -> ((SearchAlignAction)getMSASeqManager()).alignSequences());
+    align.addActionListener(menus);
     file.add(align);
     JMenuItem duplicate = new JMenuItem("Duplicate Record...");
-    duplicate.addActionListener(e -> {
-      if(getSeqDocument() != null)
-        ((SearchAlignAction)getMSASeqManager()).handleDuplicateName(true);
-    });
+    duplicate.addActionListener(menus);
     file.add(duplicate);
     JMenuItem html = new JMenuItem("Export Alignment as HTML...");
-    html.addActionListener(e -> {
-      if(getSeqDocument() != null)
-        new AlignmentExporter(this).exportHtml();
-    });
+    html.addActionListener(menus);
     file.add(html);
     JMenuItem aln = new JMenuItem("Export Alignment as .aln...");
-    aln.addActionListener(e -> {
-      if(getSeqDocument() != null)
-        new AlignmentExporter(this).exportAln();
-    });
+    aln.addActionListener(menus);
     file.add(aln);
     bar.add(file);
     JMenu alignment = new JMenu("Alignment");
     JMenuItem view = new JMenuItem("View Alignment");
-    view.addActionListener(e -> {
-      if(getSeqDocument() != null)
-        new ViewAlignDlg(this, getSeqDocument()).setVisible(true);
-    });
+    view.addActionListener(menus);
     alignment.add(view);
     JMenuItem edit = new JMenuItem("Edit Alignment");
-    edit.addActionListener(e -> {
-      if(getSeqDocument() != null)
-        new EditAlignDlg(this, getSeqDocument()).setVisible(true);
-    });
+    edit.addActionListener(menus);
     alignment.add(edit);
     JMenuItem font = new JMenuItem("Font Options...");
-    font.addActionListener(e -> new MSAFontOptionsDlg().showDlg());
+    font.addActionListener(menus);
     alignment.add(font);
     JMenuItem colour = new JMenuItem("Colour Options...");
-    colour.addActionListener(e -> new MSAColorOptionsDlg(null, 0, ColorCodeStore.load()).showDlg());
+    colour.addActionListener(menus);
     alignment.add(colour);
     bar.add(alignment);
     JMenu design = new JMenu("Design");
     JMenuItem taqman = new JMenuItem("TaqMan Set Design");
-    taqman.addActionListener(e -> {
-      if(getSeqDocument() != null)
-      {
-        TaqManSearchParameters params = new TaqManSearchParameters();
-        TaqManPrimerParams primerParams = new TaqManPrimerParams();
-        MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
-        analysis.setSelectedAnalysisType(6);
-        if(!new MSAAnalysisOptionsPanel(this, analysis, AlignmentModel.targetSequences(getSeqDocument().getSequences()),
-            new int[] {1, 2, 3, 4, 5, 6, 7}).showDlg(this, "TaqMan Set Design",
-            new PathogenOptionsTaqManEvalPanel(this, params.getTaqManParameters(), primerParams)))
-          return;
-        int alnNo = ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo();
-        TaqManSetDesigner designer[] = new TaqManSetDesigner[1];
-        if(!runWithProgress("TaqMan", () -> designer[0] = AlignmentProbeDesign.designTaqManSet(alnNo,
-            analysis.getAlignedSeqInfoListA(), params, primerParams, AppContext.getReactionConditions())))
-          return;
-        showDesign(designer[0].isSucceeded(), 1, alnNo, analysis, designer[0].getDesignedSets(),
-            designer[0].getSelectedProbes(), designer[0].getPrimerPairs(), "No TaqMan set found.");
-      }
-    });
+    taqman.addActionListener(menus);
     design.add(taqman);
     JMenuItem probes = new JMenuItem("Probe Set Design");
-    probes.addActionListener(e -> {
-      if(getSeqDocument() != null)
-      {
-        MSAProbeSearchParameters params = new MSAProbeSearchParameters();
-        MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
-        analysis.setSelectedAnalysisType(6);
-        if(!new MSAAnalysisOptionsPanel(this, analysis, AlignmentModel.targetSequences(getSeqDocument().getSequences()),
-            new int[] {1, 2, 3, 4, 5, 6, 7}).showDlg(this, "Probe Set Design", null))
-          return;
-        int alnNo = ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo();
-        ProbeSelector selector[] = new ProbeSelector[1];
-        if(!runWithProgress("Probe", () -> selector[0] = AlignmentProbeDesign.designProbeSet(alnNo,
-            analysis.getAlignedSeqInfoListA(), params, new PrimerParameters(), AppContext.getReactionConditions())))
-          return;
-        showDesign(selector[0].isValid(), 2, alnNo, analysis, selector[0].getProbeSets(), selector[0].getProbeLists(),
-            selector[0].getPrimerLists(), "No probe set found.");
-      }
-    });
+    probes.addActionListener(menus);
     design.add(probes);
     JMenuItem beacon = new JMenuItem("Beacon Search...");
-    beacon.addActionListener(e -> {
-      if(getSeqDocument() != null)
-        new MSABeaconSearchDlg(this).showDlg();
-    });
+    beacon.addActionListener(menus);
     design.add(beacon);
     JMenuItem sybr = new JMenuItem("SYBR Green Primer Search");
-    sybr.addActionListener(e -> startSybrGreenSearch());
+    sybr.addActionListener(menus);
     design.add(sybr);
     JMenuItem captureSearch = new JMenuItem("Capture Probe Search...");
-    captureSearch.addActionListener(e -> CaptureProbeJobs.search(this));
+    captureSearch.addActionListener(menus);
     design.add(captureSearch);
     JMenuItem captureEval = new JMenuItem("Evaluate and Multiplex Capture Probes...");
-    captureEval.addActionListener(e -> CaptureProbeJobs.evaluate(this));
+    captureEval.addActionListener(menus);
     design.add(captureEval);
     bar.add(design);
     JMenu results = new JMenu("Results");
     JMenu alternates = new JMenu("Alternate Minimal Sets");
     results.add(alternates);
-    String kinds[] = {"Beacon", "TaqMan", "Probe", "SYBR Green Primer", "Capture Probe"};
-    int modes[] = {0, 1, 2, 5, 108};
-    for(int k = 0; k < kinds.length; k++)
+    for(int k = 0; k < RESULT_KINDS.length; k++)
     {
-      final int mode = modes[k];
-      JMenuItem item = new JMenuItem(kinds[k] + " Result...");
-      item.addActionListener(e -> {
-        if(getSeqDocument() != null)
-          MSACombinedViewDlg.showStoredResult(this, mode, ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo());
-      });
+      JMenuItem item = new JMenuItem(RESULT_KINDS[k] + " Result...");
+      item.addActionListener(menus);
       results.add(item);
-      if(mode == 108)
+      if(RESULT_MODES[k] == 108)
         continue;
-      item = new JMenuItem(kinds[k] + " Sets...");
-      item.addActionListener(e -> {
-        if(getSeqDocument() != null)
-          MSACombinedViewDlg.chooseAlternateSet(this, mode, ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo());
-      });
+      item = new JMenuItem(RESULT_KINDS[k] + " Sets...");
+      item.addActionListener(menus);
       alternates.add(item);
     }
     bar.add(results);
@@ -183,11 +113,55 @@ public class ALTopFrame extends TopFrame
   }
 
   /**
+   * Designs TaqMan sets on the set A members of the selected alignment by the analysis and
+   * TaqMan options the user chose, and shows them.
+   */
+  void designTaqManSet()
+  {
+    TaqManSearchParameters params = new TaqManSearchParameters();
+    TaqManPrimerParams primerParams = new TaqManPrimerParams();
+    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
+    analysis.setSelectedAnalysisType(6);
+    if(!new MSAAnalysisOptionsPanel(this, analysis, AlignmentModel.targetSequences(getSeqDocument().getSequences()),
+        new int[] {1, 2, 3, 4, 5, 6, 7}).showDlg(this, "TaqMan Set Design",
+        new PathogenOptionsTaqManEvalPanel(this, params.getTaqManParameters(), primerParams)))
+      return;
+    int alnNo = ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo();
+    SetDesignThread job = new SetDesignThread(new SearchProgressOligoInfo("TaqMan"), alnNo,
+        analysis.getAlignedSeqInfoListA(), params, primerParams);
+    if(!runWithProgress(job))
+      return;
+    showDesign(job.itsDesigner.isSucceeded(), 1, alnNo, analysis, job.itsDesigner.getDesignedSets(),
+        job.itsDesigner.getSelectedProbes(), job.itsDesigner.getPrimerPairs(), "No TaqMan set found.");
+  }
+
+  /**
+   * Designs probe sets on the set A members of the selected alignment by the analysis options
+   * the user chose, and shows them.
+   */
+  void designProbeSet()
+  {
+    MSAProbeSearchParameters params = new MSAProbeSearchParameters();
+    MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
+    analysis.setSelectedAnalysisType(6);
+    if(!new MSAAnalysisOptionsPanel(this, analysis, AlignmentModel.targetSequences(getSeqDocument().getSequences()),
+        new int[] {1, 2, 3, 4, 5, 6, 7}).showDlg(this, "Probe Set Design", null))
+      return;
+    int alnNo = ((SeqInfo)getSelectedSeqInfo().get(0)).getSeqNo();
+    SetDesignThread job = new SetDesignThread(new SearchProgressOligoInfo("Probe"), alnNo,
+        analysis.getAlignedSeqInfoListA(), params, null);
+    if(!runWithProgress(job))
+      return;
+    showDesign(job.itsSelector.isValid(), 2, alnNo, analysis, job.itsSelector.getProbeSets(), job.itsSelector.getProbeLists(),
+        job.itsSelector.getPrimerLists(), "No probe set found.");
+  }
+
+  /**
    * Designs SYBR Green primer pairs on the set A members of the selected alignment by the
    * analysis options the user chose, each primer checked on the alignment by the verifier of the
    * analysis type. A progress dialog shows the search.
    */
-  private void startSybrGreenSearch()
+  void startSybrGreenSearch()
   {
     List selected = getSelectedSeqInfo();
     if(getSeqDocument() == null)
@@ -226,7 +200,7 @@ public class ALTopFrame extends TopFrame
     search.setAnalysisParams(analysis);
     search.setSeqSetId(alignNo);
     search.setAlignmentData(AlignmentProbeDesign.verifier(analysis, alignNo));
-    new Thread(search::execute).start();
+    new SybrGreenSearchThread(search).start();
     new SearchProgressDialog(this, progress).showDlg();
     MSACombinedViewDlg.showSybrGreenResult(this, alignNo);
   }
@@ -248,23 +222,13 @@ public class ALTopFrame extends TopFrame
   }
 
   /**
-   * Runs theJob in a thread of its own while the search progress dialog of theOligoName shows
-   * it; false when the user cancelled.
+   * Starts theJob and shows the search progress dialog of its progress until the job is done;
+   * false when the user cancelled.
    */
-  private boolean runWithProgress(String theOligoName, Runnable theJob)
+  private boolean runWithProgress(SetDesignThread theJob)
   {
-    SearchProgressOligoInfo progress = new SearchProgressOligoInfo(theOligoName);
-    new Thread(() -> {
-      try
-      {
-        theJob.run();
-      }
-      finally
-      {
-        progress.setDone();
-      }
-    }).start();
-    return new SearchProgressDialog(this, progress).showDlg() == 0;
+    theJob.start();
+    return new SearchProgressDialog(this, theJob.itsProgress).showDlg() == 0;
   }
 
   /**

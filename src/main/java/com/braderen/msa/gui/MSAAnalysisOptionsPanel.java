@@ -11,6 +11,7 @@ import com.braderen.toolkit300.utility.TKOutOfRangeException;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,13 +150,18 @@ public class MSAAnalysisOptionsPanel extends JPanel {
 		fields.add(new JLabel("Mismatches allowed (0-30):"));
 		fields.add(itsMismatchFld);
 		JButton help = new JButton("Help");
-		help.addActionListener(e -> new HelpDialog(itsParentFrame, HELP_FILE).showHelp());
+		help.addActionListener(new MSAAnalysisOptionsPanelActionListener(this));
 		JPanel helpPanel = new JPanel(new BorderLayout());
 		helpPanel.add(help, BorderLayout.EAST);
 		setBorder(BorderFactory.createTitledBorder("Analysis options"));
 		add(fields, BorderLayout.NORTH);
 		add(members, BorderLayout.CENTER);
 		add(helpPanel, BorderLayout.SOUTH);
+	}
+
+	/** Help: shows the help page of the analysis options. */
+	void actions(ActionEvent e) {
+		new HelpDialog(itsParentFrame, HELP_FILE).showHelp();
 	}
 
 	/**

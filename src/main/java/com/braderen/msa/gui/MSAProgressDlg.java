@@ -78,7 +78,9 @@ public class MSAProgressDlg extends ProgressDlg
 		super.closeDialog();
 		if (itsProcess != null)
 		{
-			itsProcess.descendants().forEach(ProcessHandle::destroy);
+			Object[] descendants = itsProcess.descendants().toArray();
+			for (int i = 0; i < descendants.length; i++)
+				((ProcessHandle)descendants[i]).destroy();
 			itsProcess.destroy();
 		}
 	}

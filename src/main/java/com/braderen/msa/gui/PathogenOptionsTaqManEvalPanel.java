@@ -13,6 +13,7 @@ import com.braderen.toolkit300.utility.TKOutOfRangeException;
 
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -50,6 +51,7 @@ public class PathogenOptionsTaqManEvalPanel extends JPanel {
 	private TaqManPrimerParams itsPrimerParams;
 	private JPanel itsSearchParamPanel;
 	private JPanel itsPrimerSearchPanel;
+	private JButton itsTaqManBtn;
 
 	public PathogenOptionsTaqManEvalPanel(TopFrame parent, TaqManParameters taqManParams, TaqManPrimerParams primerParams) {
 		itsParentFrame = parent;
@@ -89,20 +91,26 @@ public class PathogenOptionsTaqManEvalPanel extends JPanel {
 				new JLabel(MenuBundle.getValue("AMPLICON_LBL")), itsMinProductTxtFld, new JLabel(MenuBundle.getValue("TO_LBL")),
 				itsMaxProductTxtFld});
 		itsPrimerSearchPanel.setBorder(BorderFactory.createTitledBorder(TaqManBundle.getValue("TAQMAN_PRIMER_SEARCH_BDR_LBL")));
-		JButton taqManBtn = new JButton("TaqMan\u00ae " + MenuBundle.getValue("ADVANCE_BTN"));
-		taqManBtn.addActionListener(e -> {
+		PathogenOptionsTaqManEvalPanelActionListener buttons = new PathogenOptionsTaqManEvalPanelActionListener(this);
+		itsTaqManBtn = new JButton("TaqMan\u00ae " + MenuBundle.getValue("ADVANCE_BTN"));
+		itsTaqManBtn.addActionListener(buttons);
+		JButton primerBtn = new JButton(MenuBundle.getValue("ADV_PRIMER_PARAM_BORDER") + "...");
+		primerBtn.addActionListener(buttons);
+		add(itsTaqManBtn);
+		add(primerBtn);
+	}
+
+	/** The TaqMan button opens the TaqMan dialog, the primer button the primer dialog. */
+	void actions(ActionEvent e) {
+		if (e.getSource() == itsTaqManBtn) {
 			EvalTaqManAdvDlg dlg = new EvalTaqManAdvDlg(this, itsParentFrame, itsTaqManParams);
 			dlg.setHelpFileInfo(HELP_FILE, "probe");
 			dlg.showDlg();
-		});
-		JButton primerBtn = new JButton(MenuBundle.getValue("ADV_PRIMER_PARAM_BORDER") + "...");
-		primerBtn.addActionListener(e -> {
+		} else {
 			EvalTaqManPrimerAdvDlg dlg = new EvalTaqManPrimerAdvDlg(this, itsParentFrame, itsPrimerParams, itsTaqManParams);
 			dlg.setHelpFileInfo(HELP_FILE, "primers");
 			dlg.showDlg();
-		});
-		add(taqManBtn);
-		add(primerBtn);
+		}
 	}
 
 	private static IntegerField lengthField(int value, int defaultValue, OligoParameters params)

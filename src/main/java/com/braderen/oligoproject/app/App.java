@@ -15,7 +15,7 @@ public class App extends AppContext
   {
     final String workDir = System.getProperty("user.dir");
     DbAccess.open("jdbc:hsqldb:file:" + new File(workDir, "db/msadb").getPath() + ";shutdown=true");
-    Runtime.getRuntime().addShutdownHook(new Thread(DbAccess::close));
+    Runtime.getRuntime().addShutdownHook(new DbCloseThread());
     new File(workDir, FileBundle.getValue("DATA_FILES_FOLDER")).mkdirs();
     init(workDir);
     SwingUtilities.invokeLater(new Runnable()
