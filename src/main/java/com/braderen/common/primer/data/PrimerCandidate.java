@@ -33,8 +33,4 @@ public class PrimerCandidate
 	public int getLength(){
 		return itsLength;
 	}
-
-	public int getType(){
-		return itsType;
-	}
 }

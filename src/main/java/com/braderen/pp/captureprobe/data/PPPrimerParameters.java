@@ -13,10 +13,6 @@ extends MSABeaconPrimerParameters
 
 	private int itsSequenceType = 1;
 
-	public int getSequenceType(){
-		return itsSequenceType;
-	}
-
 	public void setSequenceType(int theType){
 		itsSequenceType = theType;
 	}

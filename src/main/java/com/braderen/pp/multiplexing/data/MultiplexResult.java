@@ -49,10 +49,6 @@ public class MultiplexResult implements Serializable
 		return itsNotFoundReasons;
 	}
 
-	public String getStatus(){
-		return itsStatus;
-	}
-
 	public void setStatus(String theStatus){
 		itsStatus = theStatus;
 	}
