@@ -8,6 +8,7 @@ import com.braderen.common.primer.data.MSASYBRGreenSearchParameters;
 import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.probe.data.MSAProbeSearchParameters;
 import com.braderen.common.taqman.data.TaqManSearchParameters;
+import com.braderen.msa.db.DaoProvider;
 import com.braderen.msa.gui.MSAAnalysisOptionsPanel;
 import com.braderen.msa.gui.MSACombinedViewDlg;
 import com.braderen.msa.gui.PathogenOptionsTaqManEvalPanel;
@@ -17,6 +18,7 @@ import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.general.store.DataManager;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 
@@ -194,6 +196,11 @@ public class ALTopFrame extends TopFrame
       info.setRowIndex(model.rowOf(member.getSeqNo()));
       seqInfos.add(info);
     }
+    // The search replaces the pairs of set A alone and stores a set for some options only: what
+    // the alignment's earlier searches stored goes first, so the view shows this run's result.
+    DaoProvider.getMinProbeDao().delete(alignNo, 3);
+    for(int i = 0; i < members.size(); i++)
+      DataManager.getOligoStore().deleteOligos(((AlignedSeqInfo)members.get(i)).getSeqNo());
     SearchProgressOligoInfo progress = new SearchProgressOligoInfo("SYBR Green Primer");
     SybrGreenPrimerSearch search = new SybrGreenPrimerSearch(seqInfos, progress,
         AppContext.getReactionConditions(), model, params, new ArrayList(), new ArrayList(), 0);

@@ -74,7 +74,7 @@ public class MSACombinedViewDlg extends JDialog {
         } else {
             int[][] matrix = theMinimalSet.getMatrix();
             itsProbeTablePanel = new ProbeTablePanel(new ProbeTableModel(new ProbeMatrix(matrix, matrix.length,
-                    matrix[0].length), theSeqIdList, theMinimalSet.getStatusList()), theSettings);
+                    matrix[0].length), theSeqIdList, statusList(theMinimalSet)), theSettings);
             itsProbeTablePanel.getTable().getSelectionModel()
                     .addListSelectionListener(new CombinedViewSelectionListener(this));
             JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, itsProbeTablePanel, itsOligoPanel);
@@ -89,6 +89,25 @@ public class MSACombinedViewDlg extends JDialog {
         addWindowListener(new CombinedViewWindowListener(this));
         setSize(900, 600);
         setLocationRelativeTo(theOwner);
+    }
+
+    /**
+     * The status of each sequence of the set as Alternate Minimal Sets shows it: "N" where no
+     * oligo of the set marks the sequence, else the stored status.
+     */
+    private static List statusList(AlnSelectionInfo theSet) {
+        List status = new ArrayList(theSet.getStatusList());
+        int[][] matrix = theSet.getMatrix();
+        for (int r = 0; r < matrix.length; r++) {
+            boolean marked = false;
+            for (int c = 0; c < matrix[r].length; c++) {
+                marked |= matrix[r][c] != 0;
+            }
+            if (!marked) {
+                status.set(r, "N");
+            }
+        }
+        return status;
     }
 
     /**
@@ -171,7 +190,8 @@ public class MSACombinedViewDlg extends JDialog {
     public static void showStoredResult(TopFrame theOwner, int theAppMode, int theAlnNo) {
         if (theAppMode == 5) {
             AlnSelectionInfo set = DaoProvider.getMinProbeDao().getCheckedMinSet(theAlnNo, 3);
-            open(theOwner, 5, theAlnNo, sybrRows(theAlnNo, false, set), set, names(theAlnNo),
+            open(theOwner, 5, theAlnNo, sybrRows(theAlnNo, false, set), set, set == null ? null
+                    : DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(theAlnNo, 3).getSeqIdList(),
                     DaoProvider.getOligoSetDao().getAnalysisType(theAlnNo, 3));
         } else if (theAppMode == 108) {
             open(theOwner, 108, theAlnNo, captureRows(theAlnNo, false), null, null, 4);
@@ -345,14 +365,6 @@ public class MSACombinedViewDlg extends JDialog {
     @SneakyThrows
     private static List members(int theAlnNo) {
         return AlignmentModel.targetSequences(AppContext.itsSeqModule.getAlignedSeqs(theAlnNo));
-    }
-
-    private static List names(int theAlnNo) {
-        List names = new ArrayList();
-        for (Iterator iter = members(theAlnNo).iterator(); iter.hasNext();) {
-            names.add(((AlignedSeqInfo) iter.next()).getSeqName());
-        }
-        return names;
     }
 
     @SneakyThrows

@@ -1321,7 +1321,8 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
 
   /**
    * Collects the distinct pairs used by the given probes into one list, in first-use order. Each
-   * probe's indexes are rewritten as 1-based positions in that list. For example, if probe 0 uses
+   * probe's indexes are rewritten as 1-based positions in that list, and its first pair there
+   * (0-based) becomes its selected primer. For example, if probe 0 uses
    * pairs {4,7} and probe 1 uses {7}, the new list is [p4,p7], with sets {1,2} and {2}.
    */
   private void remapPrimerIndexes(List probes,
@@ -1354,6 +1355,7 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
       }
 
       cp.setPrimerIndexSet(newIndexSet);
+      cp.setSelectedPrimer(((Integer) newIndexSet.first()).intValue() - 1);
 
     } //end of creating final probe list
 

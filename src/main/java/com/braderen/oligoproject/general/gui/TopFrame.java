@@ -103,15 +103,14 @@ public class TopFrame extends JFrame
   /**
    * The document of the alignment selected: built when another alignment is selected and kept
    * while it stays selected, so the oligos put into it stay; the font and colours saved last are
-   * read again. Null when none is selected, or, once the user is told to select an alignment,
-   * when the record selected is not one.
+   * read again. Null, once the user is told to select an alignment, when none is selected or the
+   * record selected is not one.
    */
   public AlignmentModel getSeqDocument()
   {
     List selected = getSelectedSeqInfo();
-    if(selected.isEmpty())
-      return null;
-    if(!((SearchStatusModel)itsSearchStatusTable.getModel()).isAlignment(((SeqInfo)selected.get(0)).getRowIndex()))
+    if(selected.isEmpty()
+        || !((SearchStatusModel)itsSearchStatusTable.getModel()).isAlignment(((SeqInfo)selected.get(0)).getRowIndex()))
     {
       JOptionPane.showMessageDialog(this, "Select an alignment.", AppContext.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
       return null;
