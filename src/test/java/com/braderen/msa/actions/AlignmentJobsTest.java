@@ -186,31 +186,38 @@ class AlignmentJobsTest
   }
 
   @Test
-  void duplicatesARecordAndRefusesAnAccessionInUse() throws Exception
+  void duplicatesAnAlignmentAndRefusesAnAccessionInUse() throws Exception
   {
-    TestAlignments.record("orig", 0, "ACGTACGTAAGG", 0);
+    TestAlignments.store("ALN1", new String[] {"s1", "s2"}, new String[] {"ACGT", "AC-T"});
     action.reloadTable();
-    select(0);
+    select(rowOf("ALN1"));
     answer(on(w -> w instanceof DuplicateSeqNameDlg, w -> ok((DuplicateSeqNameDlg)w, "COPY1")));
-    action.handleDuplicateName(true);
-    assertEquals("ACGTACGTAAGG", AppContext.itsSeqModule.getSeqBases(model().getSeqNo(rowOf("#COPY1"))));
+    menu(0, "Duplicate Record...");
+    // the master and its members are copied: the copy's members hold the same aligned bases
+    assertEquals(6, model().getRowCount());
+    List seqs = AppContext.itsSeqModule.getAlignedSeqs(model().getSeqNo(rowOf("#COPY1")));
+    assertEquals(2, seqs.size());
+    assertEquals("s1", ((AlignedSeqInfo)seqs.get(0)).getSeqName());
+    assertEquals("ACGT", ((AlignedSeqInfo)seqs.get(0)).getSeqBases());
+    assertEquals("s2", ((AlignedSeqInfo)seqs.get(1)).getSeqName());
+    assertEquals("AC-T", ((AlignedSeqInfo)seqs.get(1)).getSeqBases());
 
     // the accession in use is refused with the code's message; "no" stores nothing
-    select(0);
+    select(rowOf("ALN1"));
     String msg = MSGBundle.getValue("DUPICATE_ACCESSION_NO_MSG");
     answer(on(w -> w instanceof DuplicateSeqNameDlg, w -> ok((DuplicateSeqNameDlg)w, "COPY1")),
         on(w -> optionPane(w, msg) != null, w -> optionPane(w, msg).setValue(JOptionPane.NO_OPTION)));
-    action.handleDuplicateName(true);
-    assertEquals(2, model().getRowCount());
+    menu(0, "Duplicate Record...");
+    assertEquals(6, model().getRowCount());
 
     // "yes" asks again and makes one copy under the new accession (S9)
-    select(0);
+    select(rowOf("ALN1"));
     answer(on(w -> w instanceof DuplicateSeqNameDlg, w -> ok((DuplicateSeqNameDlg)w, "COPY1")),
         on(w -> optionPane(w, msg) != null, w -> optionPane(w, msg).setValue(JOptionPane.YES_OPTION)),
         on(w -> w instanceof DuplicateSeqNameDlg, w -> ok((DuplicateSeqNameDlg)w, "COPY2")));
-    action.handleDuplicateName(true);
-    assertEquals(3, model().getRowCount());
-    rowOf("#COPY2");
+    menu(0, "Duplicate Record...");
+    assertEquals(9, model().getRowCount());
+    assertEquals(2, AppContext.itsSeqModule.getAlignedSeqs(model().getSeqNo(rowOf("#COPY2"))).size());
   }
 
   @Test
@@ -253,15 +260,7 @@ class AlignmentJobsTest
     select(rowOf("s1_" + master));
     String msg = "Select an alignment.";
     answer(on(w -> optionPane(w, msg) != null, w -> optionPane(w, msg).setValue(JOptionPane.OK_OPTION)));
-    SwingUtilities.invokeAndWait(() -> {
-      for (Component item : frame.getJMenuBar().getMenu(1).getMenuComponents())
-      {
-        if ("Edit Alignment".equals(((AbstractButton)item).getText()))
-        {
-          ((AbstractButton)item).doClick();
-        }
-      }
-    });
+    menu(1, "Edit Alignment");
     for (Window w : Window.getWindows())
     {
       assertFalse(w instanceof EditAlignDlg && w.isShowing(), "no editor on a member");
@@ -307,6 +306,20 @@ class AlignmentJobsTest
     JTable table = frame.getSearchStatusTable();
     frame.getSeqInfoTabPane().setSelectedIndex(0);
     table.setRowSelectionInterval(row, row);
+  }
+
+  /** Clicks the item of the main window's menu on the event thread, as the user does. */
+  void menu(int menu, String text) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Component item : frame.getJMenuBar().getMenu(menu).getMenuComponents())
+      {
+        if (text.equals(((AbstractButton)item).getText()))
+        {
+          ((AbstractButton)item).doClick();
+        }
+      }
+    });
   }
 
   static void ok(DuplicateSeqNameDlg dlg, String accNo)

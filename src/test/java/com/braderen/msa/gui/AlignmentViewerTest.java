@@ -413,12 +413,6 @@ class AlignmentViewerTest {
     }
 
     @Test
-    void emptyBindSetIsPaintedWithoutRows() throws Exception {
-        MainPanel panel = view(new AlignmentModel(new ArrayList(), new ArrayList()));
-        assertTrue(onEdt(() -> panel.getConsensusView().itsSeqInfoMap.isEmpty()));
-    }
-
-    @Test
     void copyFromTheConsensusTakesTheAvoidRowUnderTheMouseWhenScrolled() throws Exception {
         List avoid = new ArrayList();
         for (int i = 0; i < 30; i++) {

@@ -7,15 +7,18 @@ import com.braderen.al.dao.SequenceDao;
 import com.braderen.common.general.utility.OligoUtility;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.common.oligo.data.SeqAndOligoPropsInfo;
+import com.braderen.msa.TestAlignments;
 import com.braderen.msa.capture.CaptureProbeJobs;
-import com.braderen.msa.capture.CaptureProbeMsaSearchTest;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.App;
+import com.braderen.oligoproject.app.AppContext;
+import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
 
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Random;
 
 import javax.swing.table.TableModel;
 
@@ -31,7 +34,7 @@ class CaptureProbeDialogsTest
   @Test
   void parameterDialogOkWritesTheFieldsPrimerLengthsInOrder() throws Exception
   {
-    CaptureProbeMsaSearchTest.align();
+    align();
     CaptureProbeSearchParameters params = new CaptureProbeSearchParameters();
     MSAEvalCaptureProbeParamDlg dlg = new MSAEvalCaptureProbeParamDlg(params, new TopFrame(new App()), false, 0, 0, "", "cp.htm");
     dlg.itsPrimerToAmpChkBox.setSelected(true);
@@ -55,7 +58,7 @@ class CaptureProbeDialogsTest
   @Timeout(120)
   void complementaryProbesAreEvaluatedButFailMultiplexing() throws Exception
   {
-    List members = CaptureProbeMsaSearchTest.align();
+    List members = align();
     TopFrame frame = new TopFrame(new App());
     frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
     MSACaptureProbeEvaluateAndMuxDlg dlg = new MSACaptureProbeEvaluateAndMuxDlg(frame, true, false, 2, 0, "",
@@ -79,5 +82,27 @@ class CaptureProbeDialogsTest
     assertTrue(dlg.getCaptureProbesTableData().contains(gapped), dlg.getCaptureProbesTableData());
     String mux = dlg.getMultiplexResultTableData();
     assertTrue(mux.contains(gapped) && !mux.contains("null"), mux);
+  }
+
+  /**
+   * Stores an alignment of three 200-base sequences (the third lacks the first base) in a new
+   * in-memory database; returns its members.
+   */
+  static List align() throws Exception
+  {
+    DbAccess.open("jdbc:hsqldb:mem:capture" + System.nanoTime());
+    AppContext.init(System.getProperty("java.io.tmpdir"));
+    Random random = new Random(7);
+    StringBuilder bases = new StringBuilder();
+    for(int i = 0; i < 200; i++)
+      bases.append("ACGT".charAt(random.nextInt(4)));
+    String seqA = bases.toString();
+    String seqB = seqA.substring(0, 70) + (seqA.charAt(70) == 'A' ? 'G' : 'A') + seqA.substring(71);
+    String seqC = "-" + seqA.substring(1);
+    int masterSeqNo = TestAlignments.record("aln", 0, "AA", 7).getSeqNo();
+    String[] aligned = {seqA, seqB, seqC};
+    for(int i = 0; i < 3; i++)
+      TestAlignments.record("seq" + i, masterSeqNo, aligned[i], 8);
+    return AppContext.itsSeqModule.getAlignedSeqs(masterSeqNo);
   }
 }

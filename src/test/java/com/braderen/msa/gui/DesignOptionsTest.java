@@ -3,11 +3,14 @@ package com.braderen.msa.gui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.braderen.al.gui.ALTopFrame;
+import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.TestAlignments;
@@ -19,7 +22,6 @@ import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.oligoproject.general.store.DataManager;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
-import com.braderen.pp.captureprobe.data.CaptureProbe;
 import com.braderen.toolkit300.utility.FloatField;
 import com.braderen.oligoproject.general.db.DatabaseManager;
 
@@ -28,6 +30,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +55,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Each design started from the Design menu on an alignment of four sequences, run on the options
  * set in its options panel: a type other than the design's first, s3 in set B. s3 differs from the
- * others all over its first half, so oligos there are told apart from it.
+ * others all over its first half, so oligos there are told apart from it. Some designs run on six
+ * strains with few differences instead, s5 in set B.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class DesignOptionsTest {
@@ -179,21 +183,7 @@ public class DesignOptionsTest {
 		return String.valueOf(((JOptionPane) find(theWindow, JOptionPane.class, null)).getMessage());
 	}
 
-	@Test
-	void taqManSetWithSharedProbesIsDesignedOnSetAOnly() throws Exception {
-		click(2, "TaqMan Set Design");
-		accept(options(7, p -> {}), "OK");
-		for (Object row : shownRows()) {
-			// a TaqMan probe has no G at its 5' end and holds more C than G
-			String bases = ((OligoTableObject) row).getOligo().getBases();
-			assertFalse(bases.startsWith("G"), bases);
-			assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases);
-		}
-		assertArrayEquals(new int[] {itsAlnNo + 1, itsAlnNo + 2, itsAlnNo + 3},
-				DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(itsAlnNo, 1).getSeqNoArr());
-	}
-
-	/** The numbers of the sequences (0 to 3) that hold theBases, gaps left out. */
+	/** The numbers of the sequences that hold theBases, gaps left out. */
 	private List holders(String theBases) {
 		List holders = new ArrayList();
 		for (int s = 0; s < itsAligned.length; s++) {
@@ -229,23 +219,45 @@ public class DesignOptionsTest {
 		}
 	}
 
+	/**
+	 * Beacon Search, the target beacon Tm 0 above the optimal annealing temperature, give or take
+	 * 10: species beacons are shown for their own sequence only; shared beacons store their checked
+	 * set, covering each set A sequence, each beacon with its rating and GC%.
+	 */
 	@Test
-	void speciesBeaconsAreShownForTheirOwnSequenceOnly() throws Exception {
+	void speciesBeaconsAreShownForTheirOwnSequenceOnlyAndSharedBeaconSetsAreStored() throws Exception {
 		click(2, "Beacon Search...");
-		// the target beacon Tm (the fourth row of Tm fields), 0 above the optimal annealing temperature, give or take 10
-		accept(options(5, p -> {
-			List fields = new ArrayList();
-			floatFields(SwingUtilities.getWindowAncestor(p), fields);
-			fields.sort(Comparator.comparingInt(f -> ((Component) f).getLocationOnScreen().y * 10000
-					+ ((Component) f).getLocationOnScreen().x));
-			((FloatField) fields.get(6)).setText("0");
-			((FloatField) fields.get(7)).setText("10");
-		}), MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
+		accept(options(5, MATCHING_BEACON_TM), MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
 		for (Object o : shownRows()) {
 			OligoTableObject row = (OligoTableObject) o;
 			assertEquals(List.of(row.getSeqID().charAt(1) - '0'), holders(row.getOligo().getBases()), row.getOligo().getBases());
 		}
+		waitFor(MSACombinedViewDlg.class, null).dispose();
+		click(2, "Beacon Search...");
+		accept(options(7, MATCHING_BEACON_TM), MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
+		for (Object o : shownRows()) {
+			Beacon beacon = (Beacon) ((OligoTableObject) o).getOligo();
+			assertTrue(beacon.getBeaconRating() > 0 && beacon.getGCPer() > 0, "rating " + beacon.getBeaconRating());
+		}
+		int[][] matrix = DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 0).getMatrix();
+		assertEquals(3, matrix.length);
+		for (int row = 0; row < 3; row++) {
+			int r = row;
+			assertTrue(Arrays.stream(matrix[r]).anyMatch(v -> v == 1), "row " + r + " covered");
+		}
+		assertArrayEquals(new int[] {itsAlnNo + 1, itsAlnNo + 2, itsAlnNo + 3},
+				DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(itsAlnNo, 0).getSeqNoArr());
 	}
+
+	/** The target beacon Tm (the fourth row of Tm fields), 0 above the optimal annealing temperature, give or take 10. */
+	private static final Consumer<MSAAnalysisOptionsPanel> MATCHING_BEACON_TM = p -> {
+		List fields = new ArrayList();
+		floatFields(SwingUtilities.getWindowAncestor(p), fields);
+		fields.sort(Comparator.comparingInt(f -> ((Component) f).getLocationOnScreen().y * 10000
+				+ ((Component) f).getLocationOnScreen().x));
+		((FloatField) fields.get(6)).setText("0");
+		((FloatField) fields.get(7)).setText("10");
+	};
 
 	@Test
 	void speciesSybrGreenPrimersAreUniqueToTheirSequence() throws Exception {
@@ -263,7 +275,7 @@ public class DesignOptionsTest {
 	}
 
 	@Test
-	void sybrGreenSharedPrimerSetKeepsPrimersOfSetBOut() throws Exception {
+	void sybrGreenSharedPrimerSetKeepsPrimersOfSetBOutAndALaterRunShowsItsOwnPairsAlone() throws Exception {
 		click(2, "SYBR Green Primer Search");
 		accept(options(7, p -> p.itsPrimerOptionBox.setSelectedIndex(2)), "OK");
 		for (int i = 0; i < 600 && DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 3) == null; i++) {
@@ -278,24 +290,66 @@ public class DesignOptionsTest {
 				assertFalse(setB.contains(((PrimerPair) pairs.get(p)).getSensePrimer().getBases()));
 			}
 		}
+		// a later run with s2 left out, which stores no set, shows its own pairs alone
+		waitFor(MSACombinedViewDlg.class, null).dispose();
+		click(2, "SYBR Green Primer Search");
+		accept(options(6, p -> {
+			p.itsPrimerOptionBox.setSelectedIndex(0);
+			leaveOut(p, 2);
+		}), "OK");
+		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
+		assertNull(view.itsProbeTablePanel);
+		for (Object row : shownRows()) {
+			assertNotEquals("s2", ((OligoTableObject) row).getSeqID());
+		}
 	}
 
+	/**
+	 * Capture Probe Search on the strains with primers and two alternates, s5 in set B: each probe
+	 * under Alternate Probes is its own strain's alone and lies inside the product of the pair shown
+	 * with it. Run again with s4 left out, s4 keeps none of the first run's probes.
+	 */
 	@Test
-	void speciesCaptureProbesAreNotFoundOnSetB() throws Exception {
-		click(2, "Capture Probe Search...");
-		accept(options(5, p -> {}), "OK");
-		MSAEvalCaptureProbeParamDlg dlg = (MSAEvalCaptureProbeParamDlg) waitFor(MSAEvalCaptureProbeParamDlg.class, null);
-		SwingUtilities.invokeAndWait(dlg.itsOkBtn::doClick);
-		assertNotNull(waitFor(MSACombinedViewDlg.class, null), "the result view opens when the search ends");
-		String setB = itsAligned[3].replace("-", "");
-		for (int s = 0; s < 3; s++) {
-			List probes = DatabaseManager.captureProbeManager().getProbes(itsAlnNo + 1 + s);
-			assertFalse(probes.isEmpty());
-			for (int p = 0; p < probes.size(); p++) {
-				String bases = ((CaptureProbe) probes.get(p)).getBases();
-				assertFalse(setB.contains(bases.substring(3)), bases);
-			}
+	void speciesCaptureProbesLieInTheirPairsProductAndALeftOutStrainKeepsNone() throws Exception {
+		useStrains();
+		MSACombinedViewDlg view = captureSearch(p -> {
+			strainOptions(5).accept(p);
+			p.itsAlternateFld.setText("2");
+		});
+		SwingUtilities.invokeAndWait(view.itsOligoPanel.getAltProbeBtn()::doClick);
+		assertTrue(view.itsOligoPanel.getOligoDataList().size() > 5);
+		for (Object o : view.itsOligoPanel.getOligoDataList()) {
+			OligoTableObject row = (OligoTableObject) o;
+			String probe = row.getOligo().getBases();
+			int s = Integer.parseInt(row.getSeqID().substring(1));
+			assertEquals(List.of(s), holders(probe), probe);
+			PrimerPair pair = row.getPrimerPair();
+			int at = itsAligned[s].indexOf(probe);
+			assertTrue(itsAligned[s].indexOf(pair.getSensePrimer().getBases()) + pair.getSensePrimer().getLength() <= at
+					&& at + probe.length() <= itsAligned[s].indexOf(NearestNeighbour.reverseComplement(
+							pair.getAntiSensePrimer().getBases())), probe);
 		}
+		assertFalse(DatabaseManager.captureProbeManager().getProbes(itsAlnNo + 5).isEmpty());
+		view.dispose();
+		captureSearch(p -> leaveOut(p, 4)).dispose();
+		assertTrue(DatabaseManager.captureProbeManager().getProbes(itsAlnNo + 5).isEmpty());
+	}
+
+	/**
+	 * Clicks Design > Capture Probe Search..., accepts the analysis options theSetting sets and the
+	 * capture probe parameters with primers to amplify the template; gives the result view.
+	 */
+	private MSACombinedViewDlg captureSearch(Consumer<MSAAnalysisOptionsPanel> theSetting) throws Exception {
+		click(2, "Capture Probe Search...");
+		accept(theSetting, "OK");
+		MSAEvalCaptureProbeParamDlg dlg = (MSAEvalCaptureProbeParamDlg) waitFor(MSAEvalCaptureProbeParamDlg.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			dlg.itsPrimerToAmpChkBox.setSelected(true);
+			dlg.itsOkBtn.doClick();
+		});
+		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
+		assertNotNull(view, "the result view opens when the search ends");
+		return view;
 	}
 
 	@Test
@@ -341,11 +395,10 @@ public class DesignOptionsTest {
 	}
 
 	/**
-	 * Six strains of one sequence, six point differences each (column and base): each oligo of the
-	 * shared TaqMan set is shown for exactly the strains that hold it with its primers.
+	 * Stores six strains of one sequence, six point differences each (column and base), and selects
+	 * them in a new main window.
 	 */
-	@Test
-	void sharedTaqManSetShowsEachStrainThatHoldsTheProbeAndItsPrimers() throws Exception {
+	private void useStrains() throws Exception {
 		String base = "GAAGTTGCCGTACTAAATTATGACAGCCGGGGATCTTCCCGCAAATAGGGAGGGTCGCAATCGCATCTAATTACCACATAGATTCAAGTCTGCAACCGA"
 				+ "TCATGTCTACGTTGAGAACGTCCAGACTTGAGTACTCACTTATGTCGGACATTATTGGTGGGGCTATTGGATCGCGATAGTAAGACTATAGCGCACTGGAC"
 				+ "AACACCGTGAAAGACGACCCTGCTGCGTCGTGATTGCCCGTTAAGTTCTGCGAGTCTGTATCTCTATATTGAATTGGCCATAATTCGAACCGGGGTTGGAC"
@@ -368,13 +421,39 @@ public class DesignOptionsTest {
 		itsFrame = new ALTopFrame(new App());
 		int row = ((SearchStatusModel) itsFrame.getSearchStatusTable().getModel()).rowOf(itsAlnNo);
 		itsFrame.getSearchStatusTable().setRowSelectionInterval(row, row);
+	}
+
+	/** The strains with s5 in set B and the type named theType. */
+	private static Consumer<MSAAnalysisOptionsPanel> strainOptions(int theType) {
+		return p -> {
+			p.itsSetBBtns[5].setSelected(true);
+			p.itsTypeBox.setSelectedItem(MSAAnalysisOptionsPanel.TYPE_NAMES[theType - 1]);
+		};
+	}
+
+	/** Puts the member theMember into neither set (four headings, then a name and three buttons a row). */
+	private static void leaveOut(MSAAnalysisOptionsPanel thePanel, int theMember) {
+		((AbstractButton) ((Container) thePanel.getComponent(1)).getComponent(7 + 4 * theMember)).setSelected(true);
+	}
+
+	/**
+	 * The shared TaqMan set of the strains, s5 in set B, is designed on set A: each oligo is a
+	 * TaqMan probe, shown for exactly the strains that hold it with its primers.
+	 */
+	@Test
+	void sharedTaqManSetShowsEachStrainOfSetAThatHoldsTheProbeAndItsPrimers() throws Exception {
+		useStrains();
 		click(2, "TaqMan Set Design");
-		accept(p -> p.itsTypeBox.setSelectedItem(MSAAnalysisOptionsPanel.TYPE_NAMES[6]), "OK");
+		accept(strainOptions(7), "OK");
 		Map shownFor = new HashMap();
 		for (Object o : shownRows()) {
 			OligoTableObject oligo = (OligoTableObject) o;
+			// a TaqMan probe has no G at its 5' end and holds more C than G
+			String bases = oligo.getOligo().getBases();
+			assertFalse(bases.startsWith("G"), bases);
+			assertTrue(bases.replace("C", "").length() < bases.replace("G", "").length(), bases);
 			PrimerPair pair = oligo.getPrimerPair();
-			List key = List.of(pair.getSensePrimer().getBases(), oligo.getOligo().getBases(),
+			List key = List.of(pair.getSensePrimer().getBases(), bases,
 					NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases()));
 			((Set) shownFor.computeIfAbsent(key, k -> new TreeSet())).add(Integer.valueOf(oligo.getSeqID().substring(1)));
 		}
@@ -390,6 +469,30 @@ public class DesignOptionsTest {
 			}
 			assertEquals(holders, shownFor.get(key), key.toString());
 		}
+		assertArrayEquals(new int[] {itsAlnNo + 1, itsAlnNo + 2, itsAlnNo + 3, itsAlnNo + 4, itsAlnNo + 5},
+				DaoProvider.getPositiveSetSeqInfoDao().getSelSetSeqInfo(itsAlnNo, 1).getSeqNoArr());
+	}
+
+	/** A strain that no oligo of the minimal TaqMan set marks has the status "N" in the set's matrix. */
+	@Test
+	void minimalTaqManSetShowsAStrainNoOligoMarksAsUnidentified() throws Exception {
+		useStrains();
+		click(2, "TaqMan Set Design");
+		accept(strainOptions(6), "OK");
+		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
+		javax.swing.table.TableModel matrix = view.itsProbeTablePanel.getTable().getModel();
+		int unmarked = 0;
+		for (int r = 0; r < matrix.getRowCount(); r++) {
+			boolean marked = false;
+			for (int c = 1; c < matrix.getColumnCount() - 1; c++) {
+				marked |= !matrix.getValueAt(r, c).equals(Integer.valueOf(0));
+			}
+			if (!marked) {
+				unmarked++;
+				assertEquals("N", matrix.getValueAt(r, matrix.getColumnCount() - 1), "status of " + matrix.getValueAt(r, 0));
+			}
+		}
+		assertTrue(unmarked > 0);
 	}
 
 	@Test
