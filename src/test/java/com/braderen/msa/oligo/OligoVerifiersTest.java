@@ -1,6 +1,5 @@
 package com.braderen.msa.oligo;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,12 +12,16 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules of the oligo verifiers that are built (002's copies): mismatch limits, the protected
- * 5' columns, the non-target exclusion, and windows mapped through gap columns.
+ * The rules of the oligo verifiers the jobs build: PrimerVerifier (analysis types 1-4: set A
+ * mismatches, ambiguous bases, conserved 3' end, consensus not in set B),
+ * SpeciesOligoVerifierAlt (type 5), MinimalTaxaOligoVerifier (types 6, 7) and the capture probe
+ * search's SpeciesOligoVerifier (002's copy), with windows mapped through gap columns.
  */
 class OligoVerifiersTest
 {
-  static final String BASES = "ACGTACGTAC";
+  static final String X = "GATCCTAGGCATTGACAGTC";
+  static final String P = "GATCCTAGGC";
+  static final String NO_HIT = "TTTTTTTTTTTT";
 
   static List seqs(String... bases)
   {
@@ -28,44 +31,73 @@ class OligoVerifiersTest
     return list;
   }
 
-  /** Targets s0-s2, the rest non-targets; per-row limit 1, total 5, two protected columns. */
-  static boolean verifyForward(String... bases)
+  /**
+   * The primer P on row 0 of set A s0-s2, behind two gap columns all set A rows share, against
+   * set B s3; three conserved bases.
+   */
+  static boolean primer(int mismatches, int ambiguous, boolean sense, String s1, String s2, String setB)
   {
-    List targets = Arrays.asList("s0", "s1", "s2");
-    List others = new ArrayList();
-    for(int i = 3; i < bases.length; i++)
-      others.add("s" + i);
-    return new TaxaMismatchOligoVerifier(seqs(bases), targets, others, 1, 5, 2).verify(0, 0, 9, 10, false);
+    List seqs = seqs("--" + P, "--" + s1, "--" + s2, setB);
+    return new PrimerVerifier(seqs, Arrays.asList("s0", "s1", "s2"), Arrays.asList("s3"), mismatches, ambiguous, 3)
+        .verifyPrimer(0, 0, 9, 10, sense);
   }
 
   @Test
-  void mismatchCountAndProtectedColumns()
+  void primerMismatchesPerSetASequenceAndAmbiguousBases()
   {
-    assertTrue(verifyForward(BASES, BASES, "ACGTACGTTC"));
-    // one more mismatch in the same row than allowed
-    assertFalse(verifyForward(BASES, BASES, "ACGTACGGTC"));
-    // one mismatch, but in the protected first columns
-    assertFalse(verifyForward(BASES, BASES, "ACCTACGTAC"));
+    // one mismatch in s1 (column 4) and one in s2 (column 5): two ambiguous bases
+    assertTrue(primer(1, 2, true, "GATCATAGGC", "GATCCAAGGC", NO_HIT));
+    assertFalse(primer(1, 1, true, "GATCATAGGC", "GATCCAAGGC", NO_HIT));
+    // two mismatches in s1 alone
+    assertFalse(primer(1, 5, true, "GATCAAAGGC", P, NO_HIT));
   }
 
   @Test
-  void consensusFoundInNonTargetIsRejected()
+  void primerConservedBasesAtThe3PrimeEnd()
   {
-    assertTrue(verifyForward(BASES, BASES, BASES, "TTTTTTTTTTTTTT"));
-    assertFalse(verifyForward(BASES, BASES, BASES, "TT" + BASES + "TT"));
+    // a difference in the last column: the 3' end of a sense primer only
+    assertFalse(primer(1, 1, true, "GATCCTAGGA", P, NO_HIT));
+    assertTrue(primer(1, 1, false, "GATCCTAGGA", P, NO_HIT));
+    // a difference in the first column: the 3' end of an antisense primer
+    assertFalse(primer(1, 1, false, "AATCCTAGGC", P, NO_HIT));
   }
 
   @Test
-  void gapColumnsAreSkipped()
+  void primerConsensusOnASetBSequenceIsRejected()
   {
-    AlignedSequence map = new AlignedSequence("AC--GT", 4);
-    int[] columns = new int[4];
-    for(int i = 0; i < 4; i++)
-      columns[i] = map.getPosition(i);
-    assertArrayEquals(new int[] {0, 1, 4, 5}, columns);
-    // a window of row 0 over its own gap column: the columns it spans, gap included, are checked
-    List seqs = seqs("ACGT-ACGTA", "ACGTTACGTA", "ACGTTACGTA");
-    TaxaOligoVerifier verifier = new TaxaOligoVerifier(seqs, Arrays.asList("s0", "s1", "s2"), new ArrayList(), 5, 5);
-    assertTrue(verifier.verify(0, 0, 8, 9, true));
+    assertFalse(primer(0, 0, true, P, P, "C" + P + "A"));
+  }
+
+  @Test
+  void speciesAltRejectsAnOligoAnyOtherSequenceHoldsOutsideTheTrimmedEnds()
+  {
+    // s1 (set A) differs from s0 in base 4 only; s0's gap column is skipped
+    List seqs = seqs("-" + X, "GATCATAGGCATTGACAGTC");
+    SpeciesOligoVerifierAlt verifier = new SpeciesOligoVerifierAlt(seqs, Arrays.asList("s0", "s1"), new ArrayList(), 0, 0);
+    // sense: five bases left out at the start, so s1 holds the rest
+    assertFalse(verifier.verifyPrimer(0, 0, 19, 20, true));
+    // antisense: only three left out at the start, base 4 counts
+    assertTrue(verifier.verifyPrimer(0, 0, 19, 20, false));
+  }
+
+  @Test
+  void minimalTaxaRejectsAWindowOnlyASetBSequenceHolds()
+  {
+    // bases 2-11 of s0 lie in columns 4-13; s1 holds them
+    List seqs = seqs("--" + X, X.substring(2));
+    assertFalse(new MinimalTaxaOligoVerifier(seqs, Arrays.asList("s0"), Arrays.asList("s1"), 0).verifyPrimer(0, 2, 11, 20, true));
+    assertTrue(new MinimalTaxaOligoVerifier(seqs, Arrays.asList("s0", "s1"), new ArrayList(), 0).verifyPrimer(0, 2, 11, 20, true));
+  }
+
+  @Test
+  void captureSpeciesVerifierLeavesOffsetBasesOutAtOneEnd()
+  {
+    // s1 differs from s0 in base 5 and has a gap column, which is stripped
+    List seqs = seqs(X, "GATCCAAGGC-ATTGACAGTC");
+    SpeciesOligoVerifier verifier = new SpeciesOligoVerifier(seqs, Arrays.asList("s0", "s1"), new ArrayList(), 6);
+    // reverse: six bases left out at the start, so s1 holds the rest
+    assertFalse(verifier.verify(0, 0, 19, 20, true));
+    // forward: three left out at the start and six at the end, base 5 counts
+    assertTrue(verifier.verify(0, 0, 19, 20, false));
   }
 }
