@@ -92,10 +92,10 @@ public class MSACombinedViewDlg extends JDialog {
     }
 
     /**
-     * The status of each sequence of the set, as the view and Alternate Minimal Sets show it: "N"
-     * where no oligo of the set marks the sequence, else the stored status.
+     * The status of each sequence of the set as Alternate Minimal Sets shows it: "N" where no
+     * oligo of the set marks the sequence, else the stored status.
      */
-    static List statusList(AlnSelectionInfo theSet) {
+    private static List statusList(AlnSelectionInfo theSet) {
         List status = new ArrayList(theSet.getStatusList());
         int[][] matrix = theSet.getMatrix();
         for (int r = 0; r < matrix.length; r++) {

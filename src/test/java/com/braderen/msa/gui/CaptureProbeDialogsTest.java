@@ -59,10 +59,7 @@ class CaptureProbeDialogsTest
   void complementaryProbesAreEvaluatedButFailMultiplexing() throws Exception
   {
     List members = align();
-    TopFrame frame = new TopFrame(new App());
-    frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
-    MSACaptureProbeEvaluateAndMuxDlg dlg = new MSACaptureProbeEvaluateAndMuxDlg(frame, true, false, 2, 0, "",
-        "cp.htm", "", "Capture Probe", CaptureProbeJobs.rows(frame, members));
+    MSACaptureProbeEvaluateAndMuxDlg dlg = evaluateDialog(members);
     String probe = ((AlignedSeqInfo)members.get(0)).getSeqBases().substring(112, 134);
     TableModel table = dlg.itsEvalInputAndStatusPanel.getModel();
     table.setValueAt(probe, 0, 1);
@@ -82,6 +79,34 @@ class CaptureProbeDialogsTest
     assertTrue(dlg.getCaptureProbesTableData().contains(gapped), dlg.getCaptureProbesTableData());
     String mux = dlg.getMultiplexResultTableData();
     assertTrue(mux.contains(gapped) && !mux.contains("null"), mux);
+  }
+
+  /**
+   * With primers to amplify the template, a probe at the end of seq0 meets the limits but lies in
+   * no pair's product: its row is not evaluated, and the export is written.
+   */
+  @Test
+  @Timeout(120)
+  void aProbeNoPairHoldsIsNotEvaluatedAndTheExportIsWritten() throws Exception
+  {
+    List members = align();
+    MSACaptureProbeEvaluateAndMuxDlg dlg = evaluateDialog(members);
+    dlg.getCaptureProbeSearchParameters().setPrimerAmplificationChecked(true);
+    dlg.getCaptureProbeSearchParameters().getCaptureProbeParameters().setTmTolerance(30);
+    dlg.itsEvalInputAndStatusPanel.getModel().setValueAt(((AlignedSeqInfo)members.get(0)).getSeqBases().substring(178), 0, 1);
+    dlg.actions(new ActionEvent(dlg, 0, MenuBundle.getValue("ANALYZE")));
+
+    assertTrue(dlg.getAnalysisResultList().isEmpty());
+    assertTrue(dlg.getCaptureProbesTableData().startsWith(MenuBundle.getValue("EXPORT_ACCESSION_NO")));
+  }
+
+  /** The evaluate-and-multiplex dialog on theMembers' alignment, selected in a new main window. */
+  private static MSACaptureProbeEvaluateAndMuxDlg evaluateDialog(List theMembers)
+  {
+    TopFrame frame = new TopFrame(new App());
+    frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+    return new MSACaptureProbeEvaluateAndMuxDlg(frame, true, false, 2, 0, "", "cp.htm", "", "Capture Probe",
+        CaptureProbeJobs.rows(frame, theMembers));
   }
 
   /**

@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.beacon.data.Beacon;
+import com.braderen.common.general.utility.OligoUtility;
 import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.TestAlignments;
@@ -275,12 +276,11 @@ public class DesignOptionsTest {
 	}
 
 	@Test
-	void sybrGreenSharedPrimerSetKeepsPrimersOfSetBOutAndALaterRunShowsItsOwnPairsAlone() throws Exception {
+	void sybrGreenSharedPrimerSetKeepsPrimersOfSetBOutAndALaterRunShowsItsOwnPairsAndStatusAlone() throws Exception {
 		click(2, "SYBR Green Primer Search");
 		accept(options(7, p -> p.itsPrimerOptionBox.setSelectedIndex(2)), "OK");
-		for (int i = 0; i < 600 && DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 3) == null; i++) {
-			Thread.sleep(100);
-		}
+		// the view opens when the search has stored all it finds
+		Window first = waitFor(MSACombinedViewDlg.class, null);
 		assertNotNull(DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 3), "the minimal primer set is stored");
 		String setB = itsAligned[3].replace("-", "");
 		for (int s = 0; s < 3; s++) {
@@ -290,8 +290,10 @@ public class DesignOptionsTest {
 				assertFalse(setB.contains(((PrimerPair) pairs.get(p)).getSensePrimer().getBases()));
 			}
 		}
-		// a later run with s2 left out, which stores no set, shows its own pairs alone
-		waitFor(MSACombinedViewDlg.class, null).dispose();
+		// a later run with s2 left out, which stores no set, shows its own pairs and status alone
+		SearchStatusModel table = (SearchStatusModel) itsFrame.getSearchStatusTable().getModel();
+		assertNotEquals(" ", table.getValueAt(table.rowOf(itsAlnNo + 3), 4));
+		first.dispose();
 		click(2, "SYBR Green Primer Search");
 		accept(options(6, p -> {
 			p.itsPrimerOptionBox.setSelectedIndex(0);
@@ -302,6 +304,7 @@ public class DesignOptionsTest {
 		for (Object row : shownRows()) {
 			assertNotEquals("s2", ((OligoTableObject) row).getSeqID());
 		}
+		assertEquals(" ", table.getValueAt(table.rowOf(itsAlnNo + 3), 4));
 	}
 
 	/**
@@ -324,6 +327,7 @@ public class DesignOptionsTest {
 			int s = Integer.parseInt(row.getSeqID().substring(1));
 			assertEquals(List.of(s), holders(probe), probe);
 			PrimerPair pair = row.getPrimerPair();
+			assertEquals(OligoUtility.ratingStatus(pair.getPairRating()), pair.getStatus());
 			int at = itsAligned[s].indexOf(probe);
 			assertTrue(itsAligned[s].indexOf(pair.getSensePrimer().getBases()) + pair.getSensePrimer().getLength() <= at
 					&& at + probe.length() <= itsAligned[s].indexOf(NearestNeighbour.reverseComplement(

@@ -196,13 +196,32 @@ public class AlternateMinProbeSetDlg extends PAbstractDlg {
       for(int seqCnt=0;seqCnt<itsSeqNoArr.length;seqCnt++)
         probeIDList.add(itsSeqIDList.get(seqCnt));
     try{
-      // A row no oligo marks is shown "N", by the rule the result view uses too.
-      itsTableModel = new ProbeTableModel(matrixObj,probeIDList,MSACombinedViewDlg.statusList(alnInfo));
+      itsTableModel = new ProbeTableModel(matrixObj,probeIDList,alnInfo.getStatusList());
     } catch (Exception e){itsTableModel = new ProbeTableModel();
       }
     int row = itsTableModel.getRowCount();
-    // The last column holds the identification mark.
+    // The last column holds the identification mark, so the scan covers the columns between the
+    // first and that one.
     int column = itsTableModel.getColumnCount()-1;
+    boolean flag = false;
+    for(int countRow=0; countRow<row;countRow++){
+      // A row is marked "N" only when every scanned cell contains a '0'; any cell without one ends
+      // the scan for that row.
+      for(int countCol=1;countCol<column; countCol++){
+        String value = itsTableModel.getValueAt(countRow,countCol).toString();
+        String sub = "0";
+        int index = value.indexOf(sub.charAt(0));
+        if(index <= -1){
+          flag = true;
+          break;
+        }else
+          flag = false;
+      }
+      if(flag==false){
+        itsTableModel.setValueAt("N", countRow, column);
+      }
+
+    }
     itsTable.setModel(itsTableModel);
 
     // Count the rows marked as unidentified

@@ -8,6 +8,7 @@ import java.util.List;
 import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SeqInfo;
 import com.braderen.common.general.utility.ClipboardFileUtility;
+import com.braderen.common.general.utility.OligoUtility;
 import com.braderen.common.msa.oligo.AlignmentData;
 import com.braderen.common.oligo.calc.CrossDimerCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -183,6 +184,7 @@ public abstract class PrimerSearchBase
 				float rating = (sense.getRating() + antisense.getRating()) / 2f
 						- 2f * Math.abs(sense.getProbeTm() - antisense.getProbeTm()) + 2f * crossDg;
 				pair.setPairRating(Math.max(0f, Math.min(100f, rating)));
+				pair.setStatus(OligoUtility.ratingStatus(pair.getPairRating()));
 				pairs.add(pair);
 			}
 		}

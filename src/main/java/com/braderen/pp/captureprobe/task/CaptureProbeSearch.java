@@ -228,7 +228,8 @@ public abstract class CaptureProbeSearch
 			aInfo.setCaptureProbeResultList(aProbes);
 			aInfo.setPrimerPairList(aPairs);
 			aInfo.setAnalysisMessage(aEntry.getNotFoundReason() == null ? "" : aEntry.getNotFoundReason());
-			int aStatus = aProbes.isEmpty() ? 0 : aEntry.getSearchStatus() == 3 && !aPairs.isEmpty() ? 3 : 1;
+			boolean aNoProbe = aProbes.isEmpty() || ((CaptureProbeResult)aProbes.get(0)).getProbes().isEmpty();
+			int aStatus = aNoProbe ? 0 : aEntry.getSearchStatus() == 3 && !aPairs.isEmpty() ? 3 : 1;
 			aInfo.setAnalysisStatus(aStatus);
 			aInfo.setSelectedForAnalysis(aStatus != 0);
 			aList.add(aInfo);
