@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.msa.TestAlignments;
 import com.braderen.al.gui.ALTopFrame;
 import com.braderen.common.general.data.BaseSequence;
 import com.braderen.common.general.data.ProgressListener;
@@ -259,12 +258,14 @@ class AlignmentJobsTest
     action.reloadTable();
     select(rowOf("s1_" + master));
     String msg = "Select an alignment.";
-    answer(on(w -> optionPane(w, msg) != null, w -> optionPane(w, msg).setValue(JOptionPane.OK_OPTION)));
+    boolean[] told = {false};
+    answer(on(w -> optionPane(w, msg) != null, w -> { told[0] = true; optionPane(w, msg).setValue(JOptionPane.OK_OPTION); }));
     menu(1, "Edit Alignment");
     for (Window w : Window.getWindows())
     {
       assertFalse(w instanceof EditAlignDlg && w.isShowing(), "no editor on a member");
     }
+    assertTrue(told[0]);
   }
 
   @Test

@@ -15,6 +15,7 @@ import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.oligoproject.msa.data.AlignmentModel;
 import com.braderen.oligoproject.msa.data.ColorCodeStore;
 import com.braderen.oligoproject.msa.gui.GUIOligo;
+import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -114,6 +115,32 @@ class AlignmentViewerTest {
     private MainPanel view(AlignmentModel model) throws Exception {
         ViewAlignDlg dlg = onEdt(() -> new ViewAlignDlg(null, model));
         return show(dlg, dlg.itsMainPanel);
+    }
+
+    /** Stores smallAlignment as the alignment ALN1 and selects it in a new main window. */
+    private ALTopFrame mainWindow() throws Exception {
+        DbAccess.open("jdbc:hsqldb:mem:viewer" + System.nanoTime());
+        AppContext.init(itsDir.toString());
+        SeqRecord master = TestAlignments.record("ALN1", 0, "", 7);
+        for (int i = 0; i < 3; i++) {
+            AlignedSeqInfo seq = (AlignedSeqInfo) smallAlignment().getSequences().get(i);
+            TestAlignments.record(seq.getSeqName(), master.getSeqNo(), seq.getSeqBases(), 8);
+        }
+        // the imported conservation line, all columns marked
+        TestAlignments.record(AlignmentModel.CONSERVATION_NAME, master.getSeqNo(), "*".repeat(1212), 8);
+        ALTopFrame frame = onEdt(() -> new ALTopFrame(new App()));
+        frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+        return frame;
+    }
+
+    /** Alignment > View Alignment on the stored alignment, as the user opens it. */
+    private MainPanel viewFromMenu() throws Exception {
+        JMenuItem item = mainWindow().getJMenuBar().getMenu(1).getItem(0);
+        SwingUtilities.invokeLater(item::doClick);
+        ViewAlignDlg dlg = (ViewAlignDlg) findShowing(c -> c instanceof ViewAlignDlg);
+        itsDialog = dlg;
+        paint(dlg.itsMainPanel);
+        return dlg.itsMainPanel;
     }
 
     private MainPanel edit(Frame owner, AlignmentModel model) throws Exception {
@@ -231,7 +258,7 @@ class AlignmentViewerTest {
 
     @Test
     void movingOverOneViewScrollsTheOther() throws Exception {
-        MainPanel panel = view(smallAlignment());
+        MainPanel panel = viewFromMenu();
         SequencesView seqView = panel.getSequeceVIew();
         ConsensusView consensus = panel.getConsensusView();
 
@@ -356,17 +383,7 @@ class AlignmentViewerTest {
 
     @Test
     void typedBaseIsInsertedAtTheCursorAndKeptOnOk() throws Exception {
-        DbAccess.open("jdbc:hsqldb:mem:viewer");
-        AppContext.init(itsDir.toString());
-        SeqRecord master = TestAlignments.record("ALN1", 0, "", 7);
-        for (int i = 0; i < 3; i++) {
-            AlignedSeqInfo seq = (AlignedSeqInfo) smallAlignment().getSequences().get(i);
-            TestAlignments.record(seq.getSeqName(), master.getSeqNo(), seq.getSeqBases(), 8);
-        }
-        // the imported conservation line, all columns marked
-        TestAlignments.record(AlignmentModel.CONSERVATION_NAME, master.getSeqNo(), "*".repeat(1212), 8);
-        ALTopFrame frame = onEdt(() -> new ALTopFrame(new App()));
-        frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+        ALTopFrame frame = mainWindow();
         AlignmentModel model = frame.getSeqDocument();
         SequencesView seqView = edit(frame, model).getSequeceVIew();
         int charWidth = (int) model.getCharWidth();
@@ -384,7 +401,8 @@ class AlignmentViewerTest {
             ok.doClick();
             return null;
         });
-        List stored = AppContext.itsSeqModule.getAlignedSeqs(master.getSeqNo());
+        int master = ((SearchStatusModel) frame.getSearchStatusTable().getModel()).getSeqNo(0);
+        List stored = AppContext.itsSeqModule.getAlignedSeqs(master);
         AlignmentModel reread = new AlignmentModel(stored, new ArrayList());
         assertEquals("ACGTGACTGTACG~", bases(reread, 1));
         assertEquals("ACGTAC-GTACG~-", bases(reread, 0));

@@ -15,6 +15,7 @@ import com.braderen.common.general.utility.OligoUtility;
 import com.braderen.common.oligo.calc.NearestNeighbour;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.msa.TestAlignments;
+import com.braderen.msa.data.AlnSelectionInfo;
 import com.braderen.msa.data.OligoTableObject;
 import com.braderen.msa.db.DaoProvider;
 import com.braderen.oligoproject.MenuBundle;
@@ -364,6 +365,8 @@ public class DesignOptionsTest {
 			p.itsAlternateFld.setText("2");
 		}), "OK");
 		waitFor(MSACombinedViewDlg.class, null).dispose();
+		AlnSelectionInfo chosen = (AlnSelectionInfo) DaoProvider.getMinProbeDao().getAlternateMinSets(itsAlnNo, 3).get(1);
+		int[][] matrix = chosen.getMatrix();
 		JMenuItem sybr = ((JMenu) itsFrame.getJMenuBar().getMenu(3).getItem(0)).getItem(3);
 		SwingUtilities.invokeLater(sybr::doClick);
 		AlternateMinProbeSetDlg dlg = (AlternateMinProbeSetDlg) waitFor(AlternateMinProbeSetDlg.class, null);
@@ -375,10 +378,10 @@ public class DesignOptionsTest {
 		Map shownFor = new HashMap();
 		for (Object o : shownRows()) {
 			PrimerPair pair = ((OligoTableObject) o).getPrimerPair();
+			assertTrue(pair.getMinimalSetList().contains(Integer.valueOf(chosen.getSetNo())));
 			((Set) shownFor.computeIfAbsent(pair.getSensePrimer().getBases() + pair.getAntiSensePrimer().getBases(),
 					k -> new TreeSet())).add(((OligoTableObject) o).getSeqID());
 		}
-		int[][] matrix = DaoProvider.getMinProbeDao().getCheckedMinSet(itsAlnNo, 3).getMatrix();
 		List columns = new ArrayList();
 		for (int c = 0; c < matrix[0].length; c++) {
 			Set marked = new TreeSet();

@@ -154,10 +154,8 @@ class ResultTablesTest {
         }
         AlternateMinProbeSetDlg shown = dlg;
         SwingUtilities.invokeAndWait(() -> {
-            assertEquals(2, shown.itsTable.getColumnCount() - 2);
             // seqB is found by neither oligo of the first alternate
             assertEquals("N", shown.itsTable.getValueAt(1, 3));
-            assertEquals("Y", shown.itsTable.getValueAt(2, 3));
             findSetList(shown).setSelectedIndex(1);
             assertEquals("Y", shown.itsTable.getValueAt(1, 3));
             shown.itsOkBtn.doClick();

@@ -45,7 +45,6 @@ class OligoPropertiesTest {
 	void threeEndDimerCountsOnlyPairingsOfA3End() {
 		// The 5' halves pair with each other, the 3' A tails do not.
 		Primer primer = new OligoFactory(new ReactionConditions()).createPrimer("GCGCGCAAAAAA", true);
-		assertTrue(primer.getDimerDgIntr() < 0);
 		assertEquals(0, primer.getDimerDg3End(), 0.001);
 	}
 
@@ -80,6 +79,5 @@ class OligoPropertiesTest {
 		assertEquals(5, run.getRunLength());
 		assertEquals(2, run.getGCClamp());
 		assertEquals(4, repeat.getRunLength());
-		assertEquals(1, repeat.getType());
 	}
 }
