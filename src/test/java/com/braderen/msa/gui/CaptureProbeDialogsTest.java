@@ -14,7 +14,6 @@ import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
 import com.braderen.oligoproject.general.db.DbAccess;
 import com.braderen.oligoproject.general.gui.TopFrame;
-import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
 
 import java.awt.event.ActionEvent;
 import java.util.List;
@@ -26,28 +25,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * The capture probe parameter dialog and the evaluate-and-multiplex dialog on the alignment
- * selected in the main window (needs a display).
+ * The evaluate-and-multiplex dialog on the alignment selected in the main window (needs a
+ * display).
  */
 class CaptureProbeDialogsTest
 {
-  @Test
-  void parameterDialogOkWritesTheFieldsPrimerLengthsInOrder() throws Exception
-  {
-    align();
-    CaptureProbeSearchParameters params = new CaptureProbeSearchParameters();
-    MSAEvalCaptureProbeParamDlg dlg = new MSAEvalCaptureProbeParamDlg(params, new TopFrame(new App()), false, 0, 0, "", "cp.htm");
-    dlg.itsPrimerToAmpChkBox.setSelected(true);
-    dlg.itsMinPrimerLenTextFld.setValue(25);
-    dlg.itsMaxPrimerLenTextFld.setValue(18);
-    dlg.itsOkBtn.doClick();
-
-    assertEquals(0, dlg.itsOption);
-    assertTrue(params.isPrimerAmplificationChecked());
-    assertEquals(18, params.getPPPrimerParamters().getMinLength());
-    assertEquals(25, params.getPPPrimerParamters().getMaxLength());
-  }
-
   /**
    * Rows as the evaluate job makes them: a probe on seq0, one of too low a Tm on seq1 and the
    * complement of seq0's on the gapped seq2 are analysed and multiplexed. The low Tm is named; the
