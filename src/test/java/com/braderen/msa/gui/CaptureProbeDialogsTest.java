@@ -63,10 +63,7 @@ class CaptureProbeDialogsTest
     assertTrue(mux.contains(gapped) && !mux.contains("null"), mux);
   }
 
-  /**
-   * With primers to amplify the template, a probe at the end of seq0 meets the limits but lies in
-   * no pair's product: its row is not evaluated, and the export is written.
-   */
+  /** With primers, a probe at seq0's end in no pair's product is not evaluated; the export works. */
   @Test
   @Timeout(120)
   void aProbeNoPairHoldsIsNotEvaluatedAndTheExportIsWritten() throws Exception

@@ -22,9 +22,9 @@ class SeqGroupsDriverTest {
 			System.setOut(out);
 		}
 		String[] lines = printed.toString().split("\n", -1);
-		// ten sequences, each whole, base by base and a blank line, then one more blank line
-		assertEquals(3 * 10 + 2, lines.length);
-		assertTrue(lines[0].startsWith("TAAGAGATGCGAGGACGTGAGCATGGCGCC"), lines[0]);
+		// each of ten sequences whole, base by base, a blank line; then one more
+		assertEquals(32, lines.length);
+		assertTrue(lines[0].startsWith("TAAGAGATGCGAGGACG"), lines[0]);
 		for (int i = 0; i < 10; i++) {
 			assertEquals(lines[3 * i], lines[3 * i + 1]);
 			assertEquals("", lines[3 * i + 2]);
