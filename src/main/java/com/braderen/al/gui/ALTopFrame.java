@@ -16,7 +16,6 @@ import com.braderen.msa.probedesign.AlignmentProbeDesign;
 import com.braderen.msa.selection.SybrGreenPrimerSearch;
 import com.braderen.oligoproject.app.App;
 import com.braderen.oligoproject.app.AppContext;
-import com.braderen.oligoproject.general.gui.GuiConstants;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.store.DataManager;
@@ -199,15 +198,13 @@ public class ALTopFrame extends TopFrame
     }
     // The search replaces the pairs and status of the sequences it reports alone and stores a
     // set for some options only: what the alignment's earlier searches stored goes first, so the
-    // view and the table show this run's result.
+    // view and the table (refreshed from the store by showSybrGreenResult) show this run's result.
     DaoProvider.getMinProbeDao().delete(alignNo, 3);
     for(int i = 0; i < members.size(); i++)
     {
       int seqNo = ((AlignedSeqInfo)members.get(i)).getSeqNo();
       DataManager.getOligoStore().deleteOligos(seqNo);
       AppContext.itsSeqModule.saveSeqStatus(seqNo, "SYBRPRIMERSTATUS", " ");
-      if(model.rowOf(seqNo) >= 0)
-        model.setValueAt(" ", model.rowOf(seqNo), GuiConstants.STATUS_COLUMN);
     }
     SearchProgressOligoInfo progress = new SearchProgressOligoInfo("SYBR Green Primer");
     SybrGreenPrimerSearch search = new SybrGreenPrimerSearch(seqInfos, progress,
