@@ -183,7 +183,7 @@ public class ALTopFrame extends TopFrame
       return;
     MSASYBRGreenSearchParameters params = new MSASYBRGreenSearchParameters();
     MSAAnalysisParameters analysis = params.getMSAAnalysisParams();
-    if(!new MSAAnalysisOptionsPanel(this, analysis, members, new int[] {1, 2, 3, 4, 5, 6, 7})
+    if(!new MSAAnalysisOptionsPanel(this, analysis, members, new int[] {1, 2, 5, 6, 7})
         .showDlg(this, "SYBR Green Primer Search", null))
       return;
     SearchStatusModel model = (SearchStatusModel)getSearchStatusTable().getModel();

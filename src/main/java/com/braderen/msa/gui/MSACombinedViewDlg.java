@@ -343,11 +343,9 @@ public class MSACombinedViewDlg extends JDialog {
             for (Iterator rows = shown.iterator(); rows.hasNext();) {
                 kept |= ((OligoTableObject) rows.next()).getSeqID().equals(member.getSeqName());
             }
-            if (reason == null && !kept) {
-                reason = "no probe was kept for the sequence.";
-            }
-            if (reason != null) {
-                text.append(member.getSeqName()).append(": ").append(reason).append('\n');
+            if (!kept) {
+                text.append(member.getSeqName()).append(": ")
+                        .append(reason == null ? "no probe was kept for the sequence." : reason).append('\n');
             }
         }
         JOptionPane.showMessageDialog(this, text.length() == 0 ? "A probe was found for every sequence." : text.toString(),

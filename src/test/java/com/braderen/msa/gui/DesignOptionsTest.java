@@ -208,13 +208,31 @@ public class DesignOptionsTest {
 	void probesCommonToSetAAreShownWithTheirPrimersAndNotFoundOnSetB() throws Exception {
 		click(2, "Probe Set Design");
 		accept(options(2, p -> {}), "OK");
+		assertFoundOn(List.of(0, 1, 2));
+	}
+
+	/** TaqMan Set Design, taxa specific by a minimal set of pairs with no alternate set, on all strains. */
+	@Test
+	void taxaTaqManSetWithNoAlternateSetIsCommonToTheStrains() throws Exception {
+		useStrains();
+		click(2, "TaqMan Set Design");
+		accept(p -> {
+			p.itsTypeBox.setSelectedItem(MSAAnalysisOptionsPanel.TYPE_NAMES[0]);
+			p.itsPrimerOptionBox.setSelectedIndex(2);
+			p.itsAlternateFld.setText("0");
+		}, "OK");
+		assertFoundOn(List.of(0, 1, 2, 3, 4, 5));
+	}
+
+	/** Each shown oligo and its primers are found on theHolders alone, the primers around the oligo. */
+	private void assertFoundOn(List theHolders) throws Exception {
 		for (Object o : shownRows()) {
 			OligoTableObject row = (OligoTableObject) o;
 			PrimerPair pair = row.getPrimerPair();
 			String[] oligos = {row.getOligo().getBases(), pair.getSensePrimer().getBases(),
 					NearestNeighbour.reverseComplement(pair.getAntiSensePrimer().getBases())};
 			for (int i = 0; i < oligos.length; i++) {
-				assertEquals(List.of(0, 1, 2), holders(oligos[i]), oligos[i]);
+				assertEquals(theHolders, holders(oligos[i]), oligos[i]);
 			}
 			String seq = itsAligned[row.getSeqID().charAt(1) - '0'].replace("-", "");
 			assertTrue(seq.indexOf(oligos[1]) < seq.indexOf(oligos[0]) && seq.indexOf(oligos[0]) < seq.indexOf(oligos[2]));
@@ -504,6 +522,8 @@ public class DesignOptionsTest {
 
 	@Test
 	void evaluateDesignRunsTheCaptureDesignOnTheSequencesHandedOver() throws Exception {
+		// the reason an earlier capture search stored for s0
+		DatabaseManager.captureProbeManager().saveNotFoundResult(itsAlnNo, -1, itsAlnNo + 1, -1, "No group found");
 		click(2, "Evaluate and Multiplex Capture Probes...");
 		Window dlg = waitFor(MSACaptureProbeEvaluateAndMuxDlg.class, null);
 		SwingUtilities.invokeLater(((AbstractButton) find(dlg, AbstractButton.class, MenuBundle.getValue("EVAL_MUX_SET")))::doClick);
@@ -512,6 +532,9 @@ public class DesignOptionsTest {
 		SwingUtilities.invokeLater(() -> ((JOptionPane) find(confirm, JOptionPane.class, null)).setValue(JOptionPane.YES_OPTION));
 		MSACombinedViewDlg view = (MSACombinedViewDlg) waitFor(MSACombinedViewDlg.class, null);
 		assertNotNull(view, "the design's result view opens");
-		assertFalse(view.itsOligoPanel.getOligoDataList().isEmpty());
+		assertEquals("s0", ((OligoTableObject) view.itsOligoPanel.getOligoDataList().get(0)).getSeqID());
+		// Error Set names no sequence whose probe is shown
+		SwingUtilities.invokeLater(view.itsOligoPanel.getErrorSetBtn()::doClick);
+		assertFalse(message(waitFor(null, "")).contains("s0"));
 	}
 }

@@ -43,14 +43,9 @@ public class ProbeSetSearch {
      */
     public void evaluateCurrent() {
         // A probe set's score is the number of distinct row patterns across the chosen columns.
-        // When every sequence has a unique pattern, the search stops and best is left at the
-        // previous best.
+        // When every sequence has a unique pattern, that set is kept as best and the search stops.
         collectRows(matrixInfo.getColumns(this.current));
         int countSeq = seen.size();
-        if (countSeq == numSeqs) {
-            searching = false;
-            return;
-        }
         if (bestCount < countSeq) {
             bestCount = countSeq;
             for (int i = 0; i < best.length; i++) {
@@ -61,6 +56,9 @@ public class ProbeSetSearch {
         // next evaluation.
         seen.clear();
         duplicates.clear();
+        if (countSeq == numSeqs) {
+            searching = false;
+        }
     }
 
     /**
@@ -71,10 +69,6 @@ public class ProbeSetSearch {
         // probe tried wins, not the highest count.
         collectRows(matrixInfo.getColumns(this.current));
         int countSeq = seen.size();
-        if (countSeq == numSeqs) {
-            searching = false;
-            return;
-        }
         bestCount = countSeq;
         best = new int[current.length];
         for (int i = 0; i < best.length; i++) {
@@ -82,6 +76,9 @@ public class ProbeSetSearch {
         }
         seen = new ArrayList();
         duplicates = new ArrayList();
+        if (countSeq == numSeqs) {
+            searching = false;
+        }
     }
 
     /**
@@ -132,7 +129,9 @@ public class ProbeSetSearch {
         }
         current[setSize - cnt] = base;
         enumerate(base + 1, cnt - 1);
-        enumerate(base + 1, cnt);
+        if (searching) {
+            enumerate(base + 1, cnt);
+        }
     }
 
     /**

@@ -832,7 +832,7 @@ public class TaqManSetDesigner implements MSADesigner {
 			arrProbes[i] = vec;
 		}
 		AlignmentFinder objAlignment = new AlignmentFinder(arrProbes, analysisParameters.getAmbigousBasesAllowed(), 
-				analysisParameters.getConservedBases(), taqManParameters.getAlternateOligoCount());
+				analysisParameters.getConservedBases(), taqManParameters.getAlternateOligoCount()+1);
 		int alnFound = objAlignment.getFound();
 		if(alnFound==0){
 			succeeded = false;
@@ -992,7 +992,7 @@ public class TaqManSetDesigner implements MSADesigner {
 			arrProbes[i] = vec;
 		}
 		AlignmentFinder objAlignment = new AlignmentFinder(arrProbes, analysisParameters.getAmbigousBasesAllowed(), 
-				analysisParameters.getConservedBases(), analysisParameters.getMSAAlternateOligo());
+				analysisParameters.getConservedBases(), analysisParameters.getMSAAlternateOligo()+1);
 		int alnFound = objAlignment.getFound();
 		if(alnFound==0){
 			succeeded = false;
