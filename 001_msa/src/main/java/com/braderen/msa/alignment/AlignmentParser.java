@@ -41,10 +41,12 @@ public class AlignmentParser {
 		
 		List seqNames = new ArrayList();
 		
+		BufferedReader br = null;
+		
 		try {
 			file = new File (filePath);
 			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			String line;
 			HashMap sequences = new HashMap();
 			
@@ -154,6 +156,14 @@ public class AlignmentParser {
 		}catch (Exception e) {
 			System.out.println(e.getMessage());
 			return null ;
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					System.out.println(e.getMessage());
+				}
+			}
 		}
 		
 	}
