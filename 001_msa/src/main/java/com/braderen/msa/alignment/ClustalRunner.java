@@ -120,6 +120,7 @@ public class ClustalRunner {
 			}
 		}
 		catch (IOException ex) {
+			status = STATUS_ERROR;
 			ex.printStackTrace();
 		}
 	}
@@ -158,7 +159,7 @@ public class ClustalRunner {
 			fw.flush();
 			fw.close();
 			final String s = (new StringBuilder(String.valueOf(workingDirectory))).append(fs).toString();
-			runtime.exec("chmod 777 script_1.sh", environment, new File(s)).waitFor();
+			runtime.exec("chmod 700 script_1.sh", environment, new File(s)).waitFor();
 			Process p = runtime.exec("/bin/sh script_1.sh", environment, new File(s));
 			String errorMsg = " ";
 			
@@ -196,6 +197,7 @@ public class ClustalRunner {
 			runtime.exec("rm script_1.sh", environment, new File(s)).waitFor();
 		}
 		catch (final Exception e) {
+			status = STATUS_ERROR;
 			System.out.println(e.toString());
 		}
 	}
@@ -256,6 +258,7 @@ public class ClustalRunner {
 			}
 		}
 		catch (IOException ex) {
+			status = STATUS_ERROR;
 			ex.printStackTrace();
 		}
 	}
@@ -288,7 +291,7 @@ public class ClustalRunner {
 			fw.flush();
 			fw.close();
 			final String s = (new StringBuilder(String.valueOf(workingDirectory))).append(fs).toString();
-			runtime.exec("chmod 777 script_1.sh", environment, new File(s)).waitFor();
+			runtime.exec("chmod 700 script_1.sh", environment, new File(s)).waitFor();
 			Process p = runtime.exec("/bin/sh script_1.sh", environment, new File(s));
 			String Dir ;
 			String errorMsg = " ";
@@ -325,6 +328,7 @@ public class ClustalRunner {
 			runtime.exec("rm script_1.sh", environment, new File(s)).waitFor();
 		}
 		catch (final Exception e) {
+			status = STATUS_ERROR;
 			System.out.println(e.toString());
 		}
 	}
