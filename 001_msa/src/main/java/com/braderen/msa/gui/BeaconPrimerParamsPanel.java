@@ -912,12 +912,12 @@ public class BeaconPrimerParamsPanel extends JPanel {
 			itsStem5SeqTxtFld.setValue("CGCGA");
 			itsStem6SeqTxtFld.setValue("CGCGAT");
 			itsStem7SeqTxtFld.setValue("CGCGATC");
-			// The defaults seem inverted compared with the constructor: Ta is selected when the
-			// default optimize-Tm flag is true. Because both buttons belong to one ButtonGroup,
-			// the later call decides which button stays selected.
-			itsOptTARadioBtn.setSelected(itsPrimerSearchParams
+			// As in the constructor, Tm is selected when the default optimize-Tm flag is true.
+			// Because both buttons belong to one ButtonGroup, the later call decides which button
+			// stays selected.
+			itsOptTARadioBtn.setSelected(!itsPrimerSearchParams
 					.getDefaultOptimizeTm());
-			itsOptTMRadioBtn.setSelected(!itsPrimerSearchParams
+			itsOptTMRadioBtn.setSelected(itsPrimerSearchParams
 					.getDefaultOptimizeTm());
 			itsTargetTMTextFld.setValue(itsTargetTMTextFld.getDefaultValue());
 			itsTargetTATextFld.setValue(itsTargetTATextFld.getDefaultValue());
