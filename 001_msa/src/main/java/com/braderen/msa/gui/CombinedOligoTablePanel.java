@@ -486,8 +486,8 @@ public class CombinedOligoTablePanel extends JPanel {
                     rows.add(getEmptyRowBeacon(isShowSeqId, seqID));
                     rows.add(getOligoRowBeacon(obj.getOligo()));
                     pair = obj.getPrimerPair();
-                    // When a pair is null, its group is only 2 rows long. This breaks the fixed
-                    // group size that the Tm getters rely on.
+                    // When a pair is null, its group is only 2 rows long. The Tm getters find the
+                    // group start from the data list for this reason.
                     rows.addAll(getPrimerPairRows(itsAppMode, pair));
                 }
             } else if (itsAppMode == 1) {
@@ -1566,9 +1566,10 @@ public class CombinedOligoTablePanel extends JPanel {
     /**
      * Reads the sense primer Tm of the result group holding the selected row. Beacon, TaqMan and
      * Probe groups have 5 rows (blank sequence row, oligo row, sense, antisense, product). SYBR
-     * groups have 4 because there is no oligo row. Dividing and then multiplying by the group size
-     * gives the group's first row. For example, selected row 7 with size 5 gives 5, so the sense
-     * primer is row 5+2=7. Returns 0 when nothing is selected or the cell does not parse.
+     * groups have 4 because there is no oligo row. Groups without a primer pair are shorter, so the
+     * group's first row is found by walking the data list. For example, selected row 7 in the
+     * second full group of size 5 gives 5, so the sense primer is row 5+2=7. Returns 0 when nothing
+     * is selected, the group has no primer pair, or the cell does not parse.
      */
     final float getSensePrimerTm() {
         try {
@@ -1584,11 +1585,9 @@ public class CombinedOligoTablePanel extends JPanel {
                     break;
             }
 
-            // Integer division rounds down to the start of the group. For example, row 9 with size
-            // 4 gives 8.
-            int index = itsTable.getSelectedRow() / val;
-            index = index * val;
-            if (itsTable.getSelectedRow() < 0) {
+            // The start of the group holding the selected row, or -1 when that group has no pair.
+            int index = getGroupStart(itsTable.getSelectedRow(), val);
+            if (itsTable.getSelectedRow() < 0 || index < 0) {
                 return 0;
             } else {
                 String tm = "";
@@ -1638,9 +1637,8 @@ public class CombinedOligoTablePanel extends JPanel {
                     val = 4;
                     break;
             }
-            int index = itsTable.getSelectedRow() / val;
-            index = index * val;
-            if (itsTable.getSelectedRow() < 0) {
+            int index = getGroupStart(itsTable.getSelectedRow(), val);
+            if (itsTable.getSelectedRow() < 0 || index < 0) {
                 return 0;
             } else {
                 String tm = "";
@@ -1685,9 +1683,8 @@ public class CombinedOligoTablePanel extends JPanel {
                     break;
             }
 
-            int index = itsTable.getSelectedRow() / val;
-            index = index * val;
-            if (itsTable.getSelectedRow() < 0) {
+            int index = getGroupStart(itsTable.getSelectedRow(), val);
+            if (itsTable.getSelectedRow() < 0 || index < 0) {
                 return 0;
             } else {
                 String taq = "";
@@ -1715,6 +1712,20 @@ public class CombinedOligoTablePanel extends JPanel {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    private int getGroupStart(int row, int val) {
+        if (itsOligoDataList != null) {
+            int start = 0;
+            for (int i = 0; i < itsOligoDataList.size(); i++) {
+                int size = ((OligoTableObject) itsOligoDataList.get(i)).getPrimerPair() == null ? val - 3 : val;
+                if (row < start + size) {
+                    return size == val ? start : -1;
+                }
+                start += size;
+            }
+        }
+        return (row / val) * val;
     }
 
 	public void setTopFrame(TopFrame  topFrame) {
