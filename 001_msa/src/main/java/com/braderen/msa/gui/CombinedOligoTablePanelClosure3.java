@@ -19,6 +19,8 @@ class CombinedOligoTablePanelClosure3 extends AbstractAction
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		int j = -1;
+		if(panel.itsTable.getSelectedRow() < 0)
+			return;
 		if(panel.isPrimerResultExists)
 			j = (panel.itsTable.getSelectedRow() / 5) * 5;
 		else
