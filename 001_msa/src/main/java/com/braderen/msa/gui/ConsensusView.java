@@ -190,6 +190,8 @@ public class ConsensusView extends JPanel{
 		// Columns shown are the width divided by zoom, less the name column of NAME_WIDTH
 		// characters 7 pixels wide.
 		itsToIndex = itsFromIndex + (int)(getSize().getWidth()/(1.0*zoomFactor)) - AlignmentConstants.NAME_WIDTH*7;
+		if( itsToIndex < itsFromIndex)
+			itsToIndex = itsFromIndex;
 
 		// Clamps the window to the sequence length from the first bind sequence, shifting
 		// itsFromIndex back so a full width stays visible.
