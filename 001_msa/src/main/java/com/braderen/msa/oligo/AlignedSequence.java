@@ -44,17 +44,17 @@ public class AlignedSequence
       int p = -1;
       if(!exhausted && pos > index)
       {
-         // Each step begins at the previous offset, skips any gaps there, and moves one column
-         // past them.
+         // Each step begins one column past the previous offset and skips any gaps from
+         // there.
          for(int i = index + 1; i <= pos; i++)
          {
             int g = 0;
-            int start = offsets[index];
+            int start = offsets[index] + 1;
             int seqLength = sequence.length();
             // A gap run that reaches the end of the string makes charAt throw.
             for(; charAt(start + g) == '-'; g++);
             index++;
-            offsets[index] = start + g + 1;
+            offsets[index] = start + g;
          }
 
          p = offsets[pos];
