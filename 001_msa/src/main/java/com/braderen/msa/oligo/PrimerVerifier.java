@@ -141,7 +141,7 @@ public class PrimerVerifier implements AlignmentData
                     return false;
                 }
             }
-            else if ((cumulative > 0) && (col <= alignEnd - (primerLength - this.windowSize))) {
+            else if ((cumulative > 0) && (col < alignEnd - (primerLength - this.windowSize))) {
                 return false;
             }
 
@@ -162,7 +162,7 @@ public class PrimerVerifier implements AlignmentData
                 {
                     int numMismatches = 0;
                     for (int ll = 0; ll < consensusLength; ll++) {
-                        if (colConsensus.charAt(ll) != currentSeq.charAt(ll)) {
+                        if (colConsensus.charAt(ll) != Character.toUpperCase(currentSeq.charAt(ll))) {
                             numMismatches++;
                             if (numMismatches > this.maxMismatches) {
                                 return false;
@@ -173,10 +173,10 @@ public class PrimerVerifier implements AlignmentData
             }
         }
         // The primer is rejected if the consensus appears anywhere in a group-2 sequence. This
-        // check uses exact substring search over the whole sequence.
+        // check uses a case-insensitive substring search over the whole sequence.
         for (int lp = 0; lp < seqCount; lp++) {
             if ((this.sequenceStore.isGroup2(lp)) && 
-                (this.sequenceStore.getSeqBases2(lp).indexOf(colConsensus) != -1)) {
+                (this.sequenceStore.getSeqBases2(lp).toUpperCase().indexOf(colConsensus) != -1)) {
                 return false;
             }
         }
