@@ -199,12 +199,12 @@ public class TaxaMismatchOligoVerifier
          temp = 0;
          String curr = sequenceSet.getSubsequence(k, aStart, aEnd);
          // Case-insensitive equality skips the count; otherwise bases are compared
-         // case-sensitively.
+         // ignoring case.
          if(curr.equalsIgnoreCase(consensusString))
             continue;
          for(int i = 0; i < cLen; i++)
          {
-            if(consensusString.charAt(i) == curr.charAt(i))
+            if(consensusString.charAt(i) == Character.toUpperCase(curr.charAt(i)))
                continue;
             temp++;
             // A single group-1 sequence with more than maxDifferences differing columns rejects
@@ -221,7 +221,7 @@ public class TaxaMismatchOligoVerifier
          if(sequenceSet.isGroup2(k))
          {
             String bases = sequenceSet.getSeqBases2(k);
-            if(bases.indexOf(consensusString) != -1)
+            if(bases.toUpperCase().indexOf(consensusString) != -1)
                return false;
          }
       }
