@@ -197,7 +197,7 @@ public class TaxaOligoVerifier
             continue;
          for(int i = 0; i < cLen; i++)
          {
-            if(consensusString.charAt(i) == curr.charAt(i))
+            if(consensusString.charAt(i) == Character.toUpperCase(curr.charAt(i)))
                continue;
             temp++;
             // The same tailLength value caps how many columns one group-1 sequence may differ from
@@ -214,7 +214,7 @@ public class TaxaOligoVerifier
          if(sequenceSet.isGroup2(k))
          {
             String bases = sequenceSet.getSeqBases2(k);
-            if(bases.indexOf(consensusString) != -1)
+            if(bases.toUpperCase().indexOf(consensusString) != -1)
                return false;
          }
       }
