@@ -478,7 +478,7 @@ public class AlignmentExporter {
 				int comg = JOptionPane.showConfirmDialog(frame, outFilePath + " already exists. \nDo you want to replace it", "Confirm File Replace", JOptionPane.YES_NO_OPTION);
 				if(comg == JOptionPane.YES_OPTION) {
 					return true;
-				} else if(comg == JOptionPane.CANCEL_OPTION) {
+				} else if(comg == JOptionPane.CANCEL_OPTION || comg == JOptionPane.CLOSED_OPTION) {
 					return false;
 				} else if(comg == JOptionPane.NO_OPTION) {
 					return validateChosenFile(fileName, chooser, chooser.showSaveDialog(frame));
