@@ -60,10 +60,13 @@ public class SequenceKeyListener extends KeyAdapter {
 			}
 			if (keyPressed){
 				replaceSelection(sequenceView, new String(""+e.getKeyChar()));
-				// After replacing a selection of width w, the cursor moves back w-1 columns so it
-				// sits just past the single inserted base, e.g. width 4 with base width 10 moves
-				// it 30 pixels left.
-				sequenceView.setCursorX(sequenceView.getCursorX()-((sequenceView.getSelectionBaseWidth()-1)*(int)sequenceView.getModel().getBaseWidth()));
+				// After replacing a selection, the cursor is put just past the single inserted
+				// base, whichever end of the selection it stood on, e.g. from the end of a width 4
+				// selection with base width 10 it moves 30 pixels left. The selection is then
+				// dropped, so the next key is inserted after that base.
+				sequenceView.setCursorX(sequenceView.getCursorX()+(sequenceView.getSelectionBaseFromIndex()+1-sequenceView.evaluateIndex(sequenceView.getCursorX()))*(int)sequenceView.getModel().getBaseWidth());
+				sequenceView.setSelectionBaseFromIndex(-1);
+				sequenceView.setSelectionBaseWidth(0);
 				sequenceView.repaint();
 				return;
 			}
@@ -257,6 +260,9 @@ public class SequenceKeyListener extends KeyAdapter {
 					}
 				}
 			}else{
+				if(sequenceView.evaluateIndex(sequenceView.getCursorX())==0){
+					return;
+				}
 				sequenceView.setSelectionBaseFromIndex(sequenceView.evaluateIndex(sequenceView.getCursorX())-1);
 				sequenceView.setSelectionBaseWidth(1);
 			}
