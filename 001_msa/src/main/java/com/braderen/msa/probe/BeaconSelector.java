@@ -579,6 +579,7 @@ public class BeaconSelector {
 			//Record all the current excluded indexes
 			boolean[][] excludes = new boolean[beacons.size()][columnCount];
 			boolean isOverflow = false;
+			boolean progressed;
 			int k=0;
 			// The total is shared by all prefixes and rounds, so the first pass that overflows
 			// ends everything.
@@ -586,6 +587,7 @@ public class BeaconSelector {
 
 			do {
 				++k;
+				progressed = false;
 				for (int i = 0; i < beacons.size(); ++i) {
 					this.fixedOrder = (int[]) beacons.get(i);
 
@@ -614,7 +616,10 @@ public class BeaconSelector {
 					else {
 						//The primary probe is excluded
 						//when the selection for each set reaches the end
-						this.excluded[selected[this.fixedOrder.length]] = true;
+						if (selected.length > this.fixedOrder.length) {
+							this.excluded[selected[this.fixedOrder.length]] = true;
+							progressed = true;
+						}
 
 						//Copy the excluded array to the excepted array..
 						//Record the excluded probes of each probe set for ready reuse..
@@ -624,13 +629,14 @@ public class BeaconSelector {
 					}
 
 				}
-			} while (isOverflow == false);
+			} while (isOverflow == false && progressed);
 
 			return selectedSets;
 		}
 		else{
 			//If no predefined probes are used, select without a fixed prefix
 			this.fixedOrder = new int[0];
+			totalLength = 0;
 			this.reset();
 			selectedSets = this.selectAll();
 			return selectedSets;
