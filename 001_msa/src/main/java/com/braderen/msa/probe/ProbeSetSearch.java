@@ -62,17 +62,20 @@ public class ProbeSetSearch {
     }
 
     /**
-     * Evaluates the current probe set and stores it as the best one.
+     * Evaluates the current probe set and keeps it as the best one when it is the first of its
+     * size or tells more sequences apart.
      */
     public void saveBest() {
-        // Unlike evaluateCurrent, this overwrites best even when the count is lower. The last
-        // probe tried wins, not the highest count.
+        // Unlike evaluateCurrent, this also replaces best when the set size differs. Within a
+        // size, the highest count wins.
         collectRows(matrixInfo.getColumns(this.current));
         int countSeq = seen.size();
-        bestCount = countSeq;
-        best = new int[current.length];
-        for (int i = 0; i < best.length; i++) {
-            best[i] = current[i];
+        if (best.length != current.length || bestCount < countSeq) {
+            bestCount = countSeq;
+            best = new int[current.length];
+            for (int i = 0; i < best.length; i++) {
+                best[i] = current[i];
+            }
         }
         seen = new ArrayList();
         duplicates = new ArrayList();
