@@ -601,11 +601,11 @@ public class TaqManSetDesigner implements MSADesigner {
 			collectPrimerPairs(arrFinalProbes[i], primer[i], i);	
 			TaqMan objProbe = (TaqMan)arrFinalProbes[i].get(0);
 			// The first probe and its lowest primer pair are checked by default. The primer index
-			// here is already renumbered by collectPrimerPairs, so it points into primerPairs[i],
-			// yet it is used to look up in primer[i].
+			// here is already renumbered by collectPrimerPairs, so it is looked up in
+			// primerPairs[i].
 			objProbe.setChecked(1);
 			int primerIndex = ((Integer)objProbe.getPrimerIndexSet().first()).intValue();
-			PrimerPair objPrimerPair = (PrimerPair)primer[i].get(primerIndex-1);
+			PrimerPair objPrimerPair = (PrimerPair)primerPairs[i].get(primerIndex-1);
 			objProbe.setSelectedPrimerNo(primerIndex);
 			objPrimerPair.setChecked(1);
 		}
@@ -907,8 +907,8 @@ public class TaqManSetDesigner implements MSADesigner {
 					TreeSet finalIndex = new TreeSet();
 					finalIndex.add(primerSet.first());
 					objProbe.setPrimerIndexSet(finalIndex);
-					// The stored number is one more than the index put in the primer set.
-					objProbe.setSelectedPrimerNo(((Integer)primerSet.first()).intValue()+1);
+					// The stored number is the index put in the primer set.
+					objProbe.setSelectedPrimerNo(((Integer)primerSet.first()).intValue());
 				}else{
 					probeLst.add(objProbe);
 				}
@@ -970,13 +970,30 @@ public class TaqManSetDesigner implements MSADesigner {
 		for(int i=0;i<vecFirstPrimer.length;i++){
 			int iInsertPos = iPos[i][0];
 			// Removes the aligned pair from the first-probe copy and moves it to the front of the
-			// final list, so it becomes pair 1 there. Existing primer numbers on the probes are
-			// not updated to match.
+			// final list, so it becomes pair 1 there, the pair of the first probe. The numbers of
+			// the other probes are updated so they keep their own pairs.
 			Object objPrimerSet =vecFirstPrimer[i].remove(iInsertPos);
+			int iOldPos = vecRemovedPrimer[i].indexOf(objPrimerSet)+1;
 			vecRemovedPrimer[i].remove(objPrimerSet);
 			vecRemovedPrimer[i].add(0,objPrimerSet);
+			renumberPrimerIndices(this.selectedProbes[i], iOldPos);
 		}	
 		
+	}
+
+	private void renumberPrimerIndices(List probes, int iOldPos) {
+		// The first probe keeps number 1: the aligned pair just moved to the front is its own.
+		for(int k=1;k<probes.size();k++){
+			TaqMan objProbe = (TaqMan)probes.get(k);
+			TreeSet newSet = new TreeSet();
+			Iterator iter = objProbe.getPrimerIndexSet().iterator();
+			while(iter.hasNext()){
+				int iIndex = ((Integer)iter.next()).intValue();
+				newSet.add(new Integer(iIndex==iOldPos ? 1 : (iIndex<iOldPos ? iIndex+1 : iIndex)));
+			}
+			objProbe.setPrimerIndexSet(newSet);
+			objProbe.setSelectedPrimerNo(((Integer)newSet.first()).intValue());
+		}
 	}
 	
 	
