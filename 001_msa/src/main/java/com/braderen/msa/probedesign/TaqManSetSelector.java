@@ -477,9 +477,7 @@ public class TaqManSetSelector implements MSAConstants{
             uniquePrimers=new List[probes.length];    
             groupIdenticalPrimers(idxMatrix,selPrimerList,uniquePrimers);    
             if(uniquePrimers[0].size()<1) {
-                probeIdx++;
-                // Steps by two probes, so every second row of probes is never tried as a lead
-                // pair.
+                // Steps to the next row of probes to try as a lead pair.
                 probeIdx++;    
                 continue;
             }
