@@ -445,13 +445,12 @@ public class ProbeSelector implements MSAConstants {
 
 				int index = ((Integer) selectedProbe.getPrimerIndexSet()
 						.first()).intValue();
-				// The first primer index is only used when the index set holds more entries than
-				// that index's value, so a probe with a single primer index of 1 or more leaves no
-				// pair checked.
-				if (selectedProbe.getPrimerIndexSet().size() > index) {
-					PrimerPair selectedPrimer = (PrimerPair) allPrimerSets[i]
+				// The first primer index is a 1-based position in the reduced primer list of this
+				// set; its pair is selected and marked as checked.
+				if (primerLists[i].size() >= index) {
+					PrimerPair selectedPrimer = (PrimerPair) primerLists[i]
 							.get(index - 1);
-					selectedProbe.setSelectedPrimerNo(index + 1);
+					selectedProbe.setSelectedPrimerNo(index);
 					selectedPrimer.setChecked(1);
 				}
 			}
@@ -670,9 +669,8 @@ public class ProbeSelector implements MSAConstants {
 			primerStrArr[i] = new ArrayList();
 		}
 
-		// index advances only for non-empty sets, so the result packs the keys of non-empty sets
-		// to the front and no longer lines up with sets by position.
-		int index = 0;
+		// Keys are stored at the position of their set, so the result lines up with sets by
+		// position.
 		for (int i = 0; i < sets.size(); i++) {
 			TreeSet set = (TreeSet) sets.get(i);
 
@@ -694,9 +692,8 @@ public class ProbeSelector implements MSAConstants {
 				// the first ";" again.
 				String s = primerPair.getSensePrimer().getBases() + ";"
 						+ primerPair.getAntiSensePrimer().getBases();
-				primerStrArr[index].add(s);
+				primerStrArr[i].add(s);
 			}
-			index++;
 		}
 
 		return primerStrArr;
