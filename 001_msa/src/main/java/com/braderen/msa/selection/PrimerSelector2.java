@@ -223,7 +223,7 @@ public class PrimerSelector2 {
 		int genesPerSolution=analysisParams.getMSAAlternateOligo()+1;
 		// Walking the pairs of group 0 as references, each other group contributes at most its
 		// first matching pair per reference, so a group's list grows by one per reference it
-		// matches.
+		// matches, up to getMSAAlternateOligo()+1 pairs.
 		int threshold=Math.round((40.0f *sequences.length)/100);
 		List probeSetOffsets=new ArrayList();
 		groupPairs=new List[sequences.length];
@@ -240,12 +240,12 @@ public class PrimerSelector2 {
 							String str1=new String(pair1.getSensePrimer().getBases());
 							String str2=new String(pair1.getAntiSensePrimer().getBases());
 							if(matchesSenseCore(token1,str1) && matchesAntisenseCore(token2,str2)){
-								groupPairs[k].add(pair1);
+								if(groupPairs[k].size()<(analysisParams.getMSAAlternateOligo()+1)) groupPairs[k].add(pair1);
 								break;
 							}
 							
-							// This limit is only checked after a non-matching pair, so a group can
-							// end up holding more than getMSAAlternateOligo()+1 pairs.
+							// A group never holds more than getMSAAlternateOligo()+1 pairs; once
+							// full, its scan for this reference stops.
 							if(groupPairs[k].size()>=(analysisParams.getMSAAlternateOligo()+1)) break;
 						}
 					}
