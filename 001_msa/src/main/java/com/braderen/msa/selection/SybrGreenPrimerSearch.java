@@ -546,10 +546,10 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 			// Clear the primers data flag for this sequence. Then re-insert the primers
 			// and associate the flag with the primers of this sequence.
 	  	DataManager.getPrimerStore().clearFlags(seqNo, 6);
-	  	List primerEntries = DataManager.getPrimerStore().getPrimerEntries(itsSelSeqInfo.getSeqNo());
+	  	List primerEntries = DataManager.getPrimerStore().getPrimerEntries(seqNo);
 	  	for (int i=0; i<primerEntries.size(); i++) {
 	  		int pSeqNo = ((SequenceEntry)primerEntries.get(i)).getSeqId();
-	  		DataManager.getPrimerStore().setFlags(itsSelSeqInfo.getSeqNo(), pSeqNo, 6);
+	  		DataManager.getPrimerStore().setFlags(seqNo, pSeqNo, 6);
 	  	} // for
 	  	
 	  	if (junctionString == null) {
