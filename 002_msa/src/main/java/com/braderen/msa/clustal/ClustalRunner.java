@@ -130,6 +130,7 @@ public class ClustalRunner {
             }
 
         } catch (IOException ie) {
+            status = STATUS_ERROR;
             ie.printStackTrace();
         }
     }
@@ -196,7 +197,7 @@ public class ClustalRunner {
 
             // The script is made executable and this step waits to finish before the script runs,
             // though it is still run through /bin/sh.
-            Process process1 = run.exec("chmod 777 script_1.sh", envArray, new File(dirPath));
+            Process process1 = run.exec("chmod 700 script_1.sh", envArray, new File(dirPath));
             process1.waitFor();
 
             Process proc = run.exec("/bin/sh script_1.sh", envArray, new File(dirPath));
@@ -241,6 +242,7 @@ public class ClustalRunner {
             Process process = run.exec("rm script_1.sh", envArray, new File(dirPath));
             process.waitFor();
         } catch (Exception exc) {
+            status = STATUS_ERROR;
             System.out.println(exc.toString());
         }
     }
@@ -309,6 +311,7 @@ public class ClustalRunner {
             }
 
         } catch (IOException ie) {
+            status = STATUS_ERROR;
             ie.printStackTrace();
         }
     }
@@ -326,7 +329,7 @@ public class ClustalRunner {
             pre = "/";
         }
 
-        String convertCmd = pre + "convert";
+        String convertCmd = pre + "-convert";
         // On Unix pre is empty, so the options become -INFILE=, -OUTFILE= and -OUTPUT=, each
         // quoted for the shell.
         String infile = pre + "-INFILE=" + shellQuote(this.inFile);
@@ -366,7 +369,7 @@ public class ClustalRunner {
 
             String dirPath = workingDir + sep;
 
-            Process process1 = run.exec("chmod 777 script_1.sh", envArray, new File(dirPath));
+            Process process1 = run.exec("chmod 700 script_1.sh", envArray, new File(dirPath));
 
             process1.waitFor();
             Process proc = run.exec("/bin/sh script_1.sh", envArray, new File(dirPath));
@@ -410,6 +413,7 @@ public class ClustalRunner {
             Process process = run.exec("rm script_1.sh", envArray, new File(dirPath));
             process.waitFor();
         } catch (Exception exc) {
+            status = STATUS_ERROR;
             System.out.println(exc.toString());
         }
     }
