@@ -1738,17 +1738,18 @@ public class CombinedOligoTablePanel extends JPanel {
         return final_str;
     }
 
+    // Walks up from the given row to the header row of its entry block.
+    private int getEntryStartRow(int iRow) {
+        int row = iRow;
+        while (row > 0 && Integer.parseInt(((String) ((Vector) itsTableModel.getDataVector().get(row)).get(0)).trim()) != ACC_NUM_ROW) {
+            row--;
+        }
+        return row;
+    }
+
     final float getSensePrimerTm() {
         try {
-            int delta = 0;
-            switch (itsAppMode) {
-                case 5:
-                    delta = 4;
-                    break;
-                default:
-                    delta = 5;
-            }
-            int row = itsTable.getSelectedRow() / delta * delta;
+            int row = getEntryStartRow(itsTable.getSelectedRow());
             String temp = "";
             if (itsTable.getSelectedRow() < 0) {
                 return 0;
@@ -1786,15 +1787,7 @@ public class CombinedOligoTablePanel extends JPanel {
 
     final float getAntiSensePrimerTm() {
         try {
-            int delta = 0;
-            switch (itsAppMode) {
-                case 5:
-                    delta = 4;
-                    break;
-                default:
-                    delta = 5;
-            }
-            int row = itsTable.getSelectedRow() / delta * delta;
+            int row = getEntryStartRow(itsTable.getSelectedRow());
             String temp = "";
             if (itsTable.getSelectedRow() < 0) {
                 return 0;
@@ -1829,15 +1822,7 @@ public class CombinedOligoTablePanel extends JPanel {
 
     final float getTaqOptTm() {
         try {
-            int delta = 0;
-            switch (itsAppMode) {
-                case 5:
-                    delta = 4;
-                    break;
-                default:
-                    delta = 5;
-            }
-            int row = itsTable.getSelectedRow() / delta * delta;
+            int row = getEntryStartRow(itsTable.getSelectedRow());
             String temp = "";
             if (itsTable.getSelectedRow() < 0) {
                 return 0;
