@@ -1331,8 +1331,8 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 		List muxCaptureProbeList = oligoPropsInfo.getCaptureProbeResultList();
 
 		for (int rowNo = 0; rowNo < muxCaptureProbeList.size(); rowNo++) {
-			CaptureProbeResult[] result = ((CaptureProbeResult[]) muxCaptureProbeList
-					.get(rowNo));
+			CaptureProbeResult[] result = new CaptureProbeResult[] { (CaptureProbeResult) muxCaptureProbeList
+					.get(rowNo) };
 
 			for (int res = 0; res < result.length; res++) {
 
@@ -2228,8 +2228,8 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 	}
 
 	/**
-	 * Reads seqNo and the accession column as Integers, so it fails when the accession cell holds
-	 * text. Keys are seqNo, so a duplicate seqNo keeps only its last row.
+	 * Reads seqNo from the table and the feature number from the SeqInfo of the same row. Keys are
+	 * seqNo, so a duplicate seqNo keeps only its last row.
 	 */
 	public HashMap createSeqAndFeatureMap() {
 
@@ -2239,8 +2239,8 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 		for (int i = 0; i < rows; i++) {
 			int seqNo = ((Integer) itsEvalInputAndStatusPanel.getModel()
 					.getValueAt(i, itsMuxColIndex + 1)).intValue();
-			int alignPos = ((Integer) itsEvalInputAndStatusPanel.getModel()
-					.getValueAt(i, itsMuxColIndex + 2)).intValue();
+			int alignPos = ((SeqInfo) itsSelectedSeqInfoList.get(i))
+					.getFeatureNo();
 			seqAndFeatureMap.put(new Integer(seqNo), new Integer(alignPos));
 		}
 		return seqAndFeatureMap;
