@@ -6,7 +6,8 @@ import com.braderen.common.msa.algorithm.MsaAlgorithm;
 
 /**
  * Builds a majority consensus of the target rows over the oligo and accepts it only within
- * mismatch limits, with a tail where mismatches may fall, and absent from every non-target row.
+ * mismatch limits, with a conserved tail of tailLength columns (the first for forward, the last
+ * for reverse) where no mismatch may fall, and absent from every non-target row.
  */
 public class TaxaMismatchOligoVerifier implements MsaAlgorithm {
 
@@ -201,9 +202,9 @@ public class TaxaMismatchOligoVerifier implements MsaAlgorithm {
             }
 
             if (!reverse) {
-                // Forward oligos allow mismatches only in the last tailLength columns; the running
-                // total is tested, so one early mismatch rejects the oligo.
-                if (totalMismatch > 0 && i<= to - (s - tailLength)) {
+                // Forward oligos reject any mismatch in the first tailLength columns; the running
+                // total is tested, so one mismatch there rejects the oligo.
+                if (totalMismatch > 0 && i < from + tailLength) {
                     return false;
                 }
             }
@@ -244,8 +245,7 @@ public class TaxaMismatchOligoVerifier implements MsaAlgorithm {
 
             String subalignedSequence = alignment.getSubsequence(k,from,to);
 
-            // Comparison ignores case, but the per-character count below is case sensitive, so
-            // lowercase bases count as mismatches.
+            // Comparison ignores case, and so does the per-character count below.
             if (!subalignedSequence.equalsIgnoreCase(newSequence)) {
                 //Iterate through the sequence.
                 mismatches = 0;
@@ -253,7 +253,7 @@ public class TaxaMismatchOligoVerifier implements MsaAlgorithm {
                 // Compares each target row to the consensus and rejects once any one row exceeds
                 // maxSeqMismatch.
                 for (int j = 0; j < lengthOfCahr; j++) {
-                    if (newSequence.charAt(j)!=subalignedSequence.charAt(j)) {
+                    if (newSequence.charAt(j)!=Character.toUpperCase(subalignedSequence.charAt(j))) {
                         mismatches++;
                         if (mismatches>maxSeqMismatch) {
                             return false;
@@ -270,7 +270,7 @@ public class TaxaMismatchOligoVerifier implements MsaAlgorithm {
                 continue;
 
             // Any occurrence of the consensus in a non-target row rejects the oligo.
-            if (alignment.getSequence(k).indexOf(newSequence)!=-1) {
+            if (alignment.getSequence(k).toUpperCase().indexOf(newSequence)!=-1) {
                 return false;
             }
 
