@@ -250,7 +250,7 @@ public class TaxaOligoVerifier implements MsaAlgorithm {
                 // Rejects once any target row differs from the consensus in more than
                 // maxSeqMismatch columns.
                 for (int j = 0; j < lengthOfCahr; j++) {
-                    if (newSequence.charAt(j)!=subalignedSequence.charAt(j)) {
+                    if (newSequence.charAt(j)!=Character.toUpperCase(subalignedSequence.charAt(j))) {
                         mismatches++;
                         if (mismatches>maxSeqMismatch) {
                             return false;
@@ -267,7 +267,7 @@ public class TaxaOligoVerifier implements MsaAlgorithm {
                 continue;
 
             // Any occurrence of the consensus in a non-target row rejects the oligo.
-            if (alignment.getSequence(k).indexOf(newSequence)!=-1) {
+            if (alignment.getSequence(k).toString().toUpperCase().indexOf(newSequence)!=-1) {
                 return false;
             }
 
