@@ -5,8 +5,8 @@ import java.util.List;
 import com.braderen.common.msa.algorithm.MsaAlgorithm;
 
 /**
- * Consensus check as in TaxaMismatchOligoVerifier, with tailLength marking where mismatches may
- * fall.
+ * Consensus check as in TaxaMismatchOligoVerifier, with tailLength marking the conserved columns
+ * where no mismatch may fall.
  */
 public class TaxaPrimerVerifier implements MsaAlgorithm {
 
@@ -190,9 +190,9 @@ public class TaxaPrimerVerifier implements MsaAlgorithm {
             }
 
             if (!reverse) {
-                // Forward primers allow mismatches only in the last tailLength columns; the
-                // running total is tested, so one early mismatch rejects the primer.
-                if (totalMismatch > 0 && i<= to - (s - tailLength)) {
+                // Forward primers reject any mismatch in the first tailLength columns; the
+                // running total is tested, so one mismatch there rejects the primer.
+                if (totalMismatch > 0 && i < from + tailLength) {
                     return false;
                 }
             }
@@ -239,7 +239,7 @@ public class TaxaPrimerVerifier implements MsaAlgorithm {
                 // Rejects once any target row differs from the consensus in more than
                 // maxSeqMismatch columns.
                 for (int j = 0; j < lengthOfCahr; j++) {
-                    if (newSequence.charAt(j)!=subalignedSequence.charAt(j)) {
+                    if (newSequence.charAt(j)!=Character.toUpperCase(subalignedSequence.charAt(j))) {
                         mismatches++;
                         if (mismatches>maxSeqMismatch) {
                             return false;
@@ -256,7 +256,7 @@ public class TaxaPrimerVerifier implements MsaAlgorithm {
                 continue;
 
             // Any occurrence of the consensus in a non-target row rejects the primer.
-            if (alignment.getSequence(k).indexOf(newSequence)!=-1) {
+            if (alignment.getSequence(k).toUpperCase().indexOf(newSequence)!=-1) {
                 return false;
             }
 
