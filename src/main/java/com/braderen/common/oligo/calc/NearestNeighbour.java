@@ -213,7 +213,7 @@ public class NearestNeighbour
 	}
 
 	private static boolean pairs(char theFirst, char theSecond){
-		return theFirst != 'N' && complement(theFirst) == theSecond;
+		return complement(theFirst) != 'N' && complement(theFirst) == theSecond;
 	}
 
 	/**
