@@ -60,12 +60,22 @@ class OligoVerifiersTest
     assertTrue(primer(1, 1, false, "GATCCTAGGA", P, NO_HIT));
     // a difference in the first column: the 3' end of an antisense primer
     assertFalse(primer(1, 1, false, "AATCCTAGGC", P, NO_HIT));
+    // base 4 lies just outside the three conserved bases of an antisense primer
+    assertTrue(primer(1, 1, false, "GATACTAGGC", P, NO_HIT));
   }
 
   @Test
   void primerConsensusOnASetBSequenceIsRejected()
   {
     assertFalse(primer(0, 0, true, P, P, "C" + P + "A"));
+  }
+
+  @Test
+  void primerReadsLowerCaseRowsAsTheirBases()
+  {
+    // lower-case rows, as a CLUSTAL .aln import stores them: one mismatch in s1 (column 4)
+    assertTrue(primer(1, 1, true, "gatcataggc", P, NO_HIT));
+    assertFalse(primer(0, 0, true, P, P, ("C" + P + "A").toLowerCase()));
   }
 
   @Test

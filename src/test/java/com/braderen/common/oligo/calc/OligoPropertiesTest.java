@@ -49,6 +49,17 @@ class OligoPropertiesTest {
 	}
 
 	@Test
+	void ambiguityBaseAtThe3EndBreaksThePairing() {
+		// ClustalW and .aln imports keep IUPAC codes such as R
+		OligoFactory factory = new OligoFactory(new ReactionConditions());
+		Primer ambiguous = factory.createPrimer("GATCCTAGGCATTGACRGTC", true);
+		Primer plain = factory.createPrimer("GATCCTAGGCATTGACAGTC", true);
+		// R pairs with nothing, so only GTC of the last five bases pairs
+		float dg = ambiguous.get3EndDg();
+		assertTrue(dg < 0 && dg > plain.get3EndDg(), "dG " + dg + ", without R " + plain.get3EndDg());
+	}
+
+	@Test
 	void hairpinNeedsAStemAroundALoop() {
 		OligoFactory factory = new OligoFactory(new ReactionConditions());
 		Primer stemLoop = factory.createPrimer("GCGCGAAAAGCGCG", true);
