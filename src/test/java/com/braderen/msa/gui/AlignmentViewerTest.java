@@ -349,6 +349,20 @@ class AlignmentViewerTest {
         }
     }
 
+    @Test
+    void consensusNarrowerThanTheNameColumnStillPaints() throws Exception {
+        MainPanel panel = view(smallAlignment());
+        // the window made so narrow that the consensus (about 100 pixels) lacks room for the
+        // 140-pixel name column
+        onEdt(() -> {
+            itsDialog.setSize(120, itsDialog.getHeight());
+            itsDialog.validate();
+            return null;
+        });
+        paint(panel);
+        assertTrue(panel.getConsensusView().getWidth() < 140);
+    }
+
     private static int[] pixels(JComponent view) throws Exception {
         return onEdt(() -> {
             Rectangle shown = view.getVisibleRect();
@@ -412,6 +426,33 @@ class AlignmentViewerTest {
         assertEquals(302, line.replace(" ", "").length());
         // the table shows seqB's new length
         assertEquals(1213, frame.getSearchStatusTable().getModel().getValueAt(2, 3));
+    }
+
+    @Test
+    void basesTypedOverASelectionFollowOneAnother() throws Exception {
+        AlignmentModel model = smallAlignment();
+        SequencesView seqView = edit(null, model).getSequeceVIew();
+        int charWidth = (int) model.getCharWidth();
+        int y = rowY(seqView, "seqB");
+        // bases 2 to 4 selected with the cursor after them, as in deleteSelection
+        mouse(seqView, MouseEvent.MOUSE_PRESSED, (16 + 2) * charWidth + 1, y, 0, 1, false);
+        mouse(seqView, MouseEvent.MOUSE_RELEASED, (16 + 2) * charWidth + 1, y, 0, 1, false);
+        key(seqView, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        key(seqView, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        key(seqView, KeyEvent.VK_G, 'g', 0);
+        key(seqView, KeyEvent.VK_A, 'a', 0);
+        assertEquals("ACGACTGTACG~--", bases(model, 1));
+        // the two typed bases selected leftward, leaving the cursor before them
+        key(seqView, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        key(seqView, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        key(seqView, KeyEvent.VK_T, 't', 0);
+        key(seqView, KeyEvent.VK_C, 'c', 0);
+        assertEquals("ACTCCTGTACG~---", bases(model, 1));
+        // Shift+Left at the first column selects nothing, so the base is inserted there
+        key(seqView, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED, 0);
+        key(seqView, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        key(seqView, KeyEvent.VK_T, 't', 0);
+        assertEquals("TACTCCTGTACG~---", bases(model, 1));
     }
 
     @Test
