@@ -32,6 +32,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -234,6 +235,14 @@ class AlignmentJobsTest
     List seqs = new AlignmentParser(aln.getPath()).parseAlignment();
     assertEquals("ACGTACGT-AGCTAGGATCG", ((AlignedSeqInfo)seqs.get(1)).getSeqBases());
     assertEquals("**** *** ****** *** ", ((AlignedSeqInfo)seqs.get(3)).getSeqBases());
+
+    // a name typed without .aln that names an existing file: closing the replace question keeps it
+    File kept = write("kept.aln", "kept\n");
+    answer(on(w -> chooser(w) != null, w -> approve(chooser(w), dir.resolve("kept").toFile())),
+        on(w -> optionPane(w, "already exists") != null,
+            w -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING))));
+    SwingUtilities.invokeAndWait(() -> new AlignmentExporter(frame).exportAln());
+    assertEquals("kept\n", Files.readString(kept.toPath()));
 
     // a sense primer on seqB's columns 2 to 5 is coloured in the page
     ArrayList oligos = new ArrayList();

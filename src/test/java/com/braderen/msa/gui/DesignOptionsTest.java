@@ -247,6 +247,12 @@ public class DesignOptionsTest {
 	@Test
 	void speciesBeaconsAreShownForTheirOwnSequenceOnlyAndSharedBeaconSetsAreStored() throws Exception {
 		click(2, "Beacon Search...");
+		// Default keeps the target Tm optimisation the panel opens with
+		accept(p -> {}, MenuBundle.getValue("DIALOG_BUTTON_DEFAULT"));
+		Window search = waitFor(MSABeaconSearchDlg.class, null);
+		SwingUtilities.invokeAndWait(() -> {});
+		assertTrue(((AbstractButton) find(search, AbstractButton.class, MenuBundle.getValue("TARGET_TM_RADIOBTN"))).isSelected(),
+				"Target Tm selected after Default");
 		accept(options(5, MATCHING_BEACON_TM), MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
 		for (Object o : shownRows()) {
 			OligoTableObject row = (OligoTableObject) o;

@@ -117,6 +117,14 @@ class ResultTablesTest {
         assertEquals(0f, capture.getTaqOptTm());
         capture.getTable().setRowSelectionInterval(0, 0);
         assertEquals(58.5f, capture.getTaqOptTm());
+
+        // an entry with no pair has a shorter group; the sense primer row of the next is selected
+        CombinedOligoTablePanel shorter = new CombinedOligoTablePanel(true, 108, Arrays.asList(
+                MSACombinedViewDlg.row("seqA", probe, null),
+                MSACombinedViewDlg.row("seqB", probe, pair("ACGTGGTCAAGCTAGCTAGG", "TTGCAGGCATCGATCGGATC"))), false, new ProbeSettings(2));
+        shorter.getTable().setRowSelectionInterval(4, 4);
+        assertEquals(capture.getSensePrimerTm(), shorter.getSensePrimerTm());
+        assertEquals(58.5f, shorter.getTaqOptTm());
     }
 
     @Test
