@@ -431,14 +431,7 @@ class AlignmentViewerTest {
     @Test
     void basesTypedOverASelectionFollowOneAnother() throws Exception {
         AlignmentModel model = smallAlignment();
-        SequencesView seqView = edit(null, model).getSequeceVIew();
-        int charWidth = (int) model.getCharWidth();
-        int y = rowY(seqView, "seqB");
-        // bases 2 to 4 selected with the cursor after them, as in deleteSelection
-        mouse(seqView, MouseEvent.MOUSE_PRESSED, (16 + 2) * charWidth + 1, y, 0, 1, false);
-        mouse(seqView, MouseEvent.MOUSE_RELEASED, (16 + 2) * charWidth + 1, y, 0, 1, false);
-        key(seqView, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
-        key(seqView, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        SequencesView seqView = selectSeqBBasesTwoToFour(model);
         key(seqView, KeyEvent.VK_G, 'g', 0);
         key(seqView, KeyEvent.VK_A, 'a', 0);
         assertEquals("ACGACTGTACG~--", bases(model, 1));
@@ -490,18 +483,27 @@ class AlignmentViewerTest {
     }
 
     /**
-     * Selects bases 2 to 4 of seqB (a click, then Shift+Right twice, leaving the cursor after the
-     * selection), presses Delete and answers the question; gives the bases and the cursor index.
+     * Opens theModel in Edit Alignment and selects bases 2 to 4 of seqB: a click, then Shift+Right
+     * twice, leaving the cursor after the selection.
      */
-    private String deleteSelection(String answer) throws Exception {
-        AlignmentModel model = smallAlignment();
-        SequencesView seqView = edit(null, model).getSequeceVIew();
-        int charWidth = (int) model.getCharWidth();
+    private SequencesView selectSeqBBasesTwoToFour(AlignmentModel theModel) throws Exception {
+        SequencesView seqView = edit(null, theModel).getSequeceVIew();
+        int charWidth = (int) theModel.getCharWidth();
         int y = rowY(seqView, "seqB");
         mouse(seqView, MouseEvent.MOUSE_PRESSED, (16 + 2) * charWidth + 1, y, 0, 1, false);
         mouse(seqView, MouseEvent.MOUSE_RELEASED, (16 + 2) * charWidth + 1, y, 0, 1, false);
         key(seqView, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
         key(seqView, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        return seqView;
+    }
+
+    /**
+     * Selects bases 2 to 4 of seqB, presses Delete and answers the question; gives the bases and
+     * the cursor index.
+     */
+    private String deleteSelection(String answer) throws Exception {
+        AlignmentModel model = smallAlignment();
+        SequencesView seqView = selectSeqBBasesTwoToFour(model);
         SwingUtilities.invokeLater(() -> seqView.dispatchEvent(new KeyEvent(seqView, KeyEvent.KEY_PRESSED,
                 System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
         AbstractButton button = (AbstractButton) findShowing(text(answer));
