@@ -664,7 +664,7 @@ public class CombinedOligoTablePanel extends JPanel {
      * Initilize the table.
      */
     private void initTable() {
-        itsTable = new CombinedOligoTablePanelClosure2(this);
+        itsTable = new CombinedOligoTable(this);
         itsTable.getTableHeader().setReorderingAllowed(false);
         itsTable.setModel(itsTableModel);
         setColumnSize();
@@ -1551,20 +1551,20 @@ public class CombinedOligoTablePanel extends JPanel {
         }
         // The copy-oligo item is left out in SYBR mode, which has no oligo rows. Its label stays
         // empty for any mode not listed above.
-        JMenuItem aCopyItem = new JMenuItem(new CombinedOligoTablePanelClosure3(this, copyBPStr));
+        JMenuItem aCopyItem = new JMenuItem(new CombinedOligoTableCopyProbeAction(this, copyBPStr));
         if (itsAppMode != 5) {
             itsPopupMenu.add(aCopyItem);
         }
 
-        aCopySensePrimerMenuItem = new JMenuItem(new CombinedOligoTablePanelClosure4(this, MessageBundle.getString("COPY_SENSE_PRIMER_MENUITEM")));
+        aCopySensePrimerMenuItem = new JMenuItem(new CombinedOligoTableCopySensePrimerAction(this, MessageBundle.getString("COPY_SENSE_PRIMER_MENUITEM")));
         itsPopupMenu.add(aCopySensePrimerMenuItem);
-        aCopyAntiSensePrimerMenuItem = new JMenuItem(new CombinedOligoTablePanelClosure5(this, MessageBundle.getString("COPY_ANTISENSE_PRIMER_MENUITEM")));
+        aCopyAntiSensePrimerMenuItem = new JMenuItem(new CombinedOligoTableCopyAntiSensePrimerAction(this, MessageBundle.getString("COPY_ANTISENSE_PRIMER_MENUITEM")));
         itsPopupMenu.add(aCopyAntiSensePrimerMenuItem);
-        JMenuItem aCopyAllBasesMenuItem = new JMenuItem(new CombinedOligoTablePanelClosure6(this, MessageBundle.getString("COPY_ALL_BASES")));
+        JMenuItem aCopyAllBasesMenuItem = new JMenuItem(new CombinedOligoTableCopyAllBasesAction(this, MessageBundle.getString("COPY_ALL_BASES")));
         itsPopupMenu.add(aCopyAllBasesMenuItem);
-        JMenuItem aCopyMenuItem = new JMenuItem(new CombinedOligoTablePanelClosure7(this, MessageBundle.getString("COPY_ALL_MENUITEM")));
+        JMenuItem aCopyMenuItem = new JMenuItem(new CombinedOligoTableCopyAllAction(this, MessageBundle.getString("COPY_ALL_MENUITEM")));
         itsPopupMenu.add(aCopyMenuItem);
-        JMenuItem aExportMenuItem = new JMenuItem(new CombinedOligoTablePanelClosure8(this, "Export to File"));
+        JMenuItem aExportMenuItem = new JMenuItem(new CombinedOligoTableExportAction(this, "Export to File"));
         itsPopupMenu.add(aExportMenuItem);
         itsTable.addMouseListener(new CombinedOligoTableMouseHandler(this));
     }

@@ -388,7 +388,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 
 	protected void instantiateActionsObjects() {
 
-		itsExportToFileAction = new MSACaptureProbeEvaluateAndMuxDlgClosure2(this,
+		itsExportToFileAction = new MSACaptureProbeEvaluateAndMuxDlgExportAction(this,
 				MenuBundle.getValue("EXPORT"));
 
 	}

@@ -603,7 +603,7 @@ public class OligoTablePanel extends JPanel {
      * results from the oligo design program.
      */
     private void initTable(){
-       itsTable= new OligoTablePanelClosure(this);
+       itsTable= new OligoTable(this);
         itsTable.getTableHeader().setReorderingAllowed(false);
         itsTable.setModel(itsTableModel);
         this.setColumnSize();
@@ -1310,19 +1310,19 @@ public class OligoTablePanel extends JPanel {
         // The returned label is not used.
         Bundles.labelBundle.getString("COPY_TAQMAN_MENUITEM");
         //******** copy
-        JMenuItem item = new JMenuItem(new OligoTablePanelClosure2(this, "CopyBases"));
+        JMenuItem item = new JMenuItem(new OligoTableCopyBasesAction(this, "CopyBases"));
         itsPopupMenu.add(item);
 
 
-        item = new JMenuItem(new OligoTablePanelClosure3(this, Bundles.labelBundle.getString("COPY_ALL_BASES")));
+        item = new JMenuItem(new OligoTableCopyAllBasesAction(this, Bundles.labelBundle.getString("COPY_ALL_BASES")));
         itsPopupMenu.add(item);
 
         //******* Copy all
-         item = new JMenuItem(new OligoTablePanelClosure4(this, Bundles.labelBundle.getString("COPY_ALL_MENUITEM")));
+         item = new JMenuItem(new OligoTableCopyAllAction(this, Bundles.labelBundle.getString("COPY_ALL_MENUITEM")));
         itsPopupMenu.add(item);
 
         //*********** FILE
-         item = new JMenuItem(new OligoTablePanelClosure5(this, "Export to File"));
+         item = new JMenuItem(new OligoTableExportAction(this, "Export to File"));
         itsPopupMenu.add(item);
 
 

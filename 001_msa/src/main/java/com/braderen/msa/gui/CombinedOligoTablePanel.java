@@ -581,7 +581,7 @@ public class CombinedOligoTablePanel extends JPanel {
 
     private void initTable() {
 
-        itsTable = new CombinedOligoTablePanelClosure2(this);
+        itsTable = new CombinedOligoTable(this);
 
         itsTable.getTableHeader().setReorderingAllowed(false);
         itsTable.setModel(itsTableModel);
@@ -1350,26 +1350,26 @@ public class CombinedOligoTablePanel extends JPanel {
             text = Bundles.labelBundle.getString("COPY_PROBE_MENUITEM");
         }
 
-        JMenuItem probeItem = new JMenuItem(new CombinedOligoTablePanelClosure3(this, text));
+        JMenuItem probeItem = new JMenuItem(new CombinedOligoTableCopyProbeAction(this, text));
         itsPopupMenu.add(probeItem);
 
-        JMenuItem senseItem = new JMenuItem(new CombinedOligoTablePanelClosure4(this,
+        JMenuItem senseItem = new JMenuItem(new CombinedOligoTableCopySensePrimerAction(this,
                 Bundles.labelBundle.getString("COPY_SENSE_PRIMER_MENUITEM")));
         itsPopupMenu.add(senseItem);
 
-        JMenuItem anitSenseItem = new JMenuItem(new CombinedOligoTablePanelClosure5(this,
+        JMenuItem anitSenseItem = new JMenuItem(new CombinedOligoTableCopyAntiSensePrimerAction(this,
                 Bundles.labelBundle.getString("COPY_ANTISENSE_PRIMER_MENUITEM")));
         itsPopupMenu.add(anitSenseItem);
 
-        JMenuItem basesItem = new JMenuItem(new CombinedOligoTablePanelClosure6(this,
+        JMenuItem basesItem = new JMenuItem(new CombinedOligoTableCopyAllBasesAction(this,
                 Bundles.labelBundle.getString("COPY_ALL_BASES")));
         itsPopupMenu.add(basesItem);
 
-        JMenuItem allItem = new JMenuItem(new CombinedOligoTablePanelClosure7(this,
+        JMenuItem allItem = new JMenuItem(new CombinedOligoTableCopyAllAction(this,
                 Bundles.labelBundle.getString("COPY_ALL_MENUITEM")));
         itsPopupMenu.add(allItem);
 
-        JMenuItem exportItem = new JMenuItem(new CombinedOligoTablePanelClosure8(this, "Export to File"));
+        JMenuItem exportItem = new JMenuItem(new CombinedOligoTableExportAction(this, "Export to File"));
         itsPopupMenu.add(exportItem);
 
         // The sense and antisense items are passed to the mouse listener separately from the

@@ -6,10 +6,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class OligoTablePanelClosure3 extends AbstractAction {
+class OligoTableCopyAllBasesAction extends AbstractAction {
     final OligoTablePanel panel;
 
-    OligoTablePanelClosure3(OligoTablePanel panel, String s) {
+    OligoTableCopyAllBasesAction(OligoTablePanel panel, String s) {
         super(s);
         this.panel=panel;
     }

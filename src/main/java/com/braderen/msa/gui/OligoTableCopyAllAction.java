@@ -6,10 +6,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class OligoTablePanelClosure4 extends AbstractAction {
+class OligoTableCopyAllAction extends AbstractAction {
     final OligoTablePanel panel;
 
-    OligoTablePanelClosure4(OligoTablePanel panel, String s) {
+    OligoTableCopyAllAction(OligoTablePanel panel, String s) {
         super(s);
         this.panel=panel;
     }

@@ -5,10 +5,10 @@ import java.awt.Component;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-class OligoTablePanelClosure extends JTable {
+class OligoTable extends JTable {
     final OligoTablePanel panel;
 
-    OligoTablePanelClosure(OligoTablePanel panel)
+    OligoTable(OligoTablePanel panel)
     {
         super();
         this.panel=panel;

@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 
 import com.braderen.common.general.utility.ClipboardFileUtility;
 
-class CombinedOligoTablePanelClosure4 extends AbstractAction
+class CombinedOligoTableCopyAntiSensePrimerAction extends AbstractAction
 {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure4(CombinedOligoTablePanel owner, String s)
+	CombinedOligoTableCopyAntiSensePrimerAction(CombinedOligoTablePanel owner, String s)
 	{
 		super(s);
 		panel = owner;
@@ -18,17 +18,17 @@ class CombinedOligoTablePanelClosure4 extends AbstractAction
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		// Records span four rows in app mode 5 and five rows otherwise; the copied row is the
-		// record's third, or its second in mode 5.
+		// Same record rounding as the previous action, but copies one row further down: the
+		// record's fourth row, or its third in mode 5.
 		if (panel.itsAppMode != 5)
 		{
 			int j = (panel.itsTable.getSelectedRow() / 5) * 5;
-			String s = (String) panel.itsTable.getValueAt(j + 2, 2);
+			String s = (String) panel.itsTable.getValueAt(j + 3, 2);
 			ClipboardFileUtility.copyToClipboard(s);
 		} else
 		{
 			int j = (panel.itsTable.getSelectedRow() / 4) * 4;
-			String s = (String) panel.itsTable.getValueAt(j + 1, 2);
+			String s = (String) panel.itsTable.getValueAt(j + 2, 2);
 			ClipboardFileUtility.copyToClipboard(s);
 		}
 	}

@@ -6,10 +6,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class OligoTablePanelClosure2 extends AbstractAction {
+class OligoTableCopyBasesAction extends AbstractAction {
     final OligoTablePanel panel;
 
-    OligoTablePanelClosure2(OligoTablePanel panel, String s) {
+    OligoTableCopyBasesAction(OligoTablePanel panel, String s) {
         super(s);
         this.panel=panel;
     }

@@ -14,11 +14,11 @@ import javax.swing.JOptionPane;
  * Exports the results of the tab shown to a tab separated text file: the evaluated capture
  * probes (and primers) on the analysis tab, the cross dimers on the multiplex tab.
  */
-class MSACaptureProbeEvaluateAndMuxDlgClosure2 extends AbstractAction {
+class MSACaptureProbeEvaluateAndMuxDlgExportAction extends AbstractAction {
 
 	final MSACaptureProbeEvaluateAndMuxDlg dialog;
 
-	MSACaptureProbeEvaluateAndMuxDlgClosure2(MSACaptureProbeEvaluateAndMuxDlg dialog, String name) {
+	MSACaptureProbeEvaluateAndMuxDlgExportAction(MSACaptureProbeEvaluateAndMuxDlg dialog, String name) {
 		super(name);
 		this.dialog = dialog;
 	}

@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 
 import com.braderen.common.general.utility.ClipboardFileUtility;
 
-class CombinedOligoTablePanelClosure6 extends AbstractAction
+class CombinedOligoTableCopyAllBasesAction extends AbstractAction
 {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure6(CombinedOligoTablePanel owner, String s)
+	CombinedOligoTableCopyAllBasesAction(CombinedOligoTablePanel owner, String s)
 	{
 		super(s);
 		panel = owner;

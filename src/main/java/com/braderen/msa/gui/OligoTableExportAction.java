@@ -12,10 +12,10 @@ import java.io.File;
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
 
-class OligoTablePanelClosure5 extends AbstractAction {
+class OligoTableExportAction extends AbstractAction {
     final OligoTablePanel panel;
 
-    OligoTablePanelClosure5(OligoTablePanel panel, String s) {
+    OligoTableExportAction(OligoTablePanel panel, String s) {
         super(s);
         this.panel=panel;
     }

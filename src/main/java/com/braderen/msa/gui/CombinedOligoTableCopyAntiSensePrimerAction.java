@@ -7,13 +7,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Copies column 2 from the block's second row in mode 5, third row otherwise; mode 108 asks the
- * panel for oligo row 1.
+ * Same block arithmetic as the previous action, one row further down; mode 108 asks the panel for
+ * oligo row 2.
  */
-class CombinedOligoTablePanelClosure4 extends AbstractAction {
+class CombinedOligoTableCopyAntiSensePrimerAction extends AbstractAction {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure4(CombinedOligoTablePanel panel, String name) {
+	CombinedOligoTableCopyAntiSensePrimerAction(CombinedOligoTablePanel panel, String name) {
 		super(name);
 		this.panel = panel;
 	}
@@ -24,20 +24,19 @@ class CombinedOligoTablePanelClosure4 extends AbstractAction {
 			if (panel.itsAppMode == 108) {
 				String s = (String) "";
 				int rowIdx = -1;
-				rowIdx = panel.getOligoRow(1);
+				rowIdx = panel.getOligoRow(2);
 				s = (String) panel.itsTable.getValueAt(rowIdx, 2);
 				TextUtility.copyToClipboard(s);
 			} else {
-				// Blocks of 4 rows in mode 5: selected row 6 gives block start 4, so row 5 is
-				// copied.
+				// Selected row 6 gives block start 4, so row 6 is copied.
 				int i = (panel.itsTable.getSelectedRow() / 4) * 4;
-				String cellText = (String) panel.itsTable.getValueAt(i + 1, 2);
+				String cellText = (String) panel.itsTable.getValueAt(i + 2, 2);
 				TextUtility.copyToClipboard(cellText);
 			}
 		} else {
-			// Blocks of 5 rows here, one row further into the block than mode 5.
+			// Selected row 7 gives block start 5, so row 8 is copied.
 			int i = (panel.itsTable.getSelectedRow() / 5) * 5;
-			String cellText = (String) panel.itsTable.getValueAt(i + 2, 2);
+			String cellText = (String) panel.itsTable.getValueAt(i + 3, 2);
 			TextUtility.copyToClipboard(cellText);
 		}
 	}

@@ -12,11 +12,11 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 
-class CombinedOligoTablePanelClosure8 extends AbstractAction
+class CombinedOligoTableExportAction extends AbstractAction
 {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure8(CombinedOligoTablePanel owner, String s)
+	CombinedOligoTableExportAction(CombinedOligoTablePanel owner, String s)
 	{
 		super(s);
 		panel = owner;

@@ -10,10 +10,10 @@ import javax.swing.AbstractAction;
  * Copies one cell of the result table to the clipboard; the row depends on the app mode and on
  * whether primer results exist.
  */
-class CombinedOligoTablePanelClosure3 extends AbstractAction {
+class CombinedOligoTableCopyProbeAction extends AbstractAction {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure3(CombinedOligoTablePanel panel, String name) {
+	CombinedOligoTableCopyProbeAction(CombinedOligoTablePanel panel, String name) {
 		super(name);
 		this.panel = panel;
 	}

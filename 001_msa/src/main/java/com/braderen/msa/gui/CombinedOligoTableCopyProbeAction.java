@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 
 import com.braderen.common.general.utility.ClipboardFileUtility;
 
-class CombinedOligoTablePanelClosure3 extends AbstractAction
+class CombinedOligoTableCopyProbeAction extends AbstractAction
 {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure3(CombinedOligoTablePanel owner, String s)
+	CombinedOligoTableCopyProbeAction(CombinedOligoTablePanel owner, String s)
 	{
 		super(s);
 		panel = owner;

@@ -9,11 +9,11 @@ import javax.swing.table.TableCellRenderer;
  * Renders every cell through the default renderer, letting the owning panel recolor it; column 0's
  * component is widened fivefold before coloring.
  */
-class CombinedOligoTablePanelClosure2 extends JTable
+class CombinedOligoTable extends JTable
 {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure2(CombinedOligoTablePanel owner)
+	CombinedOligoTable(CombinedOligoTablePanel owner)
 	{
 		panel = owner;
 	}

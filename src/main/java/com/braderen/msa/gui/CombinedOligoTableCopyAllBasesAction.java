@@ -9,10 +9,10 @@ import javax.swing.AbstractAction;
 /**
  * Copies every non-blank column 2 cell, one per line, each followed by a newline.
  */
-class CombinedOligoTablePanelClosure6 extends AbstractAction {
+class CombinedOligoTableCopyAllBasesAction extends AbstractAction {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure6(CombinedOligoTablePanel panel, String name) {
+	CombinedOligoTableCopyAllBasesAction(CombinedOligoTablePanel panel, String name) {
 		super(name);
 		this.panel = panel;
 	}

@@ -16,10 +16,10 @@ import javax.swing.JFileChooser;
 /**
  * Saves the whole table as a CSV file, then opens the saved file.
  */
-class CombinedOligoTablePanelClosure8 extends AbstractAction {
+class CombinedOligoTableExportAction extends AbstractAction {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure8(CombinedOligoTablePanel panel, String name) {
+	CombinedOligoTableExportAction(CombinedOligoTablePanel panel, String name) {
 		super(name);
 		this.panel = panel;
 	}

@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 
 import com.braderen.common.general.utility.ClipboardFileUtility;
 
-class CombinedOligoTablePanelClosure7 extends AbstractAction
+class CombinedOligoTableCopyAllAction extends AbstractAction
 {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure7(CombinedOligoTablePanel owner, String s)
+	CombinedOligoTableCopyAllAction(CombinedOligoTablePanel owner, String s)
 	{
 		super(s);
 		panel = owner;

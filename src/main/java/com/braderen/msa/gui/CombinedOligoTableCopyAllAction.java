@@ -9,10 +9,10 @@ import javax.swing.AbstractAction;
 /**
  * Copies the whole table, as built by the panel, to the clipboard.
  */
-class CombinedOligoTablePanelClosure7 extends AbstractAction {
+class CombinedOligoTableCopyAllAction extends AbstractAction {
 	final CombinedOligoTablePanel panel;
 
-	CombinedOligoTablePanelClosure7(CombinedOligoTablePanel panel, String name) {
+	CombinedOligoTableCopyAllAction(CombinedOligoTablePanel panel, String name) {
 		super(name);
 		this.panel = panel;
 	}
