@@ -171,7 +171,7 @@ public class OligoTablePanel extends JPanel {
         // panel is therefore never added by the constructor, and a later setShowButton does not
         // add it either.
         setPanelLayout();
-        ToolTipHeader11.setToolTipHeader(itsTable);
+        ToolTipHeader.setToolTipHeader(itsTable);
     }
 
 
@@ -272,7 +272,7 @@ public class OligoTablePanel extends JPanel {
         addProbePopupMenu();
         init();
         setPanelLayout();
-        ToolTipHeader11.setToolTipHeader(itsTable);
+        ToolTipHeader.setToolTipHeader(itsTable);
 
 
 	}
