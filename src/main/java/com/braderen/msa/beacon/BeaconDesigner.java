@@ -112,9 +112,9 @@ public class BeaconDesigner
 	 */
 	public void design(){
 		if (itsAnalysisType >= 6) {
-			new LoadTaskA(this, itsSelector, itsProgress).start();
+			new SharedProbeAnalysisThread(this, itsSelector, itsProgress).start();
 		} else {
-			new SaveTaskA(this, itsSelector, itsProgress).start();
+			new BeaconAnalysisThread(this, itsSelector, itsProgress).start();
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.braderen.common.general.data.ProgressModel;
  * Worker thread that runs the analysis and marks the progress as done
  * afterwards.
  */
-class SaveTaskA extends Thread {
+class BeaconAnalysisThread extends Thread {
 
     final BeaconDesigner request;
     private final BeaconSelector handler;
@@ -15,7 +15,7 @@ class SaveTaskA extends Thread {
     /**
      * The request's groups and ids are read only at run time, not captured here.
      */
-    SaveTaskA(BeaconDesigner request, BeaconSelector handler, ProgressModel tracker) {
+    BeaconAnalysisThread(BeaconDesigner request, BeaconSelector handler, ProgressModel tracker) {
         this.request = request;
 	this.handler = handler;
 	this.tracker = tracker;

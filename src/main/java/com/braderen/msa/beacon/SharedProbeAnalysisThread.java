@@ -6,7 +6,7 @@ import com.braderen.common.general.data.ProgressModel;
  * Worker thread that runs the shared probe analysis and marks the
  * progress as done afterwards.
  */
-class LoadTaskA extends Thread {
+class SharedProbeAnalysisThread extends Thread {
 
     final BeaconDesigner request;
     private final BeaconSelector handler;
@@ -15,7 +15,7 @@ class LoadTaskA extends Thread {
     /**
      * Stores the references as given; the request's fields are read only when run executes.
      */
-    LoadTaskA(BeaconDesigner request, BeaconSelector handler, ProgressModel tracker) {
+    SharedProbeAnalysisThread(BeaconDesigner request, BeaconSelector handler, ProgressModel tracker) {
         this.request = request;
 	this.handler = handler;
 	this.tracker = tracker;
