@@ -3,8 +3,8 @@ package com.braderen.msa.gui;
 import com.braderen.common.msa.data.AlignedSeqInfo;
 import com.braderen.msa.popup.ConsensusFromScrollListener;
 import com.braderen.msa.popup.ConsensusTopScrollListener;
-import com.braderen.msa.popup.SequencePopupHandler;
-import com.braderen.msa.popup.SequencePopupHandler2;
+import com.braderen.msa.popup.ConsensusPopupHandler;
+import com.braderen.msa.popup.SequencesPopupHandler;
 import com.braderen.msa.popup.SequenceScrollListener;
 import com.braderen.msa.popup.SequencesScrollListener;
 import com.braderen.oligoproject.msa.data.AlignmentConstants;
@@ -123,11 +123,11 @@ public class MainPanel extends JPanel {
         itsLowerVerticalScrollBar.addAdjustmentListener(new SequencesScrollListener(model,itsSequencesView));
 
         // Both handlers share one popup menu, so only one popup shows at a time.
-        SequencePopupHandler m = new SequencePopupHandler(itsParent, itsSequencesView, itsConsensusView, model, itsPopupMenu);
+        ConsensusPopupHandler m = new ConsensusPopupHandler(itsParent, itsSequencesView, itsConsensusView, model, itsPopupMenu);
         itsConsensusView.addMouseMotionListener(m);
         itsConsensusView.addMouseListener(m);
 
-        SequencePopupHandler2 m2 = new SequencePopupHandler2(itsParent, itsSequencesView, itsConsensusView, model, itsPopupMenu);
+        SequencesPopupHandler m2 = new SequencesPopupHandler(itsParent, itsSequencesView, itsConsensusView, model, itsPopupMenu);
         itsSequencesView.addMouseMotionListener(m2);
         itsSequencesView.addMouseListener(m2);
     }

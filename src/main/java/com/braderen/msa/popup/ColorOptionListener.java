@@ -16,10 +16,10 @@ import javax.swing.JCheckBoxMenuItem;
 class ColorOptionListener implements ActionListener
 {
 
-	final SequencePopupHandler owner;
+	final ConsensusPopupHandler owner;
 
 
-	ColorOptionListener(SequencePopupHandler owner) {
+	ColorOptionListener(ConsensusPopupHandler owner) {
 		this.owner = owner;
 	}
 

@@ -7,14 +7,14 @@ class FontMenuListener implements ActionListener {
 	/**
 	 * Reference to the owning handler.
 	 */
-	final SequencePopupHandler2 owner;
+	final SequencesPopupHandler owner;
 
 	/**
-	 * Constructs a new FontMenuListener for the given SequencePopupHandler2
+	 * Constructs a new FontMenuListener for the given SequencesPopupHandler
 	 * owner.
 	 *  
 	 */
-	FontMenuListener(SequencePopupHandler2 owner) {
+	FontMenuListener(SequencesPopupHandler owner) {
 		this.owner = owner;
 	}
 

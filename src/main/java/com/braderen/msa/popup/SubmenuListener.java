@@ -11,10 +11,10 @@ import java.awt.event.ActionListener;
 class SubmenuListener implements ActionListener
 {
 
-	final SequencePopupHandler owner;
+	final ConsensusPopupHandler owner;
 
 
-	SubmenuListener(SequencePopupHandler owner) {
+	SubmenuListener(ConsensusPopupHandler owner) {
 		this.owner = owner;
 	}
 

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class ZoomListener implements ActionListener
 {
-	final SequencePopupHandler owner;
+	final ConsensusPopupHandler owner;
 
-	ZoomListener(SequencePopupHandler owner)
+	ZoomListener(ConsensusPopupHandler owner)
 	{
 		this.owner = owner;
 	}

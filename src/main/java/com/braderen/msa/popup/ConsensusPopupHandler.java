@@ -28,7 +28,7 @@ import javax.swing.event.MouseInputAdapter;
  * to the pointed column and row, and the platform popup trigger opens a context menu whose items
  * depend on the row under the pointer.
  */
-public class SequencePopupHandler extends MouseInputAdapter
+public class ConsensusPopupHandler extends MouseInputAdapter
 {
 	ConsensusView consensusView = null;
 	private SequencesView sequencesView = null;
@@ -51,7 +51,7 @@ public class SequencePopupHandler extends MouseInputAdapter
 
 
 
-	public SequencePopupHandler(JDialog dialog, SequencesView sequencesView,
+	public ConsensusPopupHandler(JDialog dialog, SequencesView sequencesView,
 			ConsensusView consensusView,
 			AlignmentModel model,
 			JPopupMenu popupMenu) {

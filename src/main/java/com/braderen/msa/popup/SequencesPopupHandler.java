@@ -24,9 +24,9 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.event.MouseInputAdapter;
 
-public class SequencePopupHandler2 extends MouseInputAdapter {
+public class SequencesPopupHandler extends MouseInputAdapter {
 	
-	private MenuActionListener2 menuActionListener;
+	private ViewOptionListener menuActionListener;
 	private ConsensusView consensusView = null;
 	SequencesView sequencesView = null;
 	private int pressX;
@@ -50,8 +50,8 @@ public class SequencePopupHandler2 extends MouseInputAdapter {
 	
 	private String selectedSeqName;
 	
-	public SequencePopupHandler2() {
-		menuActionListener = new MenuActionListener2(this);
+	public SequencesPopupHandler() {
+		menuActionListener = new ViewOptionListener(this);
 	}
 	
 	/**
@@ -62,9 +62,9 @@ public class SequencePopupHandler2 extends MouseInputAdapter {
 	}
 	
 	/**
-	 * SequencePopupHandler2 constructor
+	 * SequencesPopupHandler constructor
 	 */
-	public SequencePopupHandler2(JDialog dialog, SequencesView sequencesView, ConsensusView consensusView, AlignmentModel msaData, JPopupMenu popupMenu) {
+	public SequencesPopupHandler(JDialog dialog, SequencesView sequencesView, ConsensusView consensusView, AlignmentModel msaData, JPopupMenu popupMenu) {
 		
 		this.dialog = dialog;
 		this.msaData = msaData;
@@ -74,7 +74,7 @@ public class SequencePopupHandler2 extends MouseInputAdapter {
 		this.popupMenu = popupMenu;
 		
 		// Construct the action listeners
-		menuActionListener = new MenuActionListener2(this);
+		menuActionListener = new ViewOptionListener(this);
 		fontListener = new FontMenuListener(this);
 	}
 	
@@ -182,9 +182,9 @@ public class SequencePopupHandler2 extends MouseInputAdapter {
 		oligoOption.addActionListener(menuActionListener);
 		popupMenu.add(oligoOption);
 		
-		// The copy submenu items get a MenuActionListener, which matches commands against the
+		// The copy submenu items get a CopySubmenuListener, which matches commands against the
 		// label texts. This local variable hides the menuActionListener field.
-		MenuActionListener menuActionListener = new MenuActionListener(this);
+		CopySubmenuListener menuActionListener = new CopySubmenuListener(this);
 		
 		ampliconMenuItem = new JMenuItem(Bundles.labelBundle.getString("AMPLICON_SUBMENUITEM"));
 		ampliconMenuItem.addActionListener(menuActionListener);

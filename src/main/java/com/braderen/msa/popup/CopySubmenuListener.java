@@ -5,18 +5,18 @@ import com.braderen.msa.alignment2.Bundles;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MenuActionListener implements ActionListener {
+class CopySubmenuListener implements ActionListener {
 	/**
 	 * Reference to the owning handler.
 	 */
-	final SequencePopupHandler2 owner;
+	final SequencesPopupHandler owner;
 	
 	/**
-	 * Constructs a new MenuActionListener for the given
-	 * SequencePopupHandler2 owner.
+	 * Constructs a new CopySubmenuListener for the given
+	 * SequencesPopupHandler owner.
 	 *  
 	 */
-	MenuActionListener(SequencePopupHandler2 owner) {
+	CopySubmenuListener(SequencesPopupHandler owner) {
 		this.owner = owner;
 	}
 	

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBoxMenuItem;
 
-class MenuActionListener2 implements ActionListener{
-	final SequencePopupHandler2 viewer;
+class ViewOptionListener implements ActionListener{
+	final SequencesPopupHandler viewer;
 
-    MenuActionListener2(SequencePopupHandler2 viewer){
+    ViewOptionListener(SequencesPopupHandler viewer){
         this.viewer = viewer;
     }
 
