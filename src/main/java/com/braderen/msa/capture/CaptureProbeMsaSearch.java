@@ -2572,7 +2572,7 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
         userDefined = evaluate(basesForSearch, sequenceNo);
 
         if (userDefined) {
-          String baseSeq = ((EvalCaptureProbeParameters) (Object) itsProbeParams)
+          String baseSeq = ((EvalCaptureProbeParameters) itsProbeParams)
               .getProbeSeqList().get(sequenceNo)
               .toString();
 
@@ -2702,7 +2702,7 @@ public class CaptureProbeMsaSearch extends CaptureProbeSearch {
           continue;
         }
 
-        String baseSeq = ((EvalCaptureProbeParameters) (Object) itsProbeParams)
+        String baseSeq = ((EvalCaptureProbeParameters) itsProbeParams)
             .getProbeSeqList().get(sequenceNo)
             .toString();
 

@@ -28,9 +28,9 @@ class AdvancePrimerActionListener
     {
         boolean flag = true;
         Component component = dialog.getFocusOwner();
-        if((Object)component instanceof PJTextField)
+        if(component instanceof PJTextField)
         {
-            flag = ((PJTextField)(Object)component).validateText();
+            flag = ((PJTextField)component).validateText();
             try
             {
                 if(!flag)

@@ -691,9 +691,9 @@ public class CombinedOligoTablePanel extends JPanel {
     private Vector getOligoRowBeacon(Oligo iOligoData) {  //Do not get confused with Oligo and Beacon in this particular method
         Vector rowArray = new Vector();
         try {
-            Beacon oligoData = (Beacon) (Object) iOligoData;
+            Beacon oligoData = (Beacon) iOligoData;
             rowArray.add("4");
-            if (((Beacon) (Object) iOligoData).getType() == 0) {
+            if (((Beacon) iOligoData).getType() == 0) {
                 rowArray.add(MessageBundle.getString("SENSE_BEACON_ROW_HEADER"));
             } else {
                 rowArray.add(MessageBundle.getString("ANTISENSE_BEACON_ROW_HEADER"));
@@ -704,12 +704,12 @@ public class CombinedOligoTablePanel extends JPanel {
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getstartPos()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getLength()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getProbeTm()));
-            rowArray.add(TableCellUtil.toCellValue(((Beacon) (Object) iOligoData).getBeaconTm()));
+            rowArray.add(TableCellUtil.toCellValue(((Beacon) iOligoData).getBeaconTm()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getGCPer()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getHPDg3End()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getHPDgIntr()));
             rowArray.add(TableCellUtil.toCellValue(iOligoData.getDimerDg3End()));
-            rowArray.add(TableCellUtil.toCellValue(((Beacon) (Object) iOligoData).getCrossDimerDg()));
+            rowArray.add(TableCellUtil.toCellValue(((Beacon) iOligoData).getCrossDimerDg()));
             rowArray.add("");
             rowArray.add("");
             rowArray.add("");
@@ -1055,21 +1055,21 @@ public class CombinedOligoTablePanel extends JPanel {
         Vector rowArray = new Vector();
         // Also records in isCPEvaluated whether the last capture probe row built was evaluated.
         if (iOligoData.getOligoStatus() == 0) {
-            if (((CaptureProbe) (Object) iOligoData).getType() == 0) {
+            if (((CaptureProbe) iOligoData).getType() == 0) {
                 rowArray.add("" + SENSE_CP_ROW);
             } else {
                 rowArray.add("" + ANTISENSE_CP_ROW);
             }
             isCPEvaluated = false;
         } else {
-            if (((CaptureProbe) (Object) iOligoData).getType() == 0) {
+            if (((CaptureProbe) iOligoData).getType() == 0) {
                 rowArray.add("" + SENSE_CP_EVAL_ROW);
             } else {
                 rowArray.add("" + ANTISENSE_CP_EVAL_ROW);
             }
             isCPEvaluated = true;
         }
-        if (((CaptureProbe) (Object) iOligoData).getType() == 0) {
+        if (((CaptureProbe) iOligoData).getType() == 0) {
             rowArray.add(MessageBundle.getString("SENSE_CAPTUREPROBE_ROW_HEADER"));
         } else {
             rowArray.add(MessageBundle.getString("ANTISENSE_CAPTUREPROBE_ROW_HEADER"));

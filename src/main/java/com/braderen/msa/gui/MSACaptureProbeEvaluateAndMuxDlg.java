@@ -1605,39 +1605,39 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 							String tempKey = accNoMapMapiterator.next()
 							.toString();
 
-							if (accNoQueueArray[(int) i / 2]
-							                    .equals(accNoQueueArray[(int) j1 / 2]) == false) {
+							if (accNoQueueArray[i / 2]
+							                    .equals(accNoQueueArray[j1 / 2]) == false) {
 
 								if (tempKey
-										.equals(accNoQueueArray[(int) i / 2]
+										.equals(accNoQueueArray[i / 2]
 										                        + "_" + itsI[i])) {
 									ArrayList temp = (ArrayList) itsAccNoMap
 									.get(tempKey);
 
 									if (!temp
-											.contains(accNoQueueArray[(int) j1 / 2]
+											.contains(accNoQueueArray[j1 / 2]
 											                          + "_" + itsI[j1])) {
 										temp
-										.add(accNoQueueArray[(int) j1 / 2]
+										.add(accNoQueueArray[j1 / 2]
 										                     + "_" + itsI[j1]);
 										itsAccNoMap.put(tempKey, temp);
 									}
 
 									ArrayList temp1 = (ArrayList) itsAccNoMap
-									.get(accNoQueueArray[(int) j1 / 2]
+									.get(accNoQueueArray[j1 / 2]
 									                     + "_" + itsI[j1]);
 
 									if (!temp1
-											.contains(accNoQueueArray[(int) i / 2]
+											.contains(accNoQueueArray[i / 2]
 											                          + "_" + itsI[i])) {
 
 										if (isGreterForNTheAnother) {
 											temp1
-											.add(accNoQueueArray[(int) i / 2]
+											.add(accNoQueueArray[i / 2]
 											                     + "_" + itsI[i]);
 											itsAccNoMap
 											.put(
-													accNoQueueArray[(int) j1 / 2]
+													accNoQueueArray[j1 / 2]
 													                + "_"
 													                + itsI[j1],
 													temp1);
@@ -1647,34 +1647,34 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 
 								}
 								else if (tempKey
-										.equals(accNoQueueArray[(int) j1 / 2]
+										.equals(accNoQueueArray[j1 / 2]
 										                        + "_" + itsI[j1])) {
 									ArrayList temp = (ArrayList) itsAccNoMap
 									.get(tempKey);
 
 									if (!temp
-											.contains(accNoQueueArray[(int) i / 2]
+											.contains(accNoQueueArray[i / 2]
 											                          + "_" + itsI[i])) {
-										temp.add(accNoQueueArray[(int) i / 2]
+										temp.add(accNoQueueArray[i / 2]
 										                         + "_" + itsI[i]);
 										itsAccNoMap.put(tempKey, temp);
 									}
 
 									ArrayList temp1 = (ArrayList) itsAccNoMap
-									.get(accNoQueueArray[(int) i / 2]
+									.get(accNoQueueArray[i / 2]
 									                     + "_" + itsI[i]);
 
 									if (!temp1
-											.contains(accNoQueueArray[(int) j1 / 2]
+											.contains(accNoQueueArray[j1 / 2]
 											                          + "_" + itsI[j1])) {
 
 										if (isGreterForNTheAnother) {
 											temp1
-											.add(accNoQueueArray[(int) j1 / 2]
+											.add(accNoQueueArray[j1 / 2]
 											                     + "_" + itsI[j1]);
 											itsAccNoMap
 											.put(
-													accNoQueueArray[(int) i / 2]
+													accNoQueueArray[i / 2]
 													                + "_"
 													                + itsI[i],
 													temp1);
@@ -1689,9 +1689,9 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 						}
 
 						itsCrossDimer.setFirstOligo(new CrossDimerOligo());
-						itsCrossDimer.getFirstOligo().setAccessionNo(accNoQueueArray[(int) i / 2]);
+						itsCrossDimer.getFirstOligo().setAccessionNo(accNoQueueArray[i / 2]);
 						itsCrossDimer.setSecondOligo(new CrossDimerOligo());
-						itsCrossDimer.getSecondOligo().setAccessionNo(accNoQueueArray[(int) j1 / 2]);
+						itsCrossDimer.getSecondOligo().setAccessionNo(accNoQueueArray[j1 / 2]);
 						itsCrossDimer.getFirstOligo().setBases(seqRevSeqArray[i]);
 						itsCrossDimer.getSecondOligo().setBases(seqRevSeqArray[j1]);
 						itsCrossDimer.getFirstOligo().setSense(seqIsSense[i]);
@@ -1705,8 +1705,8 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 						// The key is both names joined with no separator, e.g. "A_0" + "B_0" gives
 						// "A_0B_0". The status loop below looks pairs up by rebuilding exactly
 						// this string.
-						itsCrossDimer.setKey(accNoQueueArray[(int) i / 2] + "_"
-								+ itsI[i] + accNoQueueArray[(int) j1 / 2] + "_"
+						itsCrossDimer.setKey(accNoQueueArray[i / 2] + "_"
+								+ itsI[i] + accNoQueueArray[j1 / 2] + "_"
 								+ itsI[j1]);
 						itsCrossDimersMap.put(itsCrossDimer.getKey(), itsCrossDimer);
 

@@ -638,9 +638,9 @@ public class OligoTablePanel extends JPanel {
         try{
            // A non-Beacon oligo lands in the catch below, and the row returned holds only what was
            // added before the failing cast.
-           Beacon beacon = (Beacon)(Object)aOligoObj;
+           Beacon beacon = (Beacon)aOligoObj;
            rowVctr.add("4");
-           if (((Beacon)(Object)aOligoObj).getType() == 0)
+           if (((Beacon)aOligoObj).getType() == 0)
                rowVctr.add(Bundles.labelBundle.getString("SENSE_BEACON_ROW_HEADER"));
            else
                rowVctr.add(Bundles.labelBundle.getString("ANTISENSE_BEACON_ROW_HEADER"));
@@ -649,12 +649,12 @@ public class OligoTablePanel extends JPanel {
            rowVctr.add(ClipboardFileUtility.format(aOligoObj.getstartPos()));
            rowVctr.add(ClipboardFileUtility.format(aOligoObj.getLength()));
            rowVctr.add(ClipboardFileUtility.format(aOligoObj.getProbeTm()));
-           rowVctr.add(ClipboardFileUtility.format(((Beacon)(Object)aOligoObj).getBeaconTm()));
+           rowVctr.add(ClipboardFileUtility.format(((Beacon)aOligoObj).getBeaconTm()));
            rowVctr.add("");
            rowVctr.add("");
            rowVctr.add(ClipboardFileUtility.format(aOligoObj.getHPDgIntr()));
            rowVctr.add("");
-           rowVctr.add(ClipboardFileUtility.format(((Beacon)(Object)aOligoObj).getCrossDimerDg()));
+           rowVctr.add(ClipboardFileUtility.format(((Beacon)aOligoObj).getCrossDimerDg()));
            rowVctr.add("");
            rowVctr.add("");
            rowVctr.add("");
