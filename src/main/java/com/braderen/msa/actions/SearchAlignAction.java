@@ -398,7 +398,7 @@ public class SearchAlignAction extends SequenceManager
   private boolean promptUniqueFileName() 
   {
     String s = "";
-    String s1 = new String();
+    String s1 = "";
    
     do
     { 

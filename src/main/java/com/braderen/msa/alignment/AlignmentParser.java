@@ -67,7 +67,7 @@ public class AlignmentParser {
 	
 			int consensusEnd=0;
 			StringBuffer alignment = new StringBuffer();
-			String spacer=new String(" ");
+			String spacer=" ";
 			int begin=0;
 			
 			if (line.length()>1){

@@ -19,7 +19,7 @@ class CombinedOligoTableCopyAllBasesAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		String s = (String) "";
+		String s = "";
 		for (int i = 0; i < panel.itsTable.getRowCount(); i++) {
 			// Cells holding only whitespace are skipped; a null cell would throw here.
 			if (!((String) panel.itsTable.getValueAt(i, 2)).trim().equals("")) {

@@ -22,10 +22,7 @@ class CombinedOligoTableCopyAntiSensePrimerAction extends AbstractAction {
 	public void actionPerformed(ActionEvent event) {
 		if (panel.itsAppMode == 5 || panel.itsAppMode == 108) {
 			if (panel.itsAppMode == 108) {
-				String s = (String) "";
-				int rowIdx = -1;
-				rowIdx = panel.getOligoRow(2);
-				s = (String) panel.itsTable.getValueAt(rowIdx, 2);
+				String s = (String) panel.itsTable.getValueAt(panel.getOligoRow(2), 2);
 				TextUtility.copyToClipboard(s);
 			} else {
 				// Selected row 6 gives block start 4, so row 6 is copied.

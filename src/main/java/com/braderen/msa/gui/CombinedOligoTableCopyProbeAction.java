@@ -21,13 +21,10 @@ class CombinedOligoTableCopyProbeAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		if (panel.itsAppMode == 108) {
-			String s = (String) "";
-			int rowIdx = -1;
-			rowIdx = panel.getOligoRow(0);
-			s = (String) panel.itsTable.getValueAt(rowIdx, 2);
+			String s = (String) panel.itsTable.getValueAt(panel.getOligoRow(0), 2);
 			TextUtility.copyToClipboard(s);
 		} else {
-			String s = (String) "";
+			String s = "";
 			int j = -1;
 			// each result occupies a fixed-size block of rows
 			if (panel.isPrimerResultExists) {

@@ -1179,7 +1179,7 @@ public class MSAEvalCaptureProbeParamDlg extends PAbstractDlg {
    */
   public boolean validateSetName() 
      {
-       String aSetName = new String();
+       String aSetName = "";
        // The name is trimmed and upper-cased before validation, so case and surrounding blanks do
        // not affect the result.
        aSetName = itsMultiplexSetNameTxtFld.getText().trim().toUpperCase();

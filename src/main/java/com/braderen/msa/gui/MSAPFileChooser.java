@@ -105,7 +105,6 @@ private boolean showALNDlg()
 	try
 	{
 		String name ="";
-		new String();
 		
 		name = itsNameTxtFld.getText();
 		

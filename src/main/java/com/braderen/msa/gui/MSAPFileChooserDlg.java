@@ -167,7 +167,6 @@ public MSAPFileChooser getFileChooser()
 	  try
 	    {
 	      String name ="";
-	      new String();
 
 	      name = itsNameTxtFld.getText();
 

@@ -37,7 +37,7 @@ public class SequenceKeyListener extends KeyAdapter {
 				}
 			}
 			if (keyPressed){
-				insertBases(sequenceView, new String(""+e.getKeyChar()));
+				insertBases(sequenceView, String.valueOf(e.getKeyChar()));
 				// If the cursor index is before the first visible index, the view is scrolled so
 				// the cursor is back on screen before it advances.
 				if(sequenceView.evaluateIndex(sequenceView.getCursorX())<sequenceView.getFromIndex()){
@@ -59,7 +59,7 @@ public class SequenceKeyListener extends KeyAdapter {
 				}
 			}
 			if (keyPressed){
-				replaceSelection(sequenceView, new String(""+e.getKeyChar()));
+				replaceSelection(sequenceView, String.valueOf(e.getKeyChar()));
 				// After replacing a selection, the cursor is put just past the single inserted
 				// base, whichever end of the selection it stood on, e.g. from the end of a width 4
 				// selection with base width 10 it moves 30 pixels left. The selection is then
