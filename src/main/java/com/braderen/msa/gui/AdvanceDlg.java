@@ -57,8 +57,7 @@ class AdvanceDlg extends AbstractAdvDlg {
   }
   public int showDlg(){
     setDlgProperties();
-    int response = super.showDlg();
-    return response;
+    return super.showDlg();
   }
   private void setDlgProperties(){
     // Reloads the fields from the stored parameters on every opening, discarding edits left over

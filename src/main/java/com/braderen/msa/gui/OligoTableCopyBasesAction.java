@@ -17,7 +17,6 @@ class OligoTableCopyBasesAction extends AbstractAction {
     @Override
 	public void actionPerformed(ActionEvent e) {
 
-        int selectedRow=-1;
         // Uses the selected row directly; when nothing is selected it is -1.
         int row=panel.itsTable.getSelectedRow();
 

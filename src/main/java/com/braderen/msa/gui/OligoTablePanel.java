@@ -1306,7 +1306,6 @@ public class OligoTablePanel extends JPanel {
 
     public void addProbePopupMenu() {
         itsPopupMenu = new JPopupMenu();
-        String tableData = "" ;
         // The returned label is not used.
         Bundles.labelBundle.getString("COPY_TAQMAN_MENUITEM");
         //******** copy
