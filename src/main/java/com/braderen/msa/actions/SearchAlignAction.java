@@ -145,7 +145,7 @@ public class SearchAlignAction extends SequenceManager
       }
       
       // Cursor 3 is the wait cursor, and 0 restores the default.
-      frame.setCursor(new Cursor(3));
+      frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
       ProgressListener progresslistener = new ProgressListener();
       ProgressDlg progressdlg = new ProgressDlg(frame, progresslistener, MSGBundle.getValue("SEQ_LOAD_TITLE"),false);
       SequenceLoadThread seqloadthread = new SequenceLoadThread(this, dlg, progresslistener, progressdlg);
@@ -167,7 +167,7 @@ public class SearchAlignAction extends SequenceManager
        frame.getSeqInfoTabPane().setSelectedIndex(tabIndex); 
     }   
     
-    frame.setCursor(new Cursor(0));  
+    frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));  
     }
     catch (SQLException e1)
     {
@@ -193,7 +193,7 @@ public class SearchAlignAction extends SequenceManager
     }
    
     
-    frame.setCursor(new Cursor(3));
+    frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     
     ProgressListener progresslistener = listenerRef;
     File afile[] = file;
@@ -217,7 +217,7 @@ public class SearchAlignAction extends SequenceManager
     
     refreshSeqInfo();
     
-    frame.setCursor(new Cursor(0));
+    frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     frame.setPathogenSearchAction(true);
   }
 
@@ -920,10 +920,10 @@ public class SearchAlignAction extends SequenceManager
                           {
                               value1 = "\"" + origValue + "\""+ isDupStatus;
                               
-                              // Answering yes (0) reopens the existing duplicate dialog without
+                              // Answering yes reopens the existing duplicate dialog without
                               // rebuilding it; that call makes the copy under the new accession,
                               // so this one stops. Answering no abandons the copy.
-                              if(JOptionPane.showConfirmDialog(frame, value1, AppContext.APP_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE) == 0)
+                              if(JOptionPane.showConfirmDialog(frame, value1, AppContext.APP_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE) == JOptionPane.YES_OPTION)
                               {
                                    handleDuplicateName(false);
                                    return false;

@@ -29,12 +29,12 @@ class EvalSelectionListener implements ListSelectionListener
     	int sequenceNumber=dialog.itsEvalInputAndStatusPanel.getSelectedRow_SeqNo();
     	int k=dialog.itsEvalInputAndStatusPanel.getSelectedRow_FeatureNo();
         
-        if (dialog.itsTabbedPane.getSelectedIndex() == 0)
+        if (dialog.itsTabbedPane.getSelectedIndex() == MSACaptureProbeEvaluateAndMuxDlg.ANALYSIS_RESULT_TAB)
     	{
     		dialog.showEvaluateResultsPerSeq(selectedRow,sequenceNumber, k);
     		dialog.setExportBTN();
     	}
-    	if (dialog.itsTabbedPane.getSelectedIndex() == 1)
+    	if (dialog.itsTabbedPane.getSelectedIndex() == MSACaptureProbeEvaluateAndMuxDlg.MUX_RESULT_TAB)
     	{
     		dialog.showMuxResultsPerSeq(selectedRow,sequenceNumber, k);
     		dialog.setExportBTN();

@@ -512,8 +512,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 									AppConfig.APP_TITLE, JOptionPane.YES_NO_OPTION,
 									JOptionPane.QUESTION_MESSAGE);
 
-					// 0 is JOptionPane.YES_OPTION.
-					if (option == 0) {
+					if (option == JOptionPane.YES_OPTION) {
 						isToDesignOnNonSelectedSequences = true;
 						setValues();
 						// Saves the parameters so the next dialog opens with them. itsOption = 0
@@ -532,7 +531,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 									AppConfig.APP_TITLE, JOptionPane.YES_NO_OPTION,
 									JOptionPane.QUESTION_MESSAGE);
 
-					if (option == 0) {
+					if (option == JOptionPane.YES_OPTION) {
 						isToDesignOnNonSelectedSequences = true;
 						setValues();
 						writeCaptureProbeSearchParam();
@@ -567,7 +566,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 								MSGBundle.getValue("RESET_WARNING_MSG"),
 								AppConfig.APP_TITLE, JOptionPane.YES_NO_OPTION,
 								JOptionPane.QUESTION_MESSAGE);
-				if (option == 0) {
+				if (option == JOptionPane.YES_OPTION) {
 					reset();
 					itsEvalCaptureProbeParamDlg = null;
 					System.gc();
@@ -1872,7 +1871,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 		itsPropsList.addAll(selList);
 		Collections.sort(itsPropsList);
 
-		itsTabbedPane.setSelectedIndex(1);
+		itsTabbedPane.setSelectedIndex(MUX_RESULT_TAB);
 		this.updateStatusForCol(itsMuxColIndex);
 		this.showMultiplexedResults();
 	}
@@ -2480,7 +2479,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 	public void reset() {
 		itsEvalInputAndStatusPanel.resetTable();
 		initPropsList();
-		itsTabbedPane.setSelectedIndex(0);
+		itsTabbedPane.setSelectedIndex(ANALYSIS_RESULT_TAB);
 		itsEvalInputAndStatusPanel.getTable().clearSelection();
 		itsEvalInputAndStatusPanel.getTable().setRowSelectionInterval(0, 0);
 		itsMuxButton.setEnabled(false);
@@ -3020,7 +3019,7 @@ public class MSACaptureProbeEvaluateAndMuxDlg extends PAbstractDlg {
 	 * otherwise when mux rows exist.
 	 */
 	public void setExportBTN() {
-		if (itsTabbedPane.getSelectedIndex() == 0) {
+		if (itsTabbedPane.getSelectedIndex() == ANALYSIS_RESULT_TAB) {
 
 			if (itsCaptureProbePanel.getModel().getRowCount() > 0) {
 				itsExportsButton.setEnabled(true);

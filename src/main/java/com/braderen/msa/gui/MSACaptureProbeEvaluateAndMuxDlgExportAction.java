@@ -31,7 +31,7 @@ class MSACaptureProbeEvaluateAndMuxDlgExportAction extends AbstractAction {
 		if (chooser.showSaveDialog(dialog) != JFileChooser.APPROVE_OPTION) {
 			return;
 		}
-		String content = dialog.itsTabbedPane.getSelectedIndex() == 0 ? dialog.getCaptureProbesTableData()
+		String content = dialog.itsTabbedPane.getSelectedIndex() == MSACaptureProbeEvaluateAndMuxDlg.ANALYSIS_RESULT_TAB ? dialog.getCaptureProbesTableData()
 				: dialog.getMultiplexResultTableData();
 		try {
 			TextUtility.saveToFile(content, chooser.getSelectedFile().getAbsolutePath());

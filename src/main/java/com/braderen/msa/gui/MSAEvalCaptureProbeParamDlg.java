@@ -1507,25 +1507,25 @@ public class MSAEvalCaptureProbeParamDlg extends PAbstractDlg {
         
       
             // FlowLayout(0) is FlowLayout.LEFT, which keeps each field flush with its unit label.
-            final JPanel ValuePanel1 = new JPanel(new FlowLayout(0));
+            final JPanel ValuePanel1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
             ValuePanel1.add(this.itsHairpin3EndDGlimTextFld);
             ValuePanel1.add(new JLabel(MenuBundle.getValue("KCAL_LBL")));
-            final JPanel ValuePanel2 = new JPanel(new FlowLayout(0));
+            final JPanel ValuePanel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
             ValuePanel2.add(this.itsSelfDimer3EndDGlimTextFld);
             ValuePanel2.add(new JLabel(MenuBundle.getValue("KCAL_LBL")));
-            final JPanel ValuePanel3 = new JPanel(new FlowLayout(0));
+            final JPanel ValuePanel3 = new JPanel(new FlowLayout(FlowLayout.LEFT));
             ValuePanel3.add(this.itsMaxRunLenTextFld);
             ValuePanel3.add(new JLabel(MenuBundle.getValue("BP_LBL")));
-            final JPanel ValuePanel4 = new JPanel(new FlowLayout(0));
+            final JPanel ValuePanel4 = new JPanel(new FlowLayout(FlowLayout.LEFT));
             ValuePanel4.add(this.itsMultiplexDgTextFld);
             ValuePanel4.add(new JLabel(MenuBundle.getValue("KCAL_LBL")));
             // Built but not placed in the layout below
-            final JPanel tmDiffValuePanel = new JPanel(new FlowLayout(0));
+            final JPanel tmDiffValuePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             tmDiffValuePanel.add(this.itsMultiplexMaxTmDiffTextFld);
             tmDiffValuePanel.add(new JLabel(MenuBundle.getValue("C_DEGREE_LBL")));
       
       
-            final JPanel ValuePanel5    = new JPanel(new FlowLayout(0));
+            final JPanel ValuePanel5    = new JPanel(new FlowLayout(FlowLayout.LEFT));
             ValuePanel5.add(itsMaxMismatchFromCenterTxtfld);
             ValuePanel5.add(new JLabel(MenuBundle.getValue("BP_LBL")));
             final JPanel ValuePanel6 = new JPanel(new GridLayout(0, 1));
