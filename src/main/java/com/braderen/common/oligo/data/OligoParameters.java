@@ -156,12 +156,14 @@ implements Serializable
 	}
 
 	/**
-	 * Whether the oligo keeps these limits: hairpin and self-dimer dG not below their limits, no
-	 * longer run than allowed.
+	 * Whether the oligo keeps these limits: hairpin and self-dimer dG, internal and at the 3'
+	 * end, not below their limits, no longer run than allowed.
 	 */
 	public boolean keepsLimits(Oligo theOligo){
 		return theOligo.getHPDgIntr() >= getHairpinInternalDG()
+				&& theOligo.getHPDg3End() >= getHairpin3EndDG()
 				&& theOligo.getDimerDgIntr() >= getSelfDimerInternalDG()
+				&& theOligo.getDimerDg3End() >= getSelfDimer3EndDG()
 				&& theOligo.getRunLength() <= getMaxRunLen();
 	}
 

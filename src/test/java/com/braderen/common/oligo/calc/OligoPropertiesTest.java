@@ -1,8 +1,10 @@
 package com.braderen.common.oligo.calc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.common.oligo.data.OligoParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.factory.OligoFactory;
 import com.braderen.common.primer.data.Primer;
@@ -57,6 +59,24 @@ class OligoPropertiesTest {
 		// R pairs with nothing, so only GTC of the last five bases pairs
 		float dg = ambiguous.get3EndDg();
 		assertTrue(dg < 0 && dg > plain.get3EndDg(), "dG " + dg + ", without R " + plain.get3EndDg());
+	}
+
+	@Test
+	void threeEndLimitsAreKeptApartFromTheInternalOnes() {
+		OligoFactory factory = new OligoFactory(new ReactionConditions());
+		OligoParameters params = new OligoParameters();
+		params.setHairpinInternalDG(-20);
+		params.setSelfDimerInternalDG(-20);
+		params.setSelfDimerDG3EndDG(-20);
+		params.setMaxRunLen(10);
+		// the stem of GCGCGAAAAGCGCG closes on its 3' end base
+		params.setHairpin3EndDG(-1);
+		assertFalse(params.keepsLimits(factory.createPrimer("GCGCGAAAAGCGCG", true)));
+		params.setHairpin3EndDG(-20);
+		params.setSelfDimerDG3EndDG(-1);
+		assertFalse(params.keepsLimits(factory.createPrimer("GCGCATGCGC", true)));
+		// its 5' halves pair, its 3' A tails do not
+		assertTrue(params.keepsLimits(factory.createPrimer("GCGCGCAAAAAA", true)));
 	}
 
 	@Test
