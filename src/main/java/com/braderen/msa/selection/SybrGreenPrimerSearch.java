@@ -572,7 +572,7 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 			
 			// Update the status of the sequence to the database
 			AppContext.itsSeqModule.saveSeqStatus(seqNo, "SYBRPRIMERSTATUS", rating);    
-			tableModel.setValueAt(rating, itsSelSeqInfo.getRowIndex(), GuiConstants.RESULT_COLUMN);          
+			tableModel.setValueAt(rating, rowOf(seqNo), GuiConstants.RESULT_COLUMN);          
 	  	
 	  	// Clear the cross-homology flags of this sequence (if any)
 	  	clearHomologyFlags(seqNo);
@@ -688,11 +688,22 @@ public class SybrGreenPrimerSearch extends PrimerSearchTask {
 	    DataManager.getOligoStore().deleteOligos(seqNo);
 	    DataManager.getOligoStore().saveError(seqNo, errorMsg);
 	    AppContext.itsSeqModule.saveSeqStatus(seqNo, "SYBRPRIMERSTATUS", SearchStatus.STATUS_LABELS[3]);
-	    itsTableModel.setValueAt(SearchStatus.STATUS_LABELS[3], itsSelSeqInfo.getRowIndex(), GuiConstants.RESULT_COLUMN);
+	    itsTableModel.setValueAt(SearchStatus.STATUS_LABELS[3], rowOf(seqNo), GuiConstants.RESULT_COLUMN);
 	    updateStatus(seqNo, true, itsTableModel);
 		  	
 	    reportResult(seqNo);
 	  }
+  	
+  	/** The table row of the selected sequence seqNo; the current sequence's row when it is not selected. */
+  	private int rowOf(int seqNo) {
+  		for (int i=0; i<itsSelSeqInfoList.size(); i++) {
+  			SeqInfo seqInfo = (SeqInfo)itsSelSeqInfoList.get(i);
+  			if (seqInfo.getSeqNo() == seqNo) {
+  				return seqInfo.getRowIndex();
+  			}
+  		}
+  		return itsSelSeqInfo.getRowIndex();
+  	}
   	
   	private void clearHomologyFlags(int seqNo) {
 		  // Clear the cross-homology flags of this sequence (if any)
