@@ -27,8 +27,8 @@ import javax.swing.SwingConstants;
 public class MSAFontOptionsDlg extends AbstractDlg
 {
 	/**
-	 * Shared color-code settings loaded from MSAColorCodeStore; font changes are applied to this
-	 * object at once and saved only on OK.
+	 * Shared color-code settings loaded from MSAColorCodeStore; the chosen font size is applied to
+	 * this object and saved only on OK.
 	 */
 	private MSAColorCode itsColorCode;
 	private JComboBox itsFontComboBox;
@@ -135,8 +135,7 @@ public class MSAFontOptionsDlg extends AbstractDlg
     
 	/**
 	 * Only button and combo box events carry a command; anything else falls through as "nothing".
-	 * Cancel does not undo FontSize changes already made to itsColorCode, it only skips saving
-	 * them.
+	 * Cancel leaves itsColorCode as it was.
 	 */
 	protected void actions(ActionEvent evt)
 	{
@@ -153,13 +152,10 @@ public class MSAFontOptionsDlg extends AbstractDlg
 	        command = comboBox.getActionCommand();
 	    }
 		
-	    if(command.equals("FontSize"))
-	    {
+	    if(command.equals("OK"))
+		{
 	    	// The cast relies on getFontVector() holding only Integer items.
 	    	itsColorCode.setFontSize(((Integer)itsFontComboBox.getSelectedItem()).intValue());
-	    }
-	    else if(command.equals("OK"))
-		{
     		MSAColorCodeStore.save(itsColorCode);
     		itsOption = JOptionPane.OK_OPTION;
     		dispose();		  
